@@ -1,0 +1,5 @@
+package app
+
+import com.ralnenix.blossom.ogkitcompat.main.Main
+
+class AppMain: Main(BuildConfig::class.java)

@@ -1,0 +1,5 @@
+package com.ralnenix.ogkit.base
+
+public interface AppSchemeProvider {
+    public fun registerAppScheme()
+}

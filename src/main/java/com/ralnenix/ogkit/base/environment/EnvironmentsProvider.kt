@@ -1,0 +1,13 @@
+package com.ralnenix.ogkit.base.environment
+
+import java.util.Locale
+
+public interface EnvironmentsProvider {
+    public val defaultEnvironment: Environment
+    /**
+     * Returns null when nothing matches, unlike findEnvironmentById.
+     */
+    public fun findEnvironmentForLocale(locale: Locale): Environment?
+    public fun findEnvironmentById(id: String): Environment
+    public val environments: List<Environment>
+}

@@ -1,0 +1,52 @@
+package com.ralnenix.ogkit.base.environment
+
+import android.net.Uri
+import an.e_2
+import kotlinx.serialization.Serializable
+import serialization.UrlMatcherSerializer
+
+/**
+ * Allows for pattern matching in the URL.
+ *
+ * Values prefixed with "regex:" and absolute URLs are matched against the whole URL string,
+ * all other values against the URI path without its leading slash.
+ */
+@Serializable(UrlMatcherSerializer::class)
+public class UrlMatcher(urlString: String) {
+
+    private val isPathMatcher: Boolean
+
+    private val matcher: e_2
+
+    init {
+        when {
+            // The prefix is stripped, so only the pattern text reaches e_2.
+            urlString.startsWith("regex:") -> {
+                isPathMatcher = false
+                matcher = e_2(urlString.removePrefix("regex:"))
+            }
+            else -> {
+                val uri = Uri.parse(urlString)
+                if (uri.scheme != null) {
+                    isPathMatcher = false
+                    matcher = e_2(urlString)
+                } else {
+                    isPathMatcher = true
+                    matcher = e_2(urlString)
+                }
+            }
+        }
+    }
+
+    public fun matches(uri: Uri): Boolean {
+        return when {
+            isPathMatcher -> {
+                // "/shop/cart" is tested as "shop/cart", and a missing path is tested as an empty
+                // string.
+                val path = uri.path?.removePrefix("/") ?: ""
+                matcher.b(path)
+            }
+            else -> matcher.b(uri.toString())
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralnenix.ogkit.base.environment
+
+public interface UserFacingEnvironmentsProvider {
+    public fun getUserFacingEnvironments(): ArrayList<Environment>
+}

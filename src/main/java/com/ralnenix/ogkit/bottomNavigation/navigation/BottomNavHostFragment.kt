@@ -1,0 +1,68 @@
+package com.ralnenix.ogkit.bottomNavigation.navigation
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.q_2
+import common.InboxModuleMarker
+import fc.d_2
+import org.koin.android.ext.android.getKoin
+import scanning.ClassScanner
+import web.WebFragmentArgs
+
+internal class BottomNavHostFragment : NavHostFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Passes null rather than the saved state, so the graph is always built from the fragment
+        // arguments.
+        setupNavGraph(savedInstanceState = null)
+
+        enterTransition = d_2()
+        exitTransition = d_2()
+    }
+
+
+    @Suppress("DEPRECATION") // getParcelable(String) is deprecated from API 33 on
+    internal fun setupNavGraph(savedInstanceState: Bundle?) {
+        // Saved state wins over arguments; when both are null no graph is set.
+        val arguments = savedInstanceState ?: arguments
+        if (arguments != null) {
+            val startDestinationId = arguments.getInt("start_destination")
+            val navigatorProvider = navController.navigatorProvider
+            val navGraphBuilder = q_2(navigatorProvider, startDestinationId)
+            val markers = ClassScanner.getImplementations<InboxModuleMarker>(
+                InboxModuleMarker::class.java,
+                getKoin().scopeRegistry.rootScope
+            )
+            // distinct() ensures a marker found more than once configures the builder only once.
+            markers.distinct().forEach { it.configure(navGraphBuilder) }
+
+            val navGraph = navGraphBuilder.b()
+            // Cloned so that removing and replacing keys leaves the fragment's own arguments
+            // untouched.
+            val args = arguments.clone() as Bundle
+            // The start destination is used by the graph builder only and is not passed on as a
+            // destination argument.
+            args.remove("start_destination")
+
+            val webFragmentArgs = if (Build.VERSION.SDK_INT >= 33) {
+                args.getParcelable(
+                    "webFragmentArgs",
+                    WebFragmentArgs::class.java
+                )
+            } else {
+                args.getParcelable<Parcelable>("webFragmentArgs") as? WebFragmentArgs
+            }
+            if (webFragmentArgs != null) {
+                // Forwarded with isFromInbox = false; all other fields are copied unchanged.
+                args.putParcelable("webFragmentArgs", webFragmentArgs.copy(isFromInbox = false))
+            }
+            navController.setGraph(navGraph, args)
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,25 @@
+package com.ralnenix.ogkit.configuration
+
+import com.ralnenix.ogkit.base.BaseKoinModuleContributor
+import contributor.KoinModuleContributor
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.new
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+import sources.ConfigurationFileDataSource
+
+internal class ConfigurationKoinModuleContributor : KoinModuleContributor {
+    override fun dependencies(): List<Class<out KoinModuleContributor>> = listOf(
+        BaseKoinModuleContributor::class.java
+    )
+    override val modules: List<Module>
+        get() = listOf(createModule())
+
+    fun createModule() = module {
+        // Registered under the ConfigurationFileDataSource type, with constructor parameters
+        // resolved from Koin.
+        single<ConfigurationFileDataSource> { new(::ConfigurationFileDataSources) }
+        // Single, so every flowFor call reads the same shared state.
+        singleOf(::ConfigurationRepository)
+    }
+}

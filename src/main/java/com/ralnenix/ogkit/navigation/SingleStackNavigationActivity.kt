@@ -1,0 +1,93 @@
+package com.ralnenix.ogkit.navigation
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.q_2
+import androidx.navigation.u
+import di.componentOf
+import eu.wittgruppe.yourlookforlessnl.R
+import routing.InboxModuleMarker
+import routing.UrlResult
+
+abstract class SingleStackNavigationActivity : NavigationActivity() {
+
+    abstract val startDestinationId: Int
+
+    abstract val navHost: NavHostFragment
+
+    final override fun handleNavigation(navigation: UrlResult) {
+        when (navigation) {
+            is UrlResult.Navigate -> {
+                // Each stays -1 unless the navigation is animated.
+                var enterAnim = -1
+                var exitAnim = -1
+                var popEnterAnim = -1
+                var popExitAnim = -1
+
+                if (navigation.isAnimated) {
+                    enterAnim = R.anim.slide_in_left
+                    exitAnim = R.anim.slide_out_right
+                    popEnterAnim = R.anim.slide_in_right
+                    popExitAnim = R.anim.slide_out_left
+                }
+
+                val navOptions = u(
+                    -1,
+                    popEnterAnim,
+                    popExitAnim,
+                    enterAnim,
+                    exitAnim,
+                    false,
+                    false
+                )
+
+                navHost.navController.e(
+                    navigation.destinationId,
+                    navigation.args,
+                    navOptions
+                )
+            }
+            is UrlResult.Restart -> {
+                // recreate() keeps the same intent, so its data is cleared first to stop the
+                // recreated activity from seeing that URL again.
+                intent.data = null
+                setStartDestination(
+                    navigation.navigate.destinationId,
+                    navigation.navigate.args
+                )
+                recreate()
+            }
+            else -> {
+                super.handleNavigation(navigation)
+            }
+        }
+    }
+
+    fun setStartDestination(startDestinationId: Int, bundle: Bundle?) {
+        val navController = navHost.navController
+        val graphInflater = navController.navigatorProvider
+        val graph = q_2(graphInflater, startDestinationId)
+
+        with(graph) {
+            // Only the first instance of each InboxModuleMarker class configures the graph, so the
+            // same module type never runs twice.
+            componentOf(this@SingleStackNavigationActivity).container.instances
+                .filterIsInstance(InboxModuleMarker::class.java)
+                .distinctBy { it::class }
+                .forEach { m ->
+                    m.configure(this)
+                }
+        }
+
+        navController.i(graph.b(), bundle)
+    }
+
+    /**
+     * This is final so subclasses cannot skip building the graph, which always starts at
+     * startDestinationId with no arguments.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStartDestination(startDestinationId, null)
+    }
+}

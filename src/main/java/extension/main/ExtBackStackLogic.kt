@@ -1,0 +1,125 @@
+package extension.main
+
+import android.annotation.SuppressLint
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import d4.ClassScanner
+import fn.findNavController
+import gc.AppContext
+import m7.FragmentRunnable
+import skeleton.main.BackStackLogic
+import skeleton.main.FragmentLifeCycle
+import skeleton.main.FragmentLogic
+import skeleton.util.Listeners
+
+/**
+ * Tracks the navigation back stack of the top fragment and notifies the back stack listeners.
+ */
+@SuppressLint("RestrictedApi")
+class ExtBackStackLogic(
+    private val fragmentLogic: FragmentLogic
+) : skeleton.main.BackStackLogic, FragmentLifeCycle.Listener {
+
+    companion object {
+
+        /**
+         * Passes the incoming [fragment] to the incoming [listener].
+         */
+        private fun dispatchListener(
+            owner: ExtBackStackLogic,
+            fragment: Fragment?,
+            listener: skeleton.main.BackStackLogic.Listener
+        ) {
+            val topFragment = owner.fragmentLogic.findTopFragment()
+            // the back stack size is read but not used
+            topFragment?.findNavController()?.h?.size
+            // The listener receives the fragment found by notifyListeners, which may be null.
+            listener.onFragmentRemoved(fragment)
+        }
+    }
+
+    /**
+     * Built on first use from the scanned listeners, with duplicates removed.
+     */
+    private val listeners by lazy {
+        val all = ClassScanner.getAll(
+            skeleton.main.BackStackLogic.Listener::class.java,
+            AppContext.get().registry.rootScope
+        ).distinct()
+        Listeners(BackStackLogic::class.java, *all.toTypedArray())
+    }
+
+    override fun popBackStack(): Boolean {
+        // Throws a NullPointerException when there is no top fragment, so callers need one.
+        val fragment = fragmentLogic.findTopFragment()!!
+        val fragmentManager = fragment.findNavController()
+        // True when findNavController yields null or d() returns null.
+        return fragmentManager?.d() == null
+    }
+
+    override fun add(listener: skeleton.main.BackStackLogic.Listener) {
+        listeners.add(listener)
+    }
+
+    /**
+     * Notifies the listeners when a fragment directly hosted by a [NavHostFragment] starts,
+     * or when such a dialog fragment stops.
+     */
+    override fun onEvent(fragment: Fragment, event: FragmentLifeCycle.Event) {
+        // Only fragments whose direct parent is a NavHostFragment count. The host itself is
+        // skipped.
+        if (fragment is NavHostFragment) {
+            return
+        }
+        if (fragment.mParentFragment !is NavHostFragment) {
+            return
+        }
+        when (event) {
+            FragmentLifeCycle.Event.ON_START -> notifyListeners()
+            FragmentLifeCycle.Event.ON_STOP -> {
+                // A stop notifies only for a DialogFragment whose R0() holds. All other stops are
+                // ignored.
+                val removed =
+                    fragment is DialogFragment && fragment.R0()
+                if (removed) {
+                    notifyListeners()
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Without a top fragment nothing is popped. With AND_NOTIFY, notifyListeners still calls
+     * popBackStack, which requires a top fragment.
+     */
+    override fun popAll(mode: skeleton.main.BackStackLogic.Mode) {
+        val fragment = fragmentLogic.findTopFragment()
+        fragment?.findNavController()?.g()
+        if (mode == skeleton.main.BackStackLogic.Mode.AND_NOTIFY) {
+            notifyListeners()
+        }
+    }
+
+    /**
+     * Notifies the listeners with a [FragmentRunnable] if [popBackStack] reports true,
+     * otherwise passes the top fragment to each listener.
+     */
+    fun notifyListeners() {
+        // Read before popBackStack and passed on as is, even when null.
+        val fragment = fragmentLogic.findTopFragment()
+        // Both branches notify every listener. Only the form of the notification differs.
+        if (popBackStack()) {
+            listeners.notifyAll(FragmentRunnable(11, fragment))
+        } else {
+            listeners.notifyAll { listener -> dispatchListener(this, fragment, listener) }
+        }
+    }
+
+    override fun remove(listener: skeleton.main.BackStackLogic.Listener) {
+        listeners.remove(listener)
+    }
+
+}

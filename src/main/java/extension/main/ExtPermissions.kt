@@ -1,0 +1,47 @@
+package extension.main
+
+import d4.ClassScanner
+import gc.AppContext
+import m7.PermissionsRunnable
+import skeleton.main.Permissions
+import skeleton.system.ActivityLifeCycle
+import skeleton.util.Listeners
+
+/**
+ * Dispatches permission request results to the permission listeners.
+ */
+class ExtPermissions(private var activityLifeCycle: ActivityLifeCycle) : Permissions {
+
+    /**
+     * Built on first use from the scanned listeners, with duplicates removed.
+     */
+    private val listeners by lazy {
+        val all = ClassScanner.getAll(Listener::class.java, AppContext.get().registry.rootScope).distinct()
+        Listeners(Permissions::class.java, *all.toTypedArray())
+    }
+
+    /**
+     * Notifies the listeners with the incoming parameters wrapped by a [PermissionsRunnable].
+     */
+    override fun onRequestPermissionsResult(permissions: Array<String>?, grantResults: IntArray?) {
+        // Null or empty permissions or grant results are dropped without notifying anyone. The two
+        // array lengths are not compared.
+        if (permissions?.isNotEmpty() == true && grantResults?.isNotEmpty() == true) {
+            listeners.notifyAll(
+                PermissionsRunnable(
+                    this,
+                    permissions,
+                    grantResults
+                )
+            )
+        }
+    }
+
+    override fun add(listener: Listener) {
+        listeners.add(listener)
+    }
+
+    override fun remove(listener: Listener) {
+        listeners.remove(listener)
+    }
+}

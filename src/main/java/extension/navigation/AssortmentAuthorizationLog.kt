@@ -1,0 +1,8 @@
+package extension.navigation
+
+/**
+ * Log message object; the text is returned when invoked.
+ */
+public object AssortmentAuthorizationLog : () -> Any {
+    override fun invoke(): Any = "overriding authorization header for assortment navigation"
+}

@@ -1,0 +1,6 @@
+package extension.navigation
+
+import androidx.annotation.Keep
+
+@Keep
+public class AssortmentNavigationData : NavigationData()

@@ -1,0 +1,27 @@
+package extension.navigation
+
+import android.content.Context
+import android.util.AttributeSet
+import container.ContextHolder
+import di.KoinHolder
+import skeleton.navigation.AbstractNavigationDrawer
+import skeleton.navigation.NavigationDrawerLogic
+
+public class ExtNavigationDrawer @JvmOverloads public constructor(context: Context, attrs: AttributeSet? = null) : AbstractNavigationDrawer(context, attrs) {
+
+    private val drawerLogic: NavigationDrawerLogic by lazy {
+        // Throws IllegalStateException if Koin isn't started, so don't access this before startup.
+        val koin = KoinHolder.current ?: error("KoinApplication has not been started")
+        ContextHolder.get(koin, NavigationDrawerLogic::class)
+    }
+
+    override val navigationDrawerLogic: NavigationDrawerLogic
+        get() = drawerLogic
+
+    public override fun onAttachedToWindow() {
+        // Cleared before the superclass attach runs, so that attach already sees it off.
+        animate = false
+        super.onAttachedToWindow()
+    }
+
+}

@@ -1,0 +1,62 @@
+package extension.network
+
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+
+import authentication.AuthCacheInterceptor
+import authentication.AuthenticationInterceptor
+import authentication.AuthenticatorMap
+import basic.BasicAuthenticator
+import credentials.DigestCredentials
+import digest.CachingAuthenticator
+import digest.DigestAuthenticator
+
+import extension.config.ExtAppConfigProvider
+
+import skeleton.Priority
+import skeleton.config.AppConfig
+import skeleton.config.AppConfigProvider
+import skeleton.log.Log
+
+/**
+ * Automatically sets up support for HTTP Digest Auth if requested.
+ */
+@Priority(Priority.Value.EARLY)
+class ToggleDigestAuthInOkHttpClient(private val retrieval: OkHttpRetrieval) :
+    AppConfigProvider.Listener {
+
+    override fun onAppConfigChanged(config: AppConfig) {
+        // Throws ClassCastException if the config is not an ExtAppConfigProvider.
+        val extConfig = config as ExtAppConfigProvider
+        val user = extConfig.getString("retrieval.digest_user")
+        val password = extConfig.getString("retrieval.digest_password")
+        // If either value is missing or blank, the client is rebuilt without auth, which removes
+        // any earlier digest setup.
+        if (user.isNullOrBlank() || password.isNullOrBlank()) {
+            retrieval.rebuildClient { }
+        } else {
+            Log.info("activating digest auth support")
+            retrieval.rebuildClient { builder ->
+                val credentials = DigestCredentials(user, password)
+                val digestAuthenticator = DigestAuthenticator(credentials)
+                val basicAuthenticator = BasicAuthenticator(credentials)
+                // authenticators keyed by their lower-cased scheme
+                val authenticators = AuthenticatorMap(
+                    linkedMapOf(
+                        "digest".lowercase(Locale.getDefault()) to digestAuthenticator,
+                        "basic".lowercase(Locale.getDefault()) to basicAuthenticator
+                    )
+                )
+
+                // Both the authenticator and the interceptor get this same map. A new map per
+                // rebuild means cached entries don't survive a config change.
+                val authCache = ConcurrentHashMap<String, CachingAuthenticator>()
+                // OkHttp invokes this only after a 401 response.
+                builder.authenticator(AuthenticationInterceptor(authenticators, authCache))
+                builder.addInterceptor(AuthCacheInterceptor(authCache))
+            }
+        }
+    }
+
+
+}

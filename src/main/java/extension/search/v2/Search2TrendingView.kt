@@ -1,0 +1,32 @@
+package extension.search.v2
+
+import android.content.Context
+import android.util.AttributeSet
+import di.KoinHolder
+import inject.ContextHolder
+import res.R
+
+internal class Search2TrendingView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : Search2ChipSectionView(context, attrs, defStyleAttr) {
+
+    private val logic: Search2OverlayLogic by lazy {
+        val holder = checkNotNull(KoinHolder.koin) { "KoinApplication has not been started" }
+        ContextHolder.get(holder, Search2OverlayLogic::class)
+    }
+
+    override val title: String = context.getString(R.string.search_trending_title)
+
+    /**
+     * A chip click passes its term to the shared overlay logic.
+     */
+    override val chipClickListener: (String) -> Unit = { logic.searchTrending(it) }
+
+    init {
+        // Property initializers run before this block, so title and chipClickListener are already
+        // set.
+        setUpViews()
+    }
+}

@@ -1,0 +1,8 @@
+package extension.settings
+
+/**
+ * Preferences implementing this are shown through show() when no Settings opener claims their key.
+ */
+interface DisplayablePreference {
+    fun show()
+}

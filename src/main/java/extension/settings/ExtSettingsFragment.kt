@@ -1,0 +1,113 @@
+package extension.settings
+
+import androidx.navigation.navArgs
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+
+import b0.KoinHolder
+
+import rp.ContextHolder
+
+import skeleton.log.Log
+import skeleton.settings.Settings
+import skeleton.settings.SettingsArgs
+import skeleton.system.Storage
+import skeleton.util.Strings
+
+class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
+
+    override fun Q0() {
+        // Providers attach into the screen, so it must exist first; an existing screen is reused.
+        if (preferenceScreen == null) {
+            val manager = preferenceManager
+            preferenceScreen = manager.createPreferenceScreen(requireContext())
+        }
+        settings.getProviders().also {
+            it.forEach { provider ->
+                try {
+                    provider.attach(this)
+                } catch (e: Throwable) {
+                    Log.d(e, "provider %s failed - ignored", provider)
+                }
+            }
+        }
+    }
+
+    override fun onChanged(s: String) {
+        // Keys not on this screen are dropped before handlers or listeners hear of them.
+        val preference = preferenceManager.preferenceScreen?.findPreference<Preference>(s)
+                ?: return
+        settings.dispatchToHandlers(this)
+        // Listeners may receive null when there are no shared preferences or the key is unset.
+        val value = preference.sharedPreferences?.getAll()?.get(s)
+        Log.info("%s => %s", s, preference)
+        Log.info("%s => %s", s, value)
+        settings.getListeners().also {
+            it.forEach { listener ->
+                try {
+                    listener.onEvent(value, s)
+                } catch (e: Throwable) {
+                    Log.d(e,"listener %s failed - ignored", listener)
+                }
+            }
+        }
+    }
+
+    override fun l0() {
+        super.l0()
+        settings.dispatchToHandlers(this)
+        // Any failure reading or opening the target is logged and swallowed, so the storage
+        // registration below still runs.
+        try {
+            val activity = requireActivity()
+            val target = activity.navArgs<SettingsArgs>().value.getTarget()
+            if (!Strings.isEmpty(target)) {
+                val preference: Preference? = findPreference(target!!)
+                if (preference != null) {
+                    preferenceManager.onDisplayPreferenceDialogListener?.onDisplayPreferenceDialog(preference)
+                    // The extra is removed only after its dialog opens; an unknown target leaves
+                    // it in place.
+                    requireActivity().intent.removeExtra("target")
+                } else {
+                    Log.d(null, "unknown target ignored: %s", target)
+                }
+            }
+        } catch (e: Throwable) {
+            Log.d(e,"ignored")
+        }
+        storage.add(this)
+    }
+
+    override fun m0() {
+        storage.also {
+            // Unregistered before super.m0(), pairing with the add at the end of l0().
+            it.remove(this)
+        }
+        super.m0()
+    }
+
+    override fun onDisplayPreferenceDialog(preference: Preference) {
+        // The first opener with a matching key wins; otherwise show() is used, then the default
+        // dialog.
+        val handled = settings.getOpeners().firstOrNull { it.getKey() == preference.key }?.apply {
+            open(this@ExtSettingsFragment)
+        } != null
+        if (!handled) {
+            if (preference is DisplayablePreference) {
+                preference.show()
+            } else {
+                super.onDisplayPreferenceDialog(preference)
+            }
+        }
+    }
+
+    private val settings: Settings by lazy {
+        // Resolved lazily on first use; throws if Koin has not been started.
+        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
+        ContextHolder.get(koin, Settings::class) as Settings
+    }
+    private val storage: Storage by lazy {
+        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
+        ContextHolder.get(koin, Storage::class) as Storage
+    }
+}

@@ -1,0 +1,32 @@
+package extension.settings
+
+import androidx.core.os.bundleOf
+import links.UrlHandlerDefaults
+import resources.IdRes
+import routing.UrlHandler
+import routing.UrlResult
+import skeleton.settings.SettingsArgs
+
+internal class HandleAppOpenSettingsLink : UrlHandler {
+
+    override fun handle(parameter: Map<*, *>, url: String, extra: String?): UrlResult? {
+        return if (url.startsWith(prefix)) {
+            // Opens the settings screen with the part of the link after the prefix as settings path
+            val args = SettingsArgs(an.p_2.l0("/", url.substring(prefix.length)))
+            UrlResult.Navigate(IdRes.settings, bundleOf("SettingsActivityArgs" to args), url, true)
+        } else {
+            null
+        }
+    }
+
+    override fun priority(): Int = 0
+
+    override fun isExclusive(): Boolean = false
+
+    override fun canHandle(parameter: Map<*, *>?, url: String?): Boolean =
+        UrlHandlerDefaults.canHandle(this, url, null, parameter)
+
+    companion object {
+        private const val prefix = "app://openSettings"
+    }
+}

@@ -1,0 +1,17 @@
+package extension.shop
+
+import skeleton.system.Intents
+import urlaction.UrlAction
+import urlhandler.EventListener
+
+class HandleTelUrlScheme(
+    private val intents: Intents,
+) : EventListener {
+
+    /**
+     * The prefix match is case-sensitive, so "TEL:" is not claimed; null lets other handlers try
+     * the URL.
+     */
+    override fun handleUrl(parameter: Map<String, String>, url: String, explicitTitle: String?) =
+        if (url.startsWith("tel:")) UrlAction(url) { intents.launch(url) } else null
+}

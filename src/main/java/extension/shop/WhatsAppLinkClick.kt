@@ -1,0 +1,27 @@
+package extension.shop
+
+import resources.StringRes
+import skeleton.system.Intents
+import skeleton.system.Toast
+import urlaction.UrlAction
+import urlhandler.EventListener
+
+class WhatsAppLinkClick(
+    private val intents: Intents,
+    private val toast: Toast,
+) : EventListener {
+
+    /**
+     * Null for other URLs lets other handlers try them.
+     */
+    override fun handleUrl(parameter: Map<String, String>, url: String, explicitTitle: String?) =
+        if (url.startsWith("whatsapp://")) {
+            UrlAction(url) {
+                // A false result from launch is taken as the app being unavailable and shows a
+                // long toast instead.
+                if (!intents.launch(url)) {
+                    toast.showResourceLong(StringRes.app_whats_app_missing)
+                }
+            }
+        } else null
+}

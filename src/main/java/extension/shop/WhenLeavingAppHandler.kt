@@ -1,0 +1,37 @@
+package extension.shop
+
+import resources.StringRes
+import skeleton.Priority
+import skeleton.main.MainLifeCycle
+import skeleton.misc.Dialogs
+import skeleton.system.Intents
+import urlaction.UrlAction
+import urlhandler.EventListener
+
+/**
+ * This handler claims every URL and never returns null, so it must run last as the fallback.
+ */
+@Priority(Priority.Value.TERMINAL)
+class WhenLeavingAppHandler(
+    private val dialogs: Dialogs,
+    private val mainLifeCycle: MainLifeCycle,
+    private val intents: Intents,
+) : EventListener {
+
+    override val order get() = Priority.Value.TERMINAL.value
+
+    override fun handleUrl(parameter: Map<String, String>, url: String, explicitTitle: String?) =
+        UrlAction(url) {
+            // When no builder is available, no dialog is shown and the URL is never launched.
+            dialogs.createBuilder(it)?.apply {
+                setMessage(StringRes.app_leaving)
+                setPositiveButton(StringRes.app_forward) { _, _ ->
+                    mainLifeCycle.post {
+                        intents.launch(url)
+                    }
+                }
+                setNegativeButton(StringRes.app_cancel, null)
+            }?.let { dialogs.show(it.create(), null) }
+        }
+
+}

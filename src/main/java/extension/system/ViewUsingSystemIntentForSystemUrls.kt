@@ -1,0 +1,46 @@
+package extension.system
+
+import c6.UrlHandlerDefaults
+import extension.config.ExtAppConfigProvider
+import skeleton.config.AppConfig
+import skeleton.config.AppConfigProvider
+import skeleton.log.Log
+import skeleton.system.Intents
+import skeleton.util.RegExList
+import tf.EventListener
+import tf.UrlResult
+import wq.UrlAction
+
+class ViewUsingSystemIntentForSystemUrls(private val intents: Intents) : AppConfigProvider.Listener,
+    EventListener
+{
+    private val systemUrls = RegExList()
+
+    override fun onConfigChanged(config: AppConfig)
+    {
+        // Clearing first keeps patterns from an earlier config from lingering; the cast fails
+        // unless the config is an ExtAppConfigProvider.
+        systemUrls.clear()
+        systemUrls.addPatterns((config as ExtAppConfigProvider).getNonEmptyList("urls.system"))
+    }
+
+    override fun handleUrl(parameter: Map<String, String>, url: String, action: String?): UrlResult?
+    {
+        // Null means this listener does not handle the URL.
+        if (!systemUrls.matches(url)) return null
+        // The view intent is dispatched only when the returned action runs, not while matching.
+        return UrlAction(url, false) { dispatchViewIntent(url) }
+    }
+
+    override fun matches(parameter: Map<String, String>, action: String?) = UrlHandlerDefaults.matches(this, action, null, parameter)
+
+    override fun getPriority() = 0
+
+    override fun isSticky() = false
+
+    private fun dispatchViewIntent(url: String)
+    {
+        Log.debug("dispatching view intent for urls.system match: %s", url)
+        intents.view(url)
+    }
+}

@@ -1,0 +1,83 @@
+package extension.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import container.Container
+import injection.GlobalContainer
+import skeleton.ui.ErrorLogic
+import skeleton.ui.StateView
+import v4.RetryAction
+import viewutil.visible
+
+class ExtErrorView : StateView, ErrorLogic.Presentation {
+
+    /**
+     * Resolved on first use; throws if the global container is not set up.
+     */
+    private val errorLogic: ErrorLogic by lazy {
+        val container = GlobalContainer.instance
+            ?: throw IllegalStateException("KoinApplication has not been started")
+        Container.resolve(container, ErrorLogic::class) as ErrorLogic
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        // Set in the three-argument constructor, which the other two delegate to, so every
+        // instance gets the listener.
+        button.setOnClickListener { onRetryClick() }
+    }
+    constructor(context: Context) : this(context, null, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    override fun clearErrorView() {
+        visible = false
+    }
+
+    override fun hideImageView() {
+        imageView.visible = false
+    }
+
+    override fun showError(type: ErrorLogic.ErrorType) {
+        // Other error types keep the current state but still make the view visible.
+        when (type) {
+            ErrorLogic.ErrorType.NO_CONNECTION -> {
+                this.state = StateView.State.CONNECTION_ERROR
+            }
+            ErrorLogic.ErrorType.SERVER_ERROR -> {
+                this.state = StateView.State.SERVER_ERROR
+            }
+            ErrorLogic.ErrorType.MISSING_WEBVIEW -> {
+                this.state = StateView.State.MISSING_WEBVIEW
+            }
+            else -> {}
+        }
+
+        visible = true
+    }
+
+    override fun showImageView() {
+        imageView.visible = true
+    }
+
+    override fun hideRetryButton() {
+        this.button.visible = false
+    }
+
+    override fun showRetryButton() {
+        this.button.visible = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Registered only while attached; onDetachedFromWindow clears it before the view goes.
+        errorLogic.setPresentation(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        errorLogic.clearPresentation(this)
+        super.onDetachedFromWindow()
+    }
+
+    private fun onRetryClick() {
+        errorLogic.listeners.notifyAll(RetryAction(11))
+    }
+}

@@ -1,0 +1,68 @@
+package extension.user
+
+import appcontext.AppContext
+
+import arrayutil.ArraysUtil
+
+import collectionutil.CollectionsUtil
+
+import scanning.ClassScanner
+
+import skeleton.user.SessionDataLogic
+import skeleton.user.UserInfo
+import skeleton.util.Listeners
+
+class ExtSessionDataLogic : SessionDataLogic {
+    override var isLoggedIn = false
+        set(value) {
+            // Listeners hear of every update, whether the state changed or not
+            listeners.notifyAll { onSkeletonLoadingStateChanged(value) }
+            // Only a real change fires onLoginStateChanged. On logout the user is cleared after
+            // that notification.
+            if (field != value) {
+                field = value
+                listeners.notifyAll { onLoginStateChanged(isLoggedIn = value) }
+                if (!value) {
+                    user = null
+                }
+            }
+        }
+    override var user: UserInfo? = null
+        set(value) {
+            // Equality is checked against the incoming value before filtering. A user missing a
+            // first or last name is stored as null.
+            if (field == value) return
+            field = value?.takeIf { !it.firstName.isNullOrBlank() && !it.lastName.isNullOrBlank() }
+            listeners.notifyAll { onUserChanged(user = user) }
+        }
+
+    // All registered listener implementations, each only once
+    private val listeners: Listeners by lazy {
+        val found = ClassScanner.getAll(SessionDataLogic.Listener::class.java, AppContext.get().scopes.root)
+        // A listener found more than once is kept only at its first position, so each is notified
+        // once, in scan order.
+        val seen = HashSet<Any?>()
+        val unique = ArrayList<Any?>()
+        for (listener in found) {
+            if (CollectionsUtil.addUnique(listener, seen)) {
+                unique.add(listener)
+            }
+        }
+        val array = unique.toArray(arrayOfNulls<SessionDataLogic.Listener>(0))
+        ArraysUtil.createListeners(
+            array,
+            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+            SessionDataLogic::class.java,
+            array
+        )
+    }
+
+    override fun add(listener: SessionDataLogic.Listener) {
+        // The first add or remove triggers the lazy scan.
+        listeners.add(listener)
+    }
+
+    override fun remove(listener: SessionDataLogic.Listener) {
+        listeners.remove(listener)
+    }
+}

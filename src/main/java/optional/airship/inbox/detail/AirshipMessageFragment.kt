@@ -1,0 +1,57 @@
+package optional.airship.inbox.detail
+
+import a3.toInboxMessage
+import android.os.Bundle
+import android.view.View
+import b0.u
+import com.urbanairship.messagecenter.MessageFragment
+import lq.StringRes
+import rp.c_2
+import skeleton.system.ResourceData
+import skeleton.ui.ToolbarLogic
+import ui.m_2
+import uo.InboxNavigation
+
+class AirshipMessageFragment : MessageFragment() {
+
+    /**
+     * Each collaborator is resolved on first use, not at construction; touching one before the
+     * Koin application has started throws with this message.
+     */
+    private val inboxLogic: InboxNavigation by lazy {
+        val koin = u.K ?: error("KoinApplication has not been started")
+        c_2.b(koin, InboxNavigation::class)
+    }
+    private val toolbarLogic: ToolbarLogic by lazy {
+        val koin = u.K ?: error("KoinApplication has not been started")
+        c_2.b(koin, ToolbarLogic::class)
+    }
+    private val resourceData: ResourceData by lazy {
+        val koin = u.K ?: error("KoinApplication has not been started")
+        c_2.b(koin, ResourceData::class)
+    }
+
+    override fun Z(savedInstanceState: Bundle?) {
+        super.Z(savedInstanceState)
+        J0(false)
+
+        toolbarLogic.setTitle(resourceData.getString(StringRes.inbox_detail_title))
+    }
+
+    override fun c0() {
+        super.c0()
+        inboxLogic.onMessageClosed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        R0(view)
+
+        // When no message matches or the lookup yields null, nothing is reported as opened.
+        val message = m_2.k().g.e(S0())?.toInboxMessage()
+        message?.let {
+            inboxLogic.onMessageOpened(it)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package optional.app_links
+
+import android.content.ComponentName
+
+/**
+ * Implementations supply one Android ComponentName and nothing else.
+ */
+interface OptAppLinkComponent {
+
+    val componentName: ComponentName
+}

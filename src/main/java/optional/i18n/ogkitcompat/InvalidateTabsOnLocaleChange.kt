@@ -1,0 +1,39 @@
+package optional.i18n.ogkitcompat
+
+import com.ralnenix.ogkit.base.environment.EnvironmentRepository
+import com.ralnenix.ogkit.navigation.TabInvalidator
+import fn.w0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import navigation.Tab
+import skeleton.log.Log
+import skeleton.misc.LocaleChooser
+
+class InvalidateTabsOnLocaleChange(
+    private val tabInvalidator: TabInvalidator,
+    private val coroutineScope: CoroutineScope,
+    private val environmentRepository: EnvironmentRepository
+) : LocaleChooser.Listener {
+
+    /**
+     * Each call starts its own collector. The environment may still report the old locale when
+     * this runs, so the match against languageTag gates the invalidation.
+     */
+    override fun languageChanged(languageTag: String) {
+        coroutineScope.launch {
+            // wait until the environment reports the new locale, then invalidate the tabs once
+            environmentRepository.environmentState.collect { environment ->
+                if (environment.locale.toString() == languageTag) {
+                    Log.g("invalidate all tabs due to region change")
+                    // The same five tabs are invalidated on every match.
+                    tabInvalidator.invalidate(Tab.shop)
+                    tabInvalidator.invalidate(Tab.assortment)
+                    tabInvalidator.invalidate(Tab.cart)
+                    tabInvalidator.invalidate(Tab.wishlist)
+                    tabInvalidator.invalidate(Tab.profile)
+                    w0_2.n(this)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package optional.inbox
+
+import android.net.Uri
+import androidx.compose.ui.platform.z_2
+
+/**
+ * Helper class to handle message details URL parsing and building.
+ */
+internal class InboxMessageDetailsUrl {
+    private val urlPrefix = "app://inbox/details"
+    private val urlMessageParameterKey = "msg"
+
+    /**
+     * Checks if the given [urlString] is a Message details URL.
+     *
+     * @param urlString The URL [String].
+     * @return `true` if the given [urlString] is a message details URL, otherwise `false`.
+     */
+    fun isDetailsUrl(urlString: String): Boolean {
+        // Prefix match only, so anything after the prefix is accepted, including a missing query.
+        return urlString.startsWith(urlPrefix)
+    }
+
+    /**
+     * Parses a [urlString] for the message ID parameter.
+     *
+     * @param urlString The URL [String].
+     * @return The parsed message ID [String].
+     */
+    fun getMessageId(urlString: String): String? {
+        return z_2.R(Uri.parse(urlString), urlMessageParameterKey)
+    }
+
+    /**
+     * Builds a message details URL [String] for the given [messageId].
+     *
+     * @param messageId The message ID.
+     * @return A message details URL [String].
+     */
+    fun buildDetailsUrl(messageId: String): String {
+        return "$urlPrefix?$urlMessageParameterKey=$messageId"
+    }
+}

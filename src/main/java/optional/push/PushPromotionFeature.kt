@@ -1,0 +1,96 @@
+package optional.push
+
+import androidx.core.os.bundleOf
+import com.ralnenix.ogkit.navigation.Navigator
+import common.JsDialogCancelListener
+import extension.misc.PresentationChoreographer
+import resources.IdRes
+import routing.UrlResult
+import skeleton.config.AppConfig
+import skeleton.main.FragmentLogic
+import skeleton.system.Scheduling
+
+class PushPromotionFeature(
+    private val fragmentLogic: FragmentLogic,
+    private val navigator: Navigator,
+    private val pushPromotionNavigation: PushPromotionNavigation,
+    private val appConfig: AppConfig,
+    private val pushPromotionLayerLogic: PushPromotionLayerLogic,
+    private val presentationChoreographer: PresentationChoreographer,
+    private val scheduling: Scheduling
+) : PresentationChoreographer.Presentation<JsDialogCancelListener?>,
+    PushPromotionLayerLogic.PushPromotionResultListener {
+
+    private val rule = PresentationChoreographer.Rule.DISMISS_OTHER
+    override fun getRule(): PresentationChoreographer.Rule = rule
+
+    /**
+     * The viewData default is read from pushPromotionNavigation at each call.
+     */
+    fun requestPresentation(
+        trigger: PushPromotionTrigger,
+        viewData: PushPromotionViewData = pushPromotionNavigation.viewData,
+        delay: Long = 0,
+    ) {
+        // Checked only when requesting; a queued promotion is not checked again when it is shown.
+        if (pushPromotionNavigation.shouldShow()) {
+            // Trigger name and URL travel in this listener and come back in showPromotion as
+            // impressionKey and alertDescription.
+            presentationChoreographer.add(this, JsDialogCancelListener(trigger.getTriggerName(), trigger.getTriggerUrl(), viewData, delay))
+        }
+    }
+
+    private fun showPromotion(presentation: JsDialogCancelListener) {
+        presentation.run {
+            val triggerName = impressionKey
+            val triggerUrl = alertDescription
+            val viewData = viewData
+            pushPromotionLayerLogic.setTrigger(triggerName, triggerUrl)
+            // If the layer is already open, it is not opened again, but the trigger above is still
+            // updated.
+            if (fragmentLogic.isDialogShowing(PushPromotionLayerDialogFragment::class.java).not()) {
+                navigator.b(
+                    UrlResult.Request(
+                        targetLayer = IdRes.push_promotion, args = bundleOf(
+                            "PushPromotionViewData" to viewData
+                        ),
+                        "app://openPushPromotionLayer",
+                        true
+                    )
+                )
+            }
+        }
+    }
+
+    override fun prepare() {
+    }
+
+    override fun show(presentation: JsDialogCancelListener?) {
+        presentation?.run {
+            // The delay is applied here, at show time, not when the request is queued.
+            scheduling.runDelayed(delay) { showPromotion(this@run) }
+        }
+    }
+
+    override fun skip() {
+    }
+
+    override fun dismiss2() {
+        pushPromotionLayerLogic.close()
+    }
+
+    /**
+     * Either answer removes this presentation from the choreographer.
+     */
+    override fun onDeclined() {
+        presentationChoreographer.remove(this)
+    }
+
+    override fun onAccepted() {
+        presentationChoreographer.remove(this)
+    }
+
+    override fun onTermsLinkClicked() {
+        navigator.c(appConfig.resolveUrlString("url.action_privacy"))
+    }
+}

@@ -1,0 +1,37 @@
+package optional.rating
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import b0.u
+import rp.c_2
+
+abstract class AbstractRatingDialogFragment : DialogFragment() {
+
+    private val ratingLogic: OptRatingLogic by lazy {
+        val koin = u.K ?: error("KoinApplication has not been started")
+        c_2.b(koin, OptRatingLogic::class) as OptRatingLogic
+    }
+
+    var ui: Ui? = null
+
+    final override fun j0() {
+        super.j0()
+
+        (Q0() as AlertDialog).run {
+            ui?.styleDialogButtons(this)
+        }
+    }
+
+    /**
+     * With no ui attached, cancelling only closes the dialog. Otherwise the ui is told as well,
+     * and OptRatingActivity then finishes with DECLINED.
+     */
+    final override fun onCancel(dialog: DialogInterface) {
+        dialog.cancel()
+        ui?.cancel()
+    }
+
+    val isRatingEnabled: Boolean
+        get() = ratingLogic.isRatingAllowed
+}

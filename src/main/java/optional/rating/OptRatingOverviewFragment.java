@@ -1,0 +1,111 @@
+package optional.rating;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import res.DimenRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
+
+@SuppressWarnings("deprecation")
+public class OptRatingOverviewFragment extends AbstractRatingDialogFragment implements View.OnClickListener
+{
+    /* Members */
+
+    private TextView tvRatingGood;
+
+    private TextView tvRatingMedium;
+
+    private TextView tvRatingBad;
+
+    /* JAVA */
+
+    public OptRatingOverviewFragment()
+    {
+        super();
+    }
+
+    @Override
+    public final Dialog U0()
+    {
+        View view = inflateRatingView();
+
+        if (R0())
+        {
+            int padding = M().getDimensionPixelSize(DimenRes.rating_dialog_padding);
+            // Left padding uses the heading margin; top, right and bottom all use
+            // rating_dialog_padding.
+            view.setPadding(M().getDimensionPixelSize(DimenRes.rating_dialog_heading_margin), padding, padding, padding);
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(F0())
+            .setTitle(StringRes.rating_overview_title)
+            .setView(view);
+
+
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // When R0() is false the rating view itself becomes the fragment content instead of the
+        // superclass view.
+        if (R0())
+        {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        else
+        {
+            return inflateRatingView();
+        }
+    }
+
+    /**
+     * Each call inflates a fresh view and overwrites the three fields, so onClick only recognises
+     * views from the latest inflation.
+     */
+    public final View inflateRatingView()
+    {
+        // With a null parent, layout params declared on the layout root are not applied.
+        View root = LayoutInflater.from(F0()).inflate(LayoutRes.rating_overview_fragment, null);
+
+        tvRatingGood = root.findViewById(IdRes.rating_good);
+        tvRatingMedium = root.findViewById(IdRes.rating_medium);
+        tvRatingBad = root.findViewById(IdRes.rating_bad);
+
+        tvRatingGood.setOnClickListener(this);
+        tvRatingMedium.setOnClickListener(this);
+        tvRatingBad.setOnClickListener(this);
+
+        return root;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Clicks from any other view fall through and do nothing.
+        if (view.equals(tvRatingGood))
+        {
+            getUi().onRatingGood();
+        }
+        else if (view.equals(tvRatingMedium))
+        {
+            getUi().onRatingMedium();
+        }
+        else if (view.equals(tvRatingBad))
+        {
+            getUi().onRatingBad();
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package optional.recommendation
+
+import d4.ClassScanner
+import gc.AppContext
+import jj.ArraysUtil
+import ae.CollectionsUtil
+import lq.StringRes
+import skeleton.config.AppConfig
+import skeleton.system.ResourceData
+import skeleton.system.Sharing
+import skeleton.util.Listeners
+
+class OptRecommendationLogic(private val sharing:Sharing, private val resourceData: ResourceData, private val appConfig: AppConfig) {
+
+    interface Listener{
+        fun onShown()
+    }
+
+    // collects every registered Listener once, in registration order
+    private val listeners:Listeners by lazy {
+        val all = ClassScanner.getAll(Listener::class.java, AppContext.get().scopeRegistry.rootScope)
+        val seen = HashSet<Any?>()
+        val unique = ArrayList<Listener>()
+        for (item in all) {
+            if (CollectionsUtil.addIfAbsent(item, seen)) {
+                unique.add(item)
+            }
+        }
+        val array: Array<Listener> = unique.toTypedArray()
+        ArraysUtil.toListeners(array,
+            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+            OptRecommendationLogic::class.java, array)
+    }
+
+    fun add(listener: Listener){
+        listeners.add(listener)
+    }
+
+    fun remove(listener: Listener){
+        listeners.remove(listener)
+    }
+
+    fun shareRecommendation(){
+        // Nothing is shared or reported unless the feature is on and a link is configured.
+        if(appConfig.getFeature("recommendation")) {
+            // A configured message text takes precedence over the bundled string resource.
+            val text = appConfig.getString("recommendation.message_text")
+                ?: resourceData.getString(StringRes.recommendation_message_text)
+            val recommendationLink = appConfig.getString("recommendation.link")
+            if(recommendationLink!=null){
+                // Text and link are joined by a newline, e.g. "Try it" and "L" give "Try it\nL".
+                val shareText = String.format("%s\n%s", text, recommendationLink)
+                sharing.shareText(resourceData.getString(StringRes.recommendation_dialog_title), shareText)
+                // Listeners hear onShown only after the share call has been made.
+                listeners.notifyAll { entry: Listener -> entry.onShown() }
+            }
+        }
+    }
+}

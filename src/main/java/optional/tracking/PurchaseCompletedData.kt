@@ -1,0 +1,6 @@
+package optional.tracking
+
+import androidx.annotation.Keep
+
+@Keep
+class PurchaseCompletedData : ArrayList<PurchaseCompletedItem>()

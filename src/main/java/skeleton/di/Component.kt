@@ -1,0 +1,9 @@
+package skeleton.di
+
+/**
+ * Both hooks take and return nothing, so all state lives in the implementation.
+ */
+interface Component {
+    fun inject()
+    fun release()
+}

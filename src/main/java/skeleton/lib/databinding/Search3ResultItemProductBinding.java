@@ -1,0 +1,75 @@
+package skeleton.lib.databinding;
+
+import a3.a_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import res.IdRes;
+
+/**
+ * Built only through bind; image, price and title must all be present under rootView.
+ */
+public final class Search3ResultItemProductBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView price;
+
+  @NonNull
+  public final TextView title;
+
+  private Search3ResultItemProductBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView image, @NonNull TextView price, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.image = image;
+    this.price = price;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static Search3ResultItemProductBinding bind(@NonNull View rootView) {
+    int id;
+    // Checked in order image, price, title; id names the first view that came back null.
+    missingId: {
+      id = IdRes.image;
+      ImageView image = a_2.O(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = IdRes.price;
+      TextView price = a_2.O(rootView, id);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = IdRes.title;
+      TextView title = a_2.O(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // rootView must be a ConstraintLayout, or ClassCastException follows after all lookups
+      // succeed.
+      return new Search3ResultItemProductBinding((ConstraintLayout) rootView, image, price, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,85 @@
+package skeleton.lib.databinding;
+
+import a3.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import res.IdRes;
+import res.LayoutRes;
+
+/**
+ * All three toolbar views are non-null, or inflate throws naming the first missing id.
+ */
+public final class ToolbarContentBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageButton navigationBarButtonBack;
+
+  @NonNull
+  public final ImageView navigationBarLogoImage;
+
+  @NonNull
+  public final TextView navigationBarLogoTitle;
+
+  private ToolbarContentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageButton navigationBarButtonBack, @NonNull ImageView navigationBarLogoImage,
+      @NonNull TextView navigationBarLogoTitle) {
+    this.rootView = rootView;
+    this.navigationBarButtonBack = navigationBarButtonBack;
+    this.navigationBarLogoImage = navigationBarLogoImage;
+    this.navigationBarLogoTitle = navigationBarLogoTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ToolbarContentBinding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent, layout params declared on the layout root are not applied.
+    View root = inflater.inflate(LayoutRes.toolbar_content, null, false);
+
+    int id;
+    // Checked in order back button, logo image, logo title; after a break, id holds the view that
+    // came back null and later views go unchecked.
+    missingId: {
+      id = IdRes.navigationBar_button_back;
+      ImageButton navigationBarButtonBack = a_2.O(root, id);
+      if (navigationBarButtonBack == null) {
+        break missingId;
+      }
+
+      id = IdRes.navigationBar_logo_image;
+      ImageView navigationBarLogoImage = a_2.O(root, id);
+      if (navigationBarLogoImage == null) {
+        break missingId;
+      }
+
+      id = IdRes.navigationBar_logo_title;
+      TextView navigationBarLogoTitle = a_2.O(root, id);
+      if (navigationBarLogoTitle == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout throws ClassCastException here, only after all three
+      // views were found.
+      return new ToolbarContentBinding((ConstraintLayout) root, navigationBarButtonBack,
+          navigationBarLogoImage, navigationBarLogoTitle);
+    }
+    // getResourceName gives the full package:type/entry name of the missing view.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package skeleton.main;
+
+/**
+ * Declares no members, so any type may implement it.
+ */
+public interface Event$EventWhen<T> {
+}

@@ -1,0 +1,20 @@
+package skeleton.misc
+
+import android.app.Activity
+
+import androidx.appcompat.app.AlertDialog
+
+interface Dialogs {
+    fun show(dialog: AlertDialog, title: ((AlertDialog) -> Unit)?)
+    fun createBuilder(activity: Activity): AlertDialog.Builder
+
+    companion object {
+        /**
+         * Builds the dialog and shows it without a title callback.
+         */
+        fun showDialog(builder: AlertDialog.Builder, dialogs: Dialogs) {
+            val dialog = builder.create()
+            dialogs.show(dialog, null)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package skeleton.navigation
+
+/**
+ * A NavigationLevel that additionally accepts a header type to apply.
+ */
+interface AssortmentNavigationLevel : NavigationLevel {
+    fun setHeaderType(headerType: NavigationHeaderType)
+}

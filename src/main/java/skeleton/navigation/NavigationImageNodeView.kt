@@ -1,0 +1,40 @@
+package skeleton.navigation
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import extension.main.ImageLoader
+
+import navigationitems.NavigationImageItem
+
+import org.koin.core.context.GlobalContext
+
+import res.IdRes
+
+class NavigationImageNodeView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr), extension.navigation.NavigationImageNodeView {
+    /**
+     * Looked up from Koin on first bind, not when the view is constructed.
+     */
+    private val imageLoader: ImageLoader by lazy { GlobalContext.get().get<ImageLoader>() }
+
+    fun bindEntry(entry: NavigationImageItem) {
+        val imageRes: Int? = entry.image.resourceId
+        findViewById<ImageView>(IdRes.navigation_entry_image)?.let {
+            // A resource id takes precedence over the url. If the layout has no image view,
+            // binding does nothing.
+            if (imageRes != null) {
+                imageLoader.picasso.load(imageRes).into(it)
+            } else {
+                imageLoader.load(entry.image.url).into(it)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package skeleton.navigation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.o_2
+
+import org.koin.core.context.GlobalContext
+
+import res.LayoutRes
+
+class NavigationServiceFragment : Fragment(), NavigationLevel {
+	private var adapter: NavigationEntryAdapter? = null
+
+	private val navigationLogic: NavigationServiceLogic by lazy {
+		GlobalContext.get().get<NavigationServiceLogic>()
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// The adapter is created once per fragment instance, and onDestroyView nulls it.
+		adapter = NavigationEntryAdapter(
+			nodeLayoutRes = LayoutRes.service_node,
+			sectionLayoutRes = LayoutRes.service_section,
+			onEntryClicked = { navigationLogic.notifyEntrySelected(it, showMissingApp = true) },
+		)
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		return inflater.inflate(LayoutRes.navigation_service_fragment, container, false).apply {
+			// The layout root must be a RecyclerView, or this cast throws.
+			this as RecyclerView
+			layoutManager = LinearLayoutManager(context)
+			adapter = this@NavigationServiceFragment.adapter
+			g(o_2(context))
+		}
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Release the root level before dropping the adapter. onStart registers this fragment
+		// again, so a rebuilt view gets its items through setItems.
+		navigationLogic.releaseRootLevel(this)
+		adapter = null
+	}
+
+	override fun onStart() {
+		super.onStart()
+		// The root level is set before loading, so the loader's results have a level to reach.
+		navigationLogic.setRootLevel(this)
+		navigationLogic.loadNavigation()
+	}
+
+	override fun setItems(items: ArrayList<NavigationEntry>?) {
+		// Items that arrive while the adapter is null are dropped.
+		adapter?.setEntries(items)
+	}
+
+	override fun clear() {
+	}
+}

@@ -1,0 +1,21 @@
+package skeleton.navigation
+
+import android.content.Context
+import android.util.AttributeSet
+
+import res.LayoutRes
+
+/**
+ * This teaser variant differs only by layout. Binding is inherited from
+ * AbstractNavigationTeaserView.
+ */
+class NavigationTeaserCenterLabelView : AbstractNavigationTeaserView {
+
+	constructor(context: Context) : super(context)
+
+	constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+	constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+	override fun getLayout(): Int = LayoutRes.navigation_teaser_center_label
+}

@@ -1,0 +1,12 @@
+package skeleton.navigation
+
+import org.koin.core.context.GlobalContext
+
+class ServiceLegacyNavigationLevelFragment : AbstractLegacyNavigationLevelFragment() {
+    /**
+     * Resolved from the global Koin context on first access, not at construction.
+     */
+    override val navigationLogic: NavigationServiceLogic by lazy {
+        GlobalContext.get().get<NavigationServiceLogic>()
+    }
+}

@@ -1,0 +1,12 @@
+package skeleton.navigation
+
+import org.koin.core.context.GlobalContext
+
+class ServiceTeaserNavigationLevelFragment : AbstractTeaserNavigationLevelFragment() {
+    /**
+     * Looked up lazily from the global Koin context on first use.
+     */
+    override val navigationLogic: NavigationServiceLogic by lazy {
+        GlobalContext.get().get<NavigationServiceLogic>()
+    }
+}

@@ -1,0 +1,7 @@
+package skeleton.ogkitcompat
+
+/**
+ * Marker - Interface
+ */
+interface DefaultProvider<T> {
+}

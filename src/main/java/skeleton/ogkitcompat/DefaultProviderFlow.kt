@@ -1,0 +1,14 @@
+package skeleton.ogkitcompat
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * An interface that can provide a default value for a flow
+ */
+interface DefaultProviderFlow<T> : DefaultProvider<T> {
+    val stateFlow: StateFlow<T>
+    /**
+     * The flow's default, kept apart from whatever stateFlow currently holds.
+     */
+    val defaultValue: T
+}

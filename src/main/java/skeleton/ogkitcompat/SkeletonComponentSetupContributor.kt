@@ -1,0 +1,23 @@
+package skeleton.ogkitcompat
+
+import contributor.ModuleContributor
+import main.SkeletonKoinModuleContributor
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+class SkeletonComponentSetupContributor : ModuleContributor {
+
+    override fun modules(): List<Module> {
+        return listOf(createModule())
+    }
+
+    /**
+     * createdAtStart makes Koin build SkeletonSetup eagerly when the container starts, since
+     * nothing shown here requests it.
+     */
+    fun createModule(): Module = module(createdAtStart = true) {
+        single { SkeletonSetup() }
+    }
+
+    override fun dependencies() = listOf(SkeletonKoinModuleContributor::class.java)
+}

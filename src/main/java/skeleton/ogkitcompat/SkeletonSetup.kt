@@ -1,0 +1,82 @@
+package skeleton.ogkitcompat
+
+import android.app.Application
+import collection.CollectionsUtil
+import container.ContextHolderOwner
+import main.Main
+import report.ErrorReporter
+import scan.ClassScanner
+import skeleton.di.Component
+import skeleton.di.ComponentComparator
+import skeleton.di.PostCreate
+import skeleton.log.Log
+import skeleton.util.SortedSet
+
+/**
+ * Runs once on construction: every Component gets onCreate, then every PostCreate gets
+ * onPostCreate, then component release is registered with Main.
+ */
+internal class SkeletonSetup : ContextHolderOwner {
+    init {
+        // create all components in ComponentComparator order
+        val components = SortedSet<Component>(Unit::class.java)
+        // Scanned instances are filtered through this set so an instance returned more than once
+        // is handled only once.
+        val seenComponents = HashSet<Any>()
+        components.addAll(
+            ClassScanner.getAll(Component::class.java, getContextHolder().registry.rootScope)
+                .filter { CollectionsUtil.addIfAbsent(it, seenComponents) }
+                .toTypedArray()
+        )
+        val sortedComponents = components.sortedWith(ComponentComparator.INSTANCE)
+        sortedComponents.forEach { ComponentComparator.trace(it) }
+        for (component in sortedComponents) {
+            // A failing onCreate is logged and reported but does not stop the remaining
+            // components.
+            try {
+                component.onCreate()
+            } catch (e: Exception) {
+                Log.error(e)
+                ErrorReporter.report(e)
+            }
+        }
+        sortedComponents.size
+
+        // then run all post-create hooks in the same order
+        val postCreates = SortedSet<PostCreate>(Unit::class.java)
+        val seenPostCreates = HashSet<Any>()
+        postCreates.addAll(
+            ClassScanner.getAll(PostCreate::class.java, getContextHolder().registry.rootScope)
+                .filter { CollectionsUtil.addIfAbsent(it, seenPostCreates) }
+                .toTypedArray()
+        )
+        val sortedPostCreates = postCreates.sortedWith(ComponentComparator.INSTANCE)
+        sortedPostCreates.forEach { ComponentComparator.trace(it) }
+        for (postCreate in sortedPostCreates) {
+            try {
+                postCreate.onPostCreate()
+            } catch (e: Exception) {
+                Log.error(e)
+                ErrorReporter.report(e)
+            }
+        }
+        postCreates.toList().size
+
+        // release all components through the callback registered at Main
+        val main = getContextHolder().registry.rootScope.get(null, Application::class, null) as Main
+        main.addReleaseCallback {
+            // Release scans again instead of reusing sortedComponents, so it runs in scanner
+            // order, and failures are only logged, not reported.
+            val seen = HashSet<Any>()
+            val distinctComponents = ClassScanner.getAll(Component::class.java, getContextHolder().registry.rootScope)
+                .filter { CollectionsUtil.addIfAbsent(it, seen) }
+            for (component in distinctComponents) {
+                try {
+                    component.release()
+                } catch (e: Exception) {
+                    Log.error(e)
+                }
+            }
+        }
+    }
+}

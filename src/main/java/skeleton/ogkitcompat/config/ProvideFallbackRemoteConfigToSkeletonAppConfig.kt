@@ -1,0 +1,34 @@
+package skeleton.ogkitcompat.config
+
+import skeleton.config.AppConfigProvider
+import skeleton.di.Component
+import skeleton.di.ComponentPriority
+import skeleton.ogkitcompat.DefaultProviderFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+@ComponentPriority(ComponentPriority.Value.FIRST)
+class ProvideFallbackRemoteConfigToSkeletonAppConfig(
+    private val appConfigProvider: AppConfigProvider,
+    private val defaultConfigProvider: DefaultProviderFlow<LegacyRemoteConfig>,
+    private val coroutineScope: CoroutineScope
+) : Component {
+    override fun onCreate() {
+        // Each value, including the current one on first collection, is loaded as fallback
+        // overrides. launchIn returns at once, so loading happens when coroutineScope runs it.
+        defaultConfigProvider
+            .default
+            .onEach {
+                appConfigProvider.loadOverrides(
+                    it.data,
+                    fallback = true
+                )
+            }
+            .launchIn(coroutineScope)
+    }
+
+    override fun release() {
+    }
+
+}

@@ -1,0 +1,13 @@
+package skeleton.ogkitcompat.config
+
+import com.ralnenix.ogkit.base.environment.Environment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.json.JsonObject
+
+interface RemoteConfigRepository {
+    /**
+     * Each emission pairs an Environment with its raw JSON config.
+     */
+    val environmentConfigs: Flow<Pair<Environment, JsonObject>>
+    suspend fun waitFor(until: Long)
+}

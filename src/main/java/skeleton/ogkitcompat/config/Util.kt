@@ -1,0 +1,6 @@
+package skeleton.ogkitcompat.config
+
+/**
+ * Singleton object that declares no members or state.
+ */
+object Util

@@ -1,0 +1,38 @@
+package skeleton.ogkitcompat.inbox
+
+import inbox.InboxController
+
+import skeleton.shop.ShopEvents
+import skeleton.shop.ShopLogic
+import skeleton.ui.ToolbarActions
+
+class UpdateInboxActionVisibilityOnPageEvent(
+    private val toolbarActions: ToolbarActions,
+    private val shopLogic: ShopLogic
+) : ShopEvents.PageEventListener {
+
+    override fun onPageEvent(
+        pageName: String?,
+        pageEvent: ShopEvents.PageEvent?
+    ) {
+        // Only STARTED changes visibility; other events keep whatever state the last STARTED set.
+        when (pageEvent) {
+            ShopEvents.PageEvent.STARTED -> {
+                if (shopLogic.isStartPage(pageName)) {
+                    // On the start page, the filtered toolbar actions (inbox controllers only) are
+                    // shown; every other page hides them.
+                    toolbarActions.updateVisibilityFiltered(showOnCondition = true) {
+                        it is InboxController
+                    }
+                } else {
+                    toolbarActions.updateVisibilityFiltered(showOnCondition = false) {
+                        it is InboxController
+                    }
+                }
+            }
+            else -> {
+                // Do nothing
+            }
+        }
+    }
+}

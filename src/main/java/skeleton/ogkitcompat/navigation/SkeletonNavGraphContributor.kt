@@ -1,0 +1,74 @@
+package skeleton.ogkitcompat.navigation
+
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.ActivityNavigatorDestinationBuilder
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.DialogFragmentNavigatorDestinationBuilder
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
+
+import extension.account.AccountServiceFragment
+import extension.shop.ExtShopFragment
+import extension.ui.StandAloneInternalPageUrlActivity
+
+import navigation.InboxModuleMarker
+
+import optional.push.PushPromotionLayerDialogFragment
+
+import resources.IdRes
+
+/**
+ * Adds the fragment, dialog and activity destinations to a caller-supplied graph.
+ */
+class SkeletonNavGraphContributor : InboxModuleMarker {
+
+    override fun createNavGraphEntries(builder: NavGraphBuilder) {
+        // getNavigator throws if no navigator of that type is registered with the provider.
+        builder.destination(
+            FragmentNavigatorDestinationBuilder(
+                builder.provider.getNavigator(FragmentNavigator::class.java),
+                IdRes.shop,
+                ExtShopFragment::class
+            )
+        )
+        builder.destination(
+            FragmentNavigatorDestinationBuilder(
+                builder.provider.getNavigator(FragmentNavigator::class.java),
+                IdRes.account,
+                AccountServiceFragment::class
+            ).apply {
+                // Both actions lead to the same account destination.
+                action(IdRes.open_account) {
+                    destinationId = IdRes.account
+                }
+                action(IdRes.open_service) {
+                    destinationId = IdRes.account
+                }
+            }
+        )
+        // Shown through the dialog navigator as a dialog rather than a full-screen fragment.
+        builder.destination(
+            DialogFragmentNavigatorDestinationBuilder(
+                builder.provider.getNavigator(DialogFragmentNavigator::class.java),
+                IdRes.push_promotion,
+                PushPromotionLayerDialogFragment::class
+            )
+        )
+
+        // This destination launches a separate activity instead of hosting a fragment in this
+        // graph.
+        builder.destination(
+            ActivityNavigatorDestinationBuilder(
+                builder.provider.getNavigator(
+                    ActivityNavigator::class.java
+                ),
+                IdRes.standalone_internal
+            ).apply {
+                activityClass = StandAloneInternalPageUrlActivity::class
+            }
+        )
+
+    }
+
+}

@@ -1,0 +1,104 @@
+package skeleton.shop
+
+import app.AppContext
+import collection.CollectionsUtil
+import scanner.ClassScanner
+import skeleton.util.Listeners
+
+/**
+ * dispatches page and bridge events
+ */
+class ShopEvents {
+
+    /**
+     * scanned once on first access; add, remove and dispatch all trigger the scan, so listeners
+     * added by hand are merged with the scanned ones, not replaced.
+     */
+    val pageEventListeners: Listeners<PageEventListener> by lazy {
+        val classes = ClassScanner.instancesOf<PageEventListener>(
+            PageEventListener::class.java,
+            AppContext.current().components.classes
+        )
+        // keeps only the first listener for each key
+        val seen = HashSet<Any>()
+        val uniq = ArrayList<PageEventListener>()
+        for (listener in classes) {
+            if (CollectionsUtil.addKey(listener, seen)) {
+                uniq.add(listener)
+            }
+        }
+        val array = uniq.toTypedArray()
+        Listeners<PageEventListener>(ShopEvents::class.java, array)
+    }
+
+    /**
+     * built the same way as the page listeners, but kept separately, so a class implementing both
+     * interfaces is found by each scan.
+     */
+    val bridgeEventListeners: Listeners<BridgeEventListener> by lazy {
+        val classes = ClassScanner.instancesOf<BridgeEventListener>(
+            BridgeEventListener::class.java,
+            AppContext.current().components.classes
+        )
+        // keeps only the first listener for each key
+        val seen = HashSet<Any>()
+        val uniq = ArrayList<BridgeEventListener>()
+        for (listener in classes) {
+            if (CollectionsUtil.addKey(listener, seen)) {
+                uniq.add(listener)
+            }
+        }
+        val array = uniq.toTypedArray()
+        Listeners<BridgeEventListener>(ShopEvents::class.java, array)
+    }
+
+    fun add(listener: PageEventListener) {
+        pageEventListeners.add(listener)
+    }
+
+    fun remove(listener: PageEventListener) {
+        pageEventListeners.remove(listener)
+    }
+
+    /**
+     * only onPageEvent is called here; every listener gets the same url and event.
+     */
+    fun dispatchPageEvent(url: String, event: PageEvent) {
+        pageEventListeners.notifyAll { l ->
+            l.onPageEvent(url, event)
+        }
+    }
+
+    fun add(listener: BridgeEventListener) {
+        bridgeEventListeners.add(listener)
+    }
+
+    fun remove(listener: BridgeEventListener) {
+        bridgeEventListeners.remove(listener)
+    }
+
+    enum class PageEvent {
+        FINISHED,
+        FINISHED_WITH_ERROR,
+        FORWARD,
+        MAY_HAVE_STARTED,
+        REDIRECT,
+        STARTED,
+    }
+
+    interface PageEventListener {
+        fun onPageEvent(url: String, event: PageEvent)
+
+        fun onPageEventDetails(
+            url: String,
+            currentLoaded: String,
+            current_failing: String,
+            event: PageEvent
+        )
+    }
+
+    interface BridgeEventListener {
+        fun onBridgeEvent(type: String, data: String, url: String)
+    }
+
+}

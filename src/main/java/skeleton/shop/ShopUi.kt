@@ -1,0 +1,94 @@
+package skeleton.shop
+
+import app.AppContext
+import collection.CollectionsUtil
+import scanner.ClassScanner
+import skeleton.util.Listeners
+
+class ShopUi {
+
+    /**
+     * a new presentation gets the current showing state right away; setting the same instance
+     * again does nothing.
+     */
+    fun setPresentation(presentation: Presentation) {
+        if (this.presentation === presentation) return
+        this.presentation = presentation
+        refreshPresentation()
+    }
+
+    fun add(listener: Listener) {
+        listeners.add(listener)
+    }
+
+    fun clearPresentation(presentation: Presentation) {
+        if (this.presentation !== presentation) return
+        this.presentation = null
+    }
+
+    val listeners: Listeners<Listener> by lazy {
+        val classes = ClassScanner.instancesOf<Listener>(
+            Listener::class.java,
+            AppContext.current().components.classes
+        )
+        // keeps only the first listener for each key
+        val seen = HashSet<Any>()
+        val uniq = ArrayList<Listener>()
+        for (listener in classes) {
+            if (CollectionsUtil.addKey(listener, seen)) {
+                uniq.add(listener)
+            }
+        }
+        val array = uniq.toTypedArray()
+        Listeners<Listener>(ShopUi::class.java, array)
+    }
+
+    private var presentation: Presentation? = null
+    /**
+     * starts visible, so a presentation attached before any hide call is shown.
+     */
+    private var showing = true
+
+    /**
+     * repeated calls are no-ops, and listeners are not notified here.
+     */
+    fun hide() {
+        if (!showing) return
+        showing = false
+
+        refreshPresentation()
+    }
+
+    fun show() {
+        if (showing) return
+        showing = true
+
+        refreshPresentation()
+    }
+
+    /**
+     * does nothing until a presentation is set; setPresentation applies the state then.
+     */
+    fun refreshPresentation() {
+        val p = presentation ?: return
+        if (showing) {
+            p.show()
+        } else {
+            p.hide()
+        }
+    }
+
+    fun remove(listener: Listener) {
+        listeners.remove(listener)
+    }
+
+    interface Listener {
+        fun onVisibilityChanged()
+    }
+
+    interface Presentation {
+        fun hide()
+        fun show()
+    }
+
+}

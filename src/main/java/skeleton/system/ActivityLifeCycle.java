@@ -1,0 +1,52 @@
+package skeleton.system;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import m7.v_2;
+
+/**
+ * Listener params are varargs, so their count and types vary with the event.
+ */
+public interface ActivityLifeCycle {
+	void startActivity(Intent intent);
+
+	void add(Listener listener);
+
+	Activity getCurrentActivity();
+
+	void setCallback(v_2 functor);
+
+	Activity getFirstActivity();
+
+	void finishAll();
+
+	void withActivity(Callback<Activity> callback);
+
+	void restoreState(Bundle savedInstanceState);
+
+	void setTheme(int themeRes);
+
+	void launch(Activity parent, Intent intent);
+
+	Activity getLastActivity();
+
+	void remove(Listener listener);
+
+	/**
+	 * The trailing comma after ON_NEW_INTENT is legal Java.
+	 */
+	enum Event {ON_CREATED, ON_DESTROYED, ON_PAUSED, ON_RESUMED, ON_STARTED, ON_STOPPED, ON_NEW_INTENT,}
+
+	interface ReturningCallback<T, R> {
+	}
+
+	interface Callback<T> {
+		void onResult(T result);
+	}
+
+	interface Listener {
+		void onEvent(Event event, Activity activity, Object... params);
+	}
+}

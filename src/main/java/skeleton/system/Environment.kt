@@ -1,0 +1,6 @@
+package skeleton.system
+
+/**
+ * Declares no members; it serves only as a type.
+ */
+interface Environment

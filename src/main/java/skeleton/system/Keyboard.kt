@@ -1,0 +1,17 @@
+package skeleton.system
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface Keyboard {
+    sealed class KeyboardVisibility {
+        object Invisible : KeyboardVisibility()
+        /**
+         * Only the visible state carries a height.
+         */
+        data class Visible(val height: Int) : KeyboardVisibility()
+    }
+
+    fun getVisibilityFlow(): StateFlow<KeyboardVisibility>
+    fun isVisible(): KeyboardVisibility
+    fun hide()
+}

@@ -1,0 +1,33 @@
+package skeleton.ui
+
+/**
+ * Contract for an app bar that pushes expanded, collapsed and title states to one attached
+ * presentation.
+ */
+interface AppBarLogic {
+    interface Presentation {
+        fun showExpanded()
+        fun showTitle()
+        fun showCollapsed()
+        fun hideTitle()
+    }
+
+    interface Listener {
+        /**
+         * visibleSpaceFraction is the share of the app bar's space still visible at this offset.
+         */
+        fun onOffsetChanged(offset: Int, visibleSpaceFraction: Float)
+    }
+
+    fun add(appBarListener: Listener)
+    fun remove(appBarListener: Listener)
+
+    fun attachPresentation(presentation: Presentation)
+    fun detachPresentation(presentation: Presentation)
+
+    fun onOffsetChanged(offset: Int, visibleSpaceFraction: Float)
+
+    fun onStart()
+    fun onStop()
+    fun onDestroy()
+}

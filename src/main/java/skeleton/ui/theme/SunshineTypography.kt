@@ -1,0 +1,174 @@
+package skeleton.ui.theme
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import fonts.defaultFontFamily
+
+/**
+ * Font styles of the theme.
+ *
+ * The styles are divided into headline, copy and title sets, plus single styles
+ * for caption, footnote, label, section and tab navigation.
+ *
+ * The sets have t-shirt sized styles (XXL, XL, L, M, S).
+ */
+public data class SunshineTypography(
+    /**
+     * Caption style.
+     */
+    val caption: TextStyle = TextStyle(
+        fontSize = 11.sp,
+        lineHeight = 16.sp,
+        fontWeight = FontWeight(400),
+        fontStyle = FontStyle.Normal,
+        fontFamily = defaultFontFamily()
+    ),
+
+    /**
+     * Footnote style.
+     */
+    val footnote: TextStyle = TextStyle(
+        fontSize = 13.sp,
+        lineHeight = 16.sp,
+        fontWeight = FontWeight(400),
+        fontStyle = FontStyle.Normal,
+        fontFamily = defaultFontFamily()
+    ),
+
+    /**
+     * Label style.
+     */
+    val label: TextStyle = TextStyle(
+        fontSize = 12.sp,
+        lineHeight = 22.sp,
+        fontWeight = FontWeight(700),
+        fontStyle = FontStyle.Normal,
+        fontFamily = defaultFontFamily()
+    ),
+
+    /**
+     * Section style.
+     */
+    val section: TextStyle = TextStyle(
+        fontSize = 13.sp,
+        lineHeight = 18.sp,
+        fontWeight = FontWeight(700),
+        fontStyle = FontStyle.Normal,
+        fontFamily = defaultFontFamily()
+    ),
+
+    /**
+     * Tab navigation style.
+     */
+    val tabnavigation: TextStyle = TextStyle(
+        fontSize = 9.sp,
+        lineHeight = 16.sp,
+        fontWeight = FontWeight(500),
+        fontStyle = FontStyle.Normal,
+        fontFamily = defaultFontFamily()
+    ),
+
+    /**
+     * The most basic level of styling.
+     */
+    val copy: Copy = SunshineTypography.Copy(),
+
+    /**
+     * Headline styles.
+     */
+    val headline: Headline = SunshineTypography.Headline(),
+
+    /**
+     * Title styles.
+     */
+    val title: Title = SunshineTypography.Title()
+) {
+    /**
+     * @property L Medium copy
+     * @property M Small copy
+     * @property S Minimum copy
+     * @property XL Large copy
+     */
+    public data class Copy(
+        val L: TextStyle = TextStyle(
+            fontSize = 16.sp,
+            lineHeight = 20.sp,
+            fontWeight = FontWeight(400),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+        val M: TextStyle = TextStyle(
+            fontSize = 14.sp,
+            lineHeight = 22.sp,
+            fontWeight = FontWeight(400),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+        val S: TextStyle = TextStyle(
+            fontSize = 12.sp,
+            lineHeight = 20.sp,
+            fontWeight = FontWeight(400),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+        val XL: TextStyle = TextStyle(
+            fontSize = 24.sp,
+            lineHeight = 26.sp,
+            fontWeight = FontWeight(400),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        )
+    )
+
+    /**
+     * @property L Smaller headline
+     * @property XL Medium headline
+     * @property XXL Large headline
+     */
+    public data class Headline(
+        val L: TextStyle = TextStyle(
+            fontSize = 18.sp,
+            lineHeight = 26.sp,
+            fontWeight = FontWeight(700),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+        val XL: TextStyle = TextStyle(
+            fontSize = 24.sp,
+            lineHeight = 26.sp,
+            fontWeight = FontWeight(700),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+        val XXL: TextStyle = TextStyle(
+            fontSize = 32.sp,
+            lineHeight = 44.sp,
+            fontWeight = FontWeight(700),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        )
+    )
+
+    /**
+     * @property M Medium title
+     * @property S Small title
+     */
+    public data class Title(
+        val M: TextStyle = TextStyle(
+            fontSize = 16.sp,
+            lineHeight = 20.sp,
+            fontWeight = FontWeight(700),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+        val S: TextStyle = TextStyle(
+            fontSize = 14.sp,
+            lineHeight = 24.sp,
+            fontWeight = FontWeight(700),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+    )
+}

@@ -1,0 +1,14 @@
+package skeleton.util
+
+interface Presentable<T> {
+
+    /**
+     * Takes a model of the same type T that model exposes.
+     */
+    fun present(model: T)
+
+    fun clear2()
+
+    val model: T
+
+}

@@ -1,0 +1,10 @@
+package skeleton.util
+
+interface UrlShortener {
+
+    /**
+     * [url] is shortened.
+     */
+    fun shorten(url: String): String
+
+}
