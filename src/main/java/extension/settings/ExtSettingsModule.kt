@@ -9,7 +9,7 @@ import skeleton.misc.LocaleChooser
 import skeleton.settings.Settings
 import skeleton.util.SortedSet
 import tf.EventListener
-import tf.InboxModuleMarker
+import com.ralnenix.ogkit.navigation.NavGraphContributor
 import tj.ActivityLocaleListener
 import tj.AppConfigHandler
 import tj.ClipboardToastHandler
@@ -52,6 +52,6 @@ val ExtSettingsModule = module {
 	singleOf(::Settings)
 
 	// Declared as a factory, so each resolution creates a new contributor.
-	factoryOf(::SettingsNavGrapgContributor) { bind<InboxModuleMarker>() }
+	factoryOf(::SettingsNavGrapgContributor) { bind<NavGraphContributor>() }
 
 }

@@ -4,7 +4,7 @@ import androidx.navigation.a_2
 import androidx.navigation.b_2
 import androidx.navigation.q_2
 import resources.IdRes
-import routing.NavGraphContributor
+import com.ralnenix.ogkit.navigation.NavGraphContributor
 import skeleton.settings.SettingsActivity
 
 /***

@@ -22,7 +22,7 @@ import skeleton.di.Component
 import skeleton.shop.ShopEvents
 import skeleton.shop.ShopUserAgent
 import skeleton.user.SessionDataLogic
-import tf.InboxModuleMarker
+import com.ralnenix.ogkit.navigation.NavGraphContributor
 
 /**
  * Each single is built once per Koin container; bind and binds expose that same instance under
@@ -53,7 +53,7 @@ val OptAirshipModule = module {
 
     single {
         AirshipInboxModule()
-    } bind InboxModuleMarker::class
+    } bind NavGraphContributor::class
 
     // One instance serves as both Component and push provider, so both roles see the same channel
     // id and enabled flag.

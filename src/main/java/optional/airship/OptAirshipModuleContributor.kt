@@ -5,7 +5,7 @@ import com.ralnenix.ogkit.navigation.Navigator
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
 import config.ConfigSource
-import contributor.ModuleContributor
+import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import main.SkeletonKoinModuleContributor
 import optional.airship.inbox.OptAirshipInboxModule
 import org.koin.core.module.Module
@@ -19,7 +19,7 @@ import skeleton.system.TokenSafe
 import support.Flags
 import support.Log
 
-class OptAirshipModuleContributor : ModuleContributor {
+class OptAirshipModuleContributor : KoinModuleContributor {
 
     companion object {
 
@@ -97,7 +97,7 @@ class OptAirshipModuleContributor : ModuleContributor {
         return OptAirshipInboxModule + modules
     }
 
-    override fun dependencies(): List<Class<out ModuleContributor>> {
+    override fun dependencies(): List<Class<out KoinModuleContributor>> {
         return listOf(SkeletonKoinModuleContributor::class.java)
     }
 }

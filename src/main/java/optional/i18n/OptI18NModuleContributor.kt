@@ -1,10 +1,11 @@
 package optional.i18n
 
 import main.SkeletonKoinModuleContributor
-import modules.KoinModuleContributor
+import com.ralnenix.ogkit.base.koin.KoinModuleContributor
+import org.koin.core.module.Module
 
 class OptI18NModuleContributor : KoinModuleContributor {
-    override fun getModules(): List<Any> {
+    override fun modules(): List<Module> {
         val optInternationalizationModule = getOptInternationalizationModule()
         return listOf(optInternationalizationModule)
     }

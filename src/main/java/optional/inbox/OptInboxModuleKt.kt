@@ -9,7 +9,7 @@ import skeleton.shop.ShopLogic
 import skeleton.system.ActivityLifeCycle
 import skeleton.ui.ToolbarActions
 import tf.EventListener
-import tf.InboxModuleMarker
+import com.ralnenix.ogkit.navigation.NavGraphContributor
 import to.InboxController
 import to.InboxState
 import to.InboxTracker
@@ -50,7 +50,7 @@ val OptInboxModule = module(createdAtStart = false) {
 
     single { InboxTracker(get()) } bind NavigationLogic.Listener::class
 
-    // factory, not single: every lookup, including through InboxModuleMarker, gets a new
+    // factory, not single: every lookup, including through NavGraphContributor, gets a new
     // InboxState that is never shared.
-    factory { InboxState() } bind InboxModuleMarker::class
+    factory { InboxState() } bind NavGraphContributor::class
 }

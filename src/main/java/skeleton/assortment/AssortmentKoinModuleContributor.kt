@@ -2,11 +2,11 @@ package skeleton.assortment
 
 import caching.AppCachingRepository
 import com.ralnenix.ogkit.configuration.getConfigFlow
-import contributor.KoinModuleContributor
+import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import converter.AssortmentNavigationApiSpecificConverter
 import entries.DefaultAssortmentStaticEntriesProvider
 import main.SkeletonKoinModuleContributor
-import marker.InboxModuleMarker
+import com.ralnenix.ogkit.navigation.NavGraphContributor
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -39,9 +39,9 @@ class AssortmentKoinModuleContributor : KoinModuleContributor {
     // Remote config falls back to a default LegacyRemoteConfig instance when none is present.
     single { AssortmentRemoteDataSource(get(), getConfigFlow<LegacyRemoteConfig>()) }
 
-    // The bind makes the same converter singleton resolvable as InboxModuleMarker as well as under
+    // The bind makes the same converter singleton resolvable as NavGraphContributor as well as under
     // its own type.
-    single { AssortmentNavigationApiSpecificConverter() } bind InboxModuleMarker::class
+    single { AssortmentNavigationApiSpecificConverter() } bind NavGraphContributor::class
 
     // viewModel gives each ViewModel owner its own instance, unlike the singletons here.
     viewModel {

@@ -11,7 +11,7 @@ import com.ralnenix.ogkit.splash.SplashConfig
 import com.ralnenix.ogkit.tracking.api.TrackingService
 import configuration.ConfigurationOverride
 import extension.config.AppConfigLoader
-import inbox.InboxModuleMarker
+import com.ralnenix.ogkit.navigation.NavGraphContributor
 import kotlinx.serialization.json.JsonObject
 import navigation.NavigationGraph
 import onboarding.OnboardingConfigurationProvider
@@ -75,7 +75,7 @@ val OGKitCompatModule = module {
 
     single { new(::UserFacingEnvironmentsProvider) }
 
-    single { new(::SkeletonNavGraphContributor) } bind InboxModuleMarker::class
+    single { new(::SkeletonNavGraphContributor) } bind NavGraphContributor::class
 
     single { new(::NavigationGraph) }
 

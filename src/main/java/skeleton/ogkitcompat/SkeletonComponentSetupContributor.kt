@@ -1,11 +1,11 @@
 package skeleton.ogkitcompat
 
-import contributor.ModuleContributor
+import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import main.SkeletonKoinModuleContributor
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-class SkeletonComponentSetupContributor : ModuleContributor {
+class SkeletonComponentSetupContributor : KoinModuleContributor {
 
     override fun modules(): List<Module> {
         return listOf(createModule())

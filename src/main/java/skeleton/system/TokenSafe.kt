@@ -22,7 +22,9 @@ class TokenSafe(
         RETRIEVAL_CONFIG_API_KEY,
         RETRIEVAL_CONFIG_AUTH,
         TRACKING_ADJUST_SECRET,
-        TRACKING_ADJUST_TOKEN
+        TRACKING_ADJUST_TOKEN,
+        SEARCH_SUGGESTION_API_KEY,
+        DEALS_API_KEY
     }
 
     companion object {
@@ -50,7 +52,7 @@ class TokenSafe(
 
     fun getTokenByKey(key: TokenKey): String? = getToken(key.name)
 
-    fun setDefaultToken(key: TokenKey, value: String?) = storeToken(key.name, value, DEFAULT_ENVIRONMENT)
+    fun store(key: TokenKey, value: String?) = storeToken(key.name, value, DEFAULT_ENVIRONMENT)
 
     /**
      * These tokens are reached only when the current environment is named "config".

@@ -2,7 +2,7 @@ package skeleton.ui
 
 import catalog.ElementCatalogContributor
 import compose.ComposeThemeProvider
-import di.ModuleContributor
+import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -11,7 +11,7 @@ import skeleton.ui.theme.SunshineComposeThemeProvider
 import skeleton.ui.theme.SunshineThemeConfiguration
 import sunshine.SunshineThemeConfigurationImpl
 
-class UiKoinModuleContributor : ModuleContributor {
+class UiKoinModuleContributor : KoinModuleContributor {
     override fun modules(): List<Module> {
         return listOf(createModule())
     }
@@ -29,7 +29,7 @@ class UiKoinModuleContributor : ModuleContributor {
         factory { SunshineUIComponentElementCatalogContributor() } bind ElementCatalogContributor::class
     }
 
-    override fun dependencies(): List<Class<out ModuleContributor>> {
+    override fun dependencies(): List<Class<out KoinModuleContributor>> {
         // Names the same-named contributor from another package as a dependency of this one.
         return listOf(com.ralnenix.ogkit.ui.UiKoinModuleContributor::class.java)
     }

@@ -12,7 +12,7 @@ import extension.account.AccountServiceFragment
 import extension.shop.ExtShopFragment
 import extension.ui.StandAloneInternalPageUrlActivity
 
-import navigation.InboxModuleMarker
+import com.ralnenix.ogkit.navigation.NavGraphContributor
 
 import optional.push.PushPromotionLayerDialogFragment
 
@@ -21,7 +21,7 @@ import resources.IdRes
 /**
  * Adds the fragment, dialog and activity destinations to a caller-supplied graph.
  */
-class SkeletonNavGraphContributor : InboxModuleMarker {
+class SkeletonNavGraphContributor : NavGraphContributor {
 
     override fun createNavGraphEntries(builder: NavGraphBuilder) {
         // getNavigator throws if no navigator of that type is registered with the provider.

@@ -1,6 +1,6 @@
 package com.ralnenix.blossom.promobanner
 
-import com.ralnenix.blossom.base.PostCreate
+import skeleton.di.PostCreate
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
@@ -8,11 +8,11 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 class PromoBannerKoinModuleContributor : KoinModuleContributor {
-    override fun module(): Module = module {
+    override fun modules(): List<Module> = listOf(module {
         // All three handlers bind to PostCreate, so resolving every PostCreate binding yields each
         // as a singleton.
         singleOf(::HandlePromoBridgeEvents) bind PostCreate::class
         singleOf(::HandlePromoPageLoadEvents) bind PostCreate::class
         singleOf(::HandlePromoTriggerEvents) bind PostCreate::class
-    }
+    })
 }

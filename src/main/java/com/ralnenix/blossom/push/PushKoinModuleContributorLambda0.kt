@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.traversalIndex
 import androidx.datastore.core.DataStore
 import com.ralnenix.appkit.nativeui.model.ui.ProductDetailComponent
 import com.ralnenix.appkit.nativeui.model.ui.ProductDimensions
-import com.ralnenix.blossom.base.PostCreate
+import skeleton.di.PostCreate
 import com.ralnenix.blossom.productdetail.productreviewspage.ui.screens.`ComposableSingletons$ProductReviewsScreenKt`
 import com.ralnenix.blossom.productdetail.productreviewspage.ui.screens.ProductReviewsScreenSpec
 import com.ralnenix.blossom.promobanner.HandlePromoBridgeEvents

@@ -20,7 +20,7 @@ import androidx.datastore.core.DataStore
 import com.ralnenix.appkit.tracking.services.adjust.AdjustAnalytics
 import com.ralnenix.appkit.tracking.services.firebase.FirebaseAnalytics
 import com.ralnenix.appkit.tracking.services.snowplow.SnowplowAnalytics
-import com.ralnenix.blossom.base.PostCreate
+import skeleton.di.PostCreate
 import com.ralnenix.blossom.search.ui.SearchScreenLambda
 import com.ralnenix.blossom.storefinder.ui.overview.StoreFinderContract
 import com.ralnenix.blossom.tracking.InstallationIdWebBridgePropertyContributor

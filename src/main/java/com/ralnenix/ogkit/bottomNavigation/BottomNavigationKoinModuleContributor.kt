@@ -3,7 +3,7 @@ package com.ralnenix.ogkit.bottomNavigation
 import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationControllerImpl
 import com.ralnenix.ogkit.navigation.TabInvalidator
 import common.EventListener
-import contributor.KoinModuleContributor
+import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -17,8 +17,7 @@ internal class BottomNavigationKoinModuleContributor : KoinModuleContributor {
 
     override fun dependencies(): List<Class<out KoinModuleContributor>> = emptyList()
 
-    override val modules: List<Module>
-        get() = listOf(createModule())
+    override fun modules(): List<Module> = listOf(createModule())
 
     fun createModule(): Module = module {
 

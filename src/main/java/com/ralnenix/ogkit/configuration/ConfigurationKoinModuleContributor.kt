@@ -1,7 +1,7 @@
 package com.ralnenix.ogkit.configuration
 
 import com.ralnenix.ogkit.base.BaseKoinModuleContributor
-import contributor.KoinModuleContributor
+import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.new
 import org.koin.core.module.dsl.singleOf
@@ -12,8 +12,7 @@ internal class ConfigurationKoinModuleContributor : KoinModuleContributor {
     override fun dependencies(): List<Class<out KoinModuleContributor>> = listOf(
         BaseKoinModuleContributor::class.java
     )
-    override val modules: List<Module>
-        get() = listOf(createModule())
+    override fun modules(): List<Module> = listOf(createModule())
 
     fun createModule() = module {
         // Registered under the ConfigurationFileDataSource type, with constructor parameters

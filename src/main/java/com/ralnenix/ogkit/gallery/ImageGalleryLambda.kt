@@ -10,7 +10,7 @@ import androidx.datastore.core.AtomicInt
 import androidx.datastore.core.DataStore
 import androidx.navigation.AnimBuilder
 import app.`AppModuleContributor$$ExternalSyntheticOutline0`
-import com.ralnenix.blossom.base.PostCreate
+import skeleton.di.PostCreate
 import com.ralnenix.blossom.ui.`UiKoinModuleContributor$$ExternalSyntheticLambda1`
 import com.ralnenix.blossom.ui.components.video.VideoItem
 import com.ralnenix.blossom.user.api.UserDispatcher

@@ -6,7 +6,6 @@ import androidx.navigation.q_2
 import androidx.navigation.u
 import di.componentOf
 import eu.wittgruppe.yourlookforlessnl.R
-import routing.InboxModuleMarker
 import routing.UrlResult
 
 abstract class SingleStackNavigationActivity : NavigationActivity() {
@@ -69,13 +68,13 @@ abstract class SingleStackNavigationActivity : NavigationActivity() {
         val graph = q_2(graphInflater, startDestinationId)
 
         with(graph) {
-            // Only the first instance of each InboxModuleMarker class configures the graph, so the
+            // Only the first instance of each NavGraphContributor class configures the graph, so the
             // same module type never runs twice.
             componentOf(this@SingleStackNavigationActivity).container.instances
-                .filterIsInstance(InboxModuleMarker::class.java)
+                .filterIsInstance(NavGraphContributor::class.java)
                 .distinctBy { it::class }
                 .forEach { m ->
-                    m.configure(this)
+                    m.createNavGraphEntries(this)
                 }
         }
 

@@ -12,7 +12,6 @@ import com.ralnenix.ogkit.ui.catalog.uiCatalogKoinModule
 import com.ralnenix.ogkit.ui.theme.DefaultOGThemeConfiguration
 import com.ralnenix.ogkit.ui.theme.OGThemeConfiguration
 import com.ralnenix.ogkit.ui.util.AccessibilityAnnouncer
-import kotlin.reflect.KClass
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -23,8 +22,8 @@ import org.koin.dsl.module
  */
 public class UiKoinModuleContributor(
 ) : KoinModuleContributor {
-  override fun dependencies(): List<KClass<out KoinModuleContributor>> = listOf(
-    BaseKoinModuleContributor::class,
+  override fun dependencies(): List<Class<out KoinModuleContributor>> = listOf(
+    BaseKoinModuleContributor::class.java,
   )
 
   override fun modules(): List<Module> {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.q_2
-import common.InboxModuleMarker
+import com.ralnenix.ogkit.navigation.NavGraphContributor
 import fc.d_2
 import org.koin.android.ext.android.getKoin
 import scanning.ClassScanner
@@ -32,12 +32,12 @@ internal class BottomNavHostFragment : NavHostFragment() {
             val startDestinationId = arguments.getInt("start_destination")
             val navigatorProvider = navController.navigatorProvider
             val navGraphBuilder = q_2(navigatorProvider, startDestinationId)
-            val markers = ClassScanner.getImplementations<InboxModuleMarker>(
-                InboxModuleMarker::class.java,
+            val markers = ClassScanner.getImplementations<NavGraphContributor>(
+                NavGraphContributor::class.java,
                 getKoin().scopeRegistry.rootScope
             )
             // distinct() ensures a marker found more than once configures the builder only once.
-            markers.distinct().forEach { it.configure(navGraphBuilder) }
+            markers.distinct().forEach { it.createNavGraphEntries(navGraphBuilder) }
 
             val navGraph = navGraphBuilder.b()
             // Cloned so that removing and replacing keys leaves the fragment's own arguments
