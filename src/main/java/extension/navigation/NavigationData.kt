@@ -1,11 +1,10 @@
 package extension.navigation
 
 import androidx.annotation.Keep
-import sharing.BaseSharingData
 import skeleton.navigation.ApiNavigationEntry
 
 @Keep
-open class NavigationData : BaseSharingData() {
+open class NavigationData {
     /**
      * This stays null until entries are assigned.
      */

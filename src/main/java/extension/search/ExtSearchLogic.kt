@@ -47,7 +47,7 @@ class ExtSearchLogic(
     }
 
     override fun searchItem(suggestion: NewSearchItem, searchType: SearchType) {
-        Log.formatted("searchFor %s", suggestion)
+        Log.g("searchFor %s", suggestion)
         // A missing search menu item only skips the collapse. The search still proceeds.
         toolbarActions.findMenuItem(IdRes.action_search)?.collapseActionView()
                 ?: Log.d(null, "menu item not found - collapse call ignored")

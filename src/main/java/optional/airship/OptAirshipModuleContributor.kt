@@ -17,7 +17,7 @@ import skeleton.di.PostCreate
 import skeleton.system.BuildConfiguration
 import skeleton.system.TokenSafe
 import support.Flags
-import support.Log
+import skeleton.log.Log
 
 class OptAirshipModuleContributor : KoinModuleContributor {
 

@@ -61,7 +61,7 @@ class InboxUpdater(private val appConfig: AppConfig) : ListenerContainer<InboxUp
     fun updateInbox() {
         // With the "feature.inbox" flag off, no listener is notified, whatever triggered the call.
         if (!appConfig.getBoolean("feature.inbox")) return
-        Log.d("Updating inbox...")
+        Log.d(null, "Updating inbox...")
         listeners.forEach { it.onInboxUpdated() }
     }
 

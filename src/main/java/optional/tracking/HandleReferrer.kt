@@ -2,7 +2,7 @@ package optional.tracking
 
 import android.content.Context
 import android.os.RemoteException
-import logging.Log
+import skeleton.log.Log
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import referrer.ReferrerFunctor
@@ -32,20 +32,20 @@ class HandleReferrer(private val context: Context, private val storage: Storage,
 
 
 	override fun onInstallReferrerServiceDisconnected() {
-		Log.d { "Disconnected" }
+		Log.d(null, "Disconnected")
 	}
 
 
 	override fun onInstallReferrerSetupFinished(responseCode: Int) {
 		when (responseCode) {
 			InstallReferrerClient.InstallReferrerResponse.OK -> {
-				Log.d { "Connection established." }
+				Log.d(null, "Connection established.")
 				try {
 					val refer = referrerClient.installReferrer.installReferrer
 					tracking.listeners.notifyAll(ReferrerFunctor(refer))
 
 				} catch (exception: RemoteException) {
-					Log.w(exception)
+					Log.warn(exception)
 				} finally {
 					// The connection is ended in finally, so it is released whether notifying
 					// succeeds or throws RemoteException. The other response codes leave it as it
@@ -54,9 +54,9 @@ class HandleReferrer(private val context: Context, private val storage: Storage,
 				}
 			}
 			InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> // API not available on the current Play Store app.
-				Log.w { "API not available on the current Play Store app." }
+				Log.w("API not available on the current Play Store app.")
 			InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> // Connection couldn't be established.
-				Log.w { "Connection couldn't be established." }
+				Log.w("Connection couldn't be established.")
 		}
 	}
 }

@@ -68,12 +68,12 @@ public final class CallingTrace {
 
 	@Override
 	public final String toString() {
-		return new Functors.FunctorList<>(levels).map(new Functors.Functor<StackTraceElement[], String>() {
+		return new Functors.FunctorList<>(levels).map(new Functors.Map<String, StackTraceElement[]>() {
 			@Override
-			public String invoke(StackTraceElement[] input) {
-				return new Functors.FunctorList<>(Arrays.asList(input)).map(new Functors.Functor<StackTraceElement, String>() {
+			public String apply(StackTraceElement[] input) {
+				return new Functors.FunctorList<>(Arrays.asList(input)).map(new Functors.Map<String, StackTraceElement>() {
 					@Override
-					public String invoke(StackTraceElement input) {
+					public String apply(StackTraceElement input) {
 						return input.toString();
 					}
 				}).toString();

@@ -5,14 +5,12 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import actions.SortedSetAction;
-
 import priority.PriorityLookup;
 
 /**
  * Holds unique entries and sorts them by priority within scope only on the next iteration.
  */
-public final class SortedSet<T> extends priority.BaseSharingData implements Iterable<T> {
+public final class SortedSet<T> implements Iterable<T> {
 
 	private final List<T> list = new LinkedList<T>();
 
@@ -76,7 +74,7 @@ public final class SortedSet<T> extends priority.BaseSharingData implements Iter
 			// Runs over each entry only after a re-sort, once the list is in order.
 			Functors.forEach(
 				list,
-				new SortedSetAction(12, this));
+				element -> checkScope(this, element));
 
 			dirty = false;
 		}
