@@ -4,7 +4,7 @@ import accountservice.AccountAppConfigListener
 import accountservice.AccountBackHandler
 import accountservice.AccountNetworkListener
 import accountservice.AccountShopListener
-import events.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import extension.main.ToolbarContracts
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -23,7 +23,7 @@ private val ExtAccountServiceModule = module {
 
     single {
         AccountAppConfigListener(appConfig = get(), backStackLogic = get(), resourceData = get())
-    } binds arrayOf(AppConfigProvider.Listener::class, EventListener::class)
+    } binds arrayOf(AppConfigProvider.Listener::class, UrlHandler::class)
 
     single {
         AccountNetworkListener(errorLogic = get(), accountServiceLogic = get(), fragmentLogic = get())

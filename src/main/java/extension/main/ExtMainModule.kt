@@ -2,7 +2,7 @@ package extension.main
 
 import android.content.Context
 import com.ralnenix.ogkit.configuration.ConfigurationRepository
-import events.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import flows.defaultConfiguration
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -62,7 +62,7 @@ import skeleton.ui.ToolbarActions
 import skeleton.ui.ToolbarLogic
 
 /**
- * Definitions bound to a shared listener type (MainLifeCycle.Listener, EventListener,
+ * Definitions bound to a shared listener type (MainLifeCycle.Listener, UrlHandler,
  * BackStackLogic.Listener) can all be fetched together as that type, so adding a listener only
  * needs another bind here.
  */
@@ -94,10 +94,10 @@ val ExtMainModule = module {
     single { MainLifeCycleListener() } bind MainLifeCycle.Listener::class
     single<FragmentLifeCycle> { FragmentLifeCycle() }
     single<FragmentLogic> { FragmentLogic(fragmentLifeCycle = get<FragmentLifeCycle>()) }
-    single { HandleAppOpenAppInMarket(intents = get<Intents>()) } bind EventListener::class
+    single { HandleAppOpenAppInMarket(intents = get<Intents>()) } bind UrlHandler::class
     single {
         AppConfigLogic(appConfig = get<AppConfig>())
-    } bind EventListener::class
+    } bind UrlHandler::class
 
     single {
         HandleMainActivityHasNoFragment(
@@ -110,7 +110,7 @@ val ExtMainModule = module {
     } bind MainLifeCycle.Listener::class
     single {
         AppConfigUiLogic(appConfig = get<AppConfig>())
-    } bind EventListener::class
+    } bind UrlHandler::class
     single { AppBarBackStackListener(appBarLogic = get<AppBarLogic>()) } bind BackStackLogic.Listener::class
 
     single { ImageApi(appConfig = get<AppConfig>(), tokenCompaniesSafe = get<TokenSafe>()) }

@@ -1,18 +1,18 @@
 package extension.main
 
-import c6.UrlHandlerDefaults
+import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
 import lj.OpenAppInMarketAction
 import skeleton.system.Intents
-import tf.EventListener
-import tf.UrlResult
-import wq.UrlAction
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
+import com.ralnenix.ogkit.navigation.UrlAction
 
 /**
  * Handles "app://openappinmarket" urls.
  */
-class HandleAppOpenAppInMarket(private val intents: Intents) : EventListener {
+class HandleAppOpenAppInMarket(private val intents: Intents) : UrlHandler {
 
-    override fun handle(parameters: Map<*, *>, url: String, referrer: String?): UrlResult? {
+    override fun handleUrl(parameters: Map<String, String>, url: String, referrer: String?): UrlResult? {
         // The lowercase copy is used only for the prefix check, and the action receives the url in
         // its original casing.
         val urlModified = url.lowercase()
@@ -24,11 +24,11 @@ class HandleAppOpenAppInMarket(private val intents: Intents) : EventListener {
     }
 
     override fun priority() = 0
-    override fun isBlocking(): Boolean {
+    override fun isExclusive(): Boolean {
         return false
     }
 
-    override fun matches(parameters: Map<*, *>?, url: String?): Boolean {
-        return UrlHandlerDefaults.matches(this, url, null, parameters)
+    override fun canHandle(parameters: Map<String, String>?, url: String?): Boolean {
+        return UrlHandlerDefaults.canHandle(this, url, null, parameters)
     }
 }

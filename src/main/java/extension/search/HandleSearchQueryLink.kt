@@ -1,20 +1,20 @@
 package extension.search
 
-import linkhandling.UrlHandlerDefaults
-import links.EventListener
-import links.UrlResult
+import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
 import navigation.SearchQueryResult
 
-internal class HandleSearchQueryLink : EventListener {
+internal class HandleSearchQueryLink : UrlHandler {
 
-    override fun accepts(event: Map<*, *>, url: String?) =
-        UrlHandlerDefaults.accepts(this, url, null, event)
+    override fun canHandle(event: Map<String, String>?, url: String?) =
+        UrlHandlerDefaults.canHandle(this, url, null, event)
 
     override fun isExclusive() = false
 
-    override fun getPriority() = 0
+    override fun priority() = 0
 
-    override fun handleUrl(parameter: Map<*, *>, url: String, pageTitle: String?): UrlResult? {
+    override fun handleUrl(parameter: Map<String, String>, url: String, pageTitle: String?): UrlResult? {
         if (!url.startsWith(prefix)) {
             return null
         }

@@ -8,7 +8,7 @@ import org.koin.dsl.module
 import skeleton.misc.LocaleChooser
 import skeleton.settings.Settings
 import skeleton.util.SortedSet
-import tf.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import com.ralnenix.ogkit.navigation.NavGraphContributor
 import tj.ActivityLocaleListener
 import tj.AppConfigHandler
@@ -25,7 +25,7 @@ val ExtSettingsModule = module {
 	singleOf(::LicenseProvider) { bind<LicenseManager.Provider>() }
 
 	singleOf(::ClipboardToastHandler) { bind<HandleVersionSetting.Listener>() }
-	singleOf(::HandleAppOpenSettingsLink) { bind<EventListener>() }
+	singleOf(::HandleAppOpenSettingsLink) { bind<UrlHandler>() }
 	singleOf(::SearchHistoryHandler) { bind<Settings.Handler>() }
 
 	singleOf(::HandleVersionSetting) { bind<Settings.Handler>() }

@@ -1,15 +1,15 @@
 package extension.settings
 
 import androidx.core.os.bundleOf
-import links.UrlHandlerDefaults
+import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
 import resources.IdRes
-import routing.UrlHandler
-import routing.UrlResult
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
 import skeleton.settings.SettingsArgs
 
 internal class HandleAppOpenSettingsLink : UrlHandler {
 
-    override fun handle(parameter: Map<*, *>, url: String, extra: String?): UrlResult? {
+    override fun handleUrl(parameter: Map<String, String>, url: String, extra: String?): UrlResult? {
         return if (url.startsWith(prefix)) {
             // Opens the settings screen with the part of the link after the prefix as settings path
             val args = SettingsArgs(an.p_2.l0("/", url.substring(prefix.length)))
@@ -23,7 +23,7 @@ internal class HandleAppOpenSettingsLink : UrlHandler {
 
     override fun isExclusive(): Boolean = false
 
-    override fun canHandle(parameter: Map<*, *>?, url: String?): Boolean =
+    override fun canHandle(parameter: Map<String, String>?, url: String?): Boolean =
         UrlHandlerDefaults.canHandle(this, url, null, parameter)
 
     companion object {

@@ -2,7 +2,7 @@
 
 package extension.shop
 
-import events.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -226,7 +226,7 @@ public val ExtShopModule: Module = module {
             shopUserAgent = get(),
             internalLink = get()
         )
-    } bind EventListener::class
+    } bind UrlHandler::class
 
     //endregion
     //region [                        handleMailToUrlScheme                        ]
@@ -236,7 +236,7 @@ public val ExtShopModule: Module = module {
             activity = get(),
             mailLinkUri = get()
         )
-    } bind EventListener::class
+    } bind UrlHandler::class
 
     //endregion
     //region [                        handleNotificationClickedExt                        ]
@@ -255,7 +255,7 @@ public val ExtShopModule: Module = module {
             activity = get(),
             smsLinkUri = get()
         )
-    } bind EventListener::class
+    } bind UrlHandler::class
 
     //endregion
     //region [                        handleSettingsBridgeEvent                        ]
@@ -276,7 +276,7 @@ public val ExtShopModule: Module = module {
             appConfigProvider = get(),
             telLinkUri = get()
         )
-    } bind EventListener::class
+    } bind UrlHandler::class
 
     //endregion
     //region [                        legacyWebViewHistoryUrls                        ]
@@ -295,7 +295,7 @@ public val ExtShopModule: Module = module {
             webViewReloadHandler = get(),
             framework = get()
         )
-    } bind EventListener::class
+    } bind UrlHandler::class
 
     //endregion
     //region [                        shopJsHandler                        ]
@@ -667,7 +667,7 @@ public val ExtShopModule: Module = module {
             shopModule = get(),
             shopUrl = get()
         )
-    } bind EventListener::class
+    } bind UrlHandler::class
 
     //endregion
     //region [                        shopDownloadListener                        ]
@@ -686,7 +686,7 @@ public val ExtShopModule: Module = module {
             shopProductListFeatureLazy = inject(),
             shopProductListProductJsonPrefix = get()
         )
-    } bind EventListener::class
+    } bind UrlHandler::class
 
     //endregion
 }

@@ -3,12 +3,12 @@ package extension.shop
 import android.content.Intent
 import android.net.MailTo
 import skeleton.system.Intents
-import urlactions.UrlAction
-import urlhandling.UrlEventListener
-import urlhandling.UrlResult
-import urlhelpers.UrlHandlerDefaults
+import com.ralnenix.ogkit.navigation.UrlAction
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
+import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
 
-class HandleMailToUrlScheme(private val intents: Intents) : UrlEventListener {
+class HandleMailToUrlScheme(private val intents: Intents) : UrlHandler {
 
     companion object {
         private fun launchMailIntent(it: HandleMailToUrlScheme, url: String) {
@@ -27,16 +27,16 @@ class HandleMailToUrlScheme(private val intents: Intents) : UrlEventListener {
     }
 
 
-    override fun handleUrl(parameter: MutableMap<*, *>, url: String, sources: String?): UrlResult? {
+    override fun handleUrl(parameter: Map<String, String>, url: String, sources: String?): UrlResult? {
         // Returns null for non-mailto URLs; the intent starts only when the returned action runs.
         if (!MailTo.isMailTo(url)) return null
         return UrlAction(url) { launchMailIntent(this, url) }
     }
 
-    override fun canHandle(parameter: MutableMap<*, *>?, url: String?) = UrlHandlerDefaults.canHandle(this, url, null, parameter)
+    override fun canHandle(parameter: Map<String, String>?, url: String?) = UrlHandlerDefaults.canHandle(this, url, null, parameter)
 
-    override fun getPriority(): Int = 0
+    override fun priority(): Int = 0
 
-    override fun isBlocking(): Boolean = false
+    override fun isExclusive(): Boolean = false
 
 }

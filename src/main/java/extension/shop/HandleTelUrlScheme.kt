@@ -1,12 +1,12 @@
 package extension.shop
 
 import skeleton.system.Intents
-import urlaction.UrlAction
-import urlhandler.EventListener
+import com.ralnenix.ogkit.navigation.UrlAction
+import com.ralnenix.ogkit.navigation.UrlHandler
 
 class HandleTelUrlScheme(
     private val intents: Intents,
-) : EventListener {
+) : UrlHandler {
 
     /**
      * The prefix match is case-sensitive, so "TEL:" is not claimed; null lets other handlers try

@@ -3,13 +3,13 @@ package extension.shop
 import resources.StringRes
 import skeleton.system.Intents
 import skeleton.system.Toast
-import urlaction.UrlAction
-import urlhandler.EventListener
+import com.ralnenix.ogkit.navigation.UrlAction
+import com.ralnenix.ogkit.navigation.UrlHandler
 
 class WhatsAppLinkClick(
     private val intents: Intents,
     private val toast: Toast,
-) : EventListener {
+) : UrlHandler {
 
     /**
      * Null for other URLs lets other handlers try them.

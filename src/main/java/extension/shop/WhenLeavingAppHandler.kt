@@ -5,8 +5,8 @@ import skeleton.Priority
 import skeleton.main.MainLifeCycle
 import skeleton.misc.Dialogs
 import skeleton.system.Intents
-import urlaction.UrlAction
-import urlhandler.EventListener
+import com.ralnenix.ogkit.navigation.UrlAction
+import com.ralnenix.ogkit.navigation.UrlHandler
 
 /**
  * This handler claims every URL and never returns null, so it must run last as the fallback.
@@ -16,9 +16,9 @@ class WhenLeavingAppHandler(
     private val dialogs: Dialogs,
     private val mainLifeCycle: MainLifeCycle,
     private val intents: Intents,
-) : EventListener {
+) : UrlHandler {
 
-    override val order get() = Priority.Value.TERMINAL.value
+    override fun priority() = Priority.Value.TERMINAL.value
 
     override fun handleUrl(parameter: Map<String, String>, url: String, explicitTitle: String?) =
         UrlAction(url) {

@@ -1,6 +1,6 @@
 package extension.system
 
-import events.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -43,8 +43,8 @@ val ExtSystemModule =
         single { CacheFiles(get()) }
         single<Clipboard> { AndroidClipboard(get(), get()) }
         // One instance serves both listener types, so anything collecting
-        // AppConfigProvider.Listener or EventListener reaches the same object.
-        single { AppConfigListener() } binds arrayOf(AppConfigProvider.Listener::class, EventListener::class)
+        // AppConfigProvider.Listener or UrlHandler reaches the same object.
+        single { AppConfigListener() } binds arrayOf(AppConfigProvider.Listener::class, UrlHandler::class)
         single<Environment> { AndroidEnvironment(get()) }
         single<FileCache> { AndroidFileCache(get(), get()) }
         single { IntentFiltering(get()) }
@@ -66,5 +66,5 @@ val ExtSystemModule =
         single { TokenSafe(get(), get()) }
         single { IntentFilteringListener(get()) } bind AppConfigProvider.Listener::class
         single { ResourceDataLocaleListener(get()) } bind LocaleChooser.Listener::class
-        single { ViewUsingSystemIntentForSystemUrls(get()) } binds arrayOf(AppConfigProvider.Listener::class, EventListener::class)
+        single { ViewUsingSystemIntentForSystemUrls(get()) } binds arrayOf(AppConfigProvider.Listener::class, UrlHandler::class)
     }

@@ -1,18 +1,18 @@
 package extension.system
 
-import c6.UrlHandlerDefaults
+import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
 import extension.config.ExtAppConfigProvider
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.log.Log
 import skeleton.system.Intents
 import skeleton.util.RegExList
-import tf.EventListener
-import tf.UrlResult
-import wq.UrlAction
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
+import com.ralnenix.ogkit.navigation.UrlAction
 
 class ViewUsingSystemIntentForSystemUrls(private val intents: Intents) : AppConfigProvider.Listener,
-    EventListener
+    UrlHandler
 {
     private val systemUrls = RegExList()
 
@@ -32,11 +32,11 @@ class ViewUsingSystemIntentForSystemUrls(private val intents: Intents) : AppConf
         return UrlAction(url, false) { dispatchViewIntent(url) }
     }
 
-    override fun matches(parameter: Map<String, String>, action: String?) = UrlHandlerDefaults.matches(this, action, null, parameter)
+    override fun canHandle(parameter: Map<String, String>?, action: String?) = UrlHandlerDefaults.canHandle(this, action, null, parameter)
 
-    override fun getPriority() = 0
+    override fun priority() = 0
 
-    override fun isSticky() = false
+    override fun isExclusive() = false
 
     private fun dispatchViewIntent(url: String)
     {

@@ -22,7 +22,7 @@ import skeleton.ui.TabBarLogic
 import skeleton.ui.ToolbarActionVisibilityCondition
 import skeleton.ui.ToolbarActions
 import skeleton.ui.ToolbarLogic
-import tf.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import uj.ExtAppConfigLogic
 import uj.ExtBadgeBridgeLogic
 import uj.ExtErrorListenerLogic
@@ -69,7 +69,7 @@ private val extUiModule = module {
 
   single<ExtErrorListenerLogic> { ExtErrorListenerLogic(get<ErrorLogic>()) } bind MainLifeCycle.Listener::class
 
-  single<ExtShopHeadersLogic> { ExtShopHeadersLogic(get<CustomShopHeaders>()) } bind EventListener::class
+  single<ExtShopHeadersLogic> { ExtShopHeadersLogic(get<CustomShopHeaders>()) } bind UrlHandler::class
 }
 
 /**

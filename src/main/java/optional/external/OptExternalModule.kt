@@ -1,6 +1,6 @@
 package optional.external
 
-import handlers.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -11,8 +11,8 @@ private val OptExternalModule = module {
   single { OptExternalPages(resourceData = get(), activityLifeCycle = get(), intents = get()) }
   // Binding one single to both interfaces lets listener lookups of either type receive this same
   // instance.
-  single { ShowBrowserForBrowserUrls(get()) } binds arrayOf(AppConfigProvider.Listener::class, EventListener::class)
-  single { ShowExternalWebViewForExternalUrls(get()) } binds arrayOf(AppConfigProvider.Listener::class, EventListener::class)
+  single { ShowBrowserForBrowserUrls(get()) } binds arrayOf(AppConfigProvider.Listener::class, UrlHandler::class)
+  single { ShowExternalWebViewForExternalUrls(get()) } binds arrayOf(AppConfigProvider.Listener::class, UrlHandler::class)
 }
 
 public fun getOptExternalModule(): Module = OptExternalModule

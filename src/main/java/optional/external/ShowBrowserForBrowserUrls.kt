@@ -7,13 +7,13 @@ import skeleton.config.AppConfigProvider
 import skeleton.system.Intents
 import skeleton.util.RegExList
 
-import urlhandling.EventListener
-import urlhandling.UrlResult
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
 
-import urlaction.UrlAction
+import com.ralnenix.ogkit.navigation.UrlAction
 
 class ShowBrowserForBrowserUrls(private val intents: Intents):
-	EventListener,
+	UrlHandler,
 	AppConfigProvider.Listener
 {
 
@@ -21,7 +21,7 @@ class ShowBrowserForBrowserUrls(private val intents: Intents):
 
 	// URLs that match a "urls.browser" pattern are handed to the system to open. Null leaves the
 	// URL to other listeners.
-	override fun resolve(parameter: Map<String, String>, url: String, redirectUrl: String?): UrlResult? {
+	override fun handleUrl(parameter: Map<String, String>, url: String, redirectUrl: String?): UrlResult? {
 		return if (browserUrls.matches(url))
 			UrlAction(url) { intents.openUrl(url) }
 		else null

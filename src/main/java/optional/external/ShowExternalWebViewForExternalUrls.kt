@@ -7,14 +7,14 @@ import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.util.RegExList
 
-import urlhandling.EventListener
-import urlhandling.UrlResult
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
 
-import urlaction.UrlAction
+import com.ralnenix.ogkit.navigation.UrlAction
 
 @Priority(Priority.Value.EARLY)
 class ShowExternalWebViewForExternalUrls(private val externalPages: OptExternalPages):
-	EventListener,
+	UrlHandler,
 	AppConfigProvider.Listener
 {
 
@@ -23,7 +23,7 @@ class ShowExternalWebViewForExternalUrls(private val externalPages: OptExternalP
 	// means TABS.
 	private var mode = OptExternalPages.Mode.CHROME
 
-	override fun resolve(parameter: Map<String, String>, url: String, redirectUrl: String?): UrlResult? {
+	override fun handleUrl(parameter: Map<String, String>, url: String, redirectUrl: String?): UrlResult? {
 		// Only URLs starting with "http", which covers http and https, can open as external pages.
 		return if (url.startsWith("http") && externalUrls.matches(url))
 			UrlAction(url) { externalPages.openExternalUrl(url, mode) }

@@ -2,8 +2,8 @@ package optional.inbox
 
 import android.app.Activity
 import main.MainActivity
-import routing.EventListener
-import routing.UrlResult
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
 import skeleton.config.AppConfig
 import skeleton.log.Log
 import skeleton.shop.ShopLogic
@@ -15,7 +15,7 @@ import skeleton.util.getAllLazyListeners
 /**
  * Updates inbox.
  */
-class InboxUpdater(private val appConfig: AppConfig) : ListenerContainer<InboxUpdater.Listener>, ShopLogic.Listener, ActivityLifeCycle.Listener, EventListener {
+class InboxUpdater(private val appConfig: AppConfig) : ListenerContainer<InboxUpdater.Listener>, ShopLogic.Listener, ActivityLifeCycle.Listener, UrlHandler {
 
     interface Listener {
         fun onInboxUpdated()
@@ -33,7 +33,7 @@ class InboxUpdater(private val appConfig: AppConfig) : ListenerContainer<InboxUp
 
     override fun onLoadedUrlChanged(url: String?) {}
 
-    override fun handleUrl(params: Map<String, String>, url: String, referrer: String?): UrlResult<Boolean>? {
+    override fun handleUrl(params: Map<String, String>, url: String, referrer: String?): UrlResult? {
         // Case-insensitive prefix match: longer paths or query strings also trigger a refresh.
         if (url.startsWith("app://inbox/overview", true)) {
             updateInbox()
@@ -44,7 +44,7 @@ class InboxUpdater(private val appConfig: AppConfig) : ListenerContainer<InboxUp
 
     override fun priority() = 0
 
-    override fun isBlocking() = false
+    override fun isExclusive() = false
 
     override fun onUrlReset(url: String?) {
         updateInbox()

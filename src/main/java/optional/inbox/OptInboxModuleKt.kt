@@ -8,7 +8,7 @@ import skeleton.navigation.NavigationLogic
 import skeleton.shop.ShopLogic
 import skeleton.system.ActivityLifeCycle
 import skeleton.ui.ToolbarActions
-import tf.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import com.ralnenix.ogkit.navigation.NavGraphContributor
 import to.InboxController
 import to.InboxState
@@ -21,9 +21,9 @@ val OptInboxModule = module(createdAtStart = false) {
 
     single { InboxController(get(), get(), get(), get(), get()) } bind ToolbarActions.Action::class
 
-    single { InboxRepository() } bind EventListener::class
+    single { InboxRepository() } bind UrlHandler::class
 
-    single { InboxMessagePresenter(get(), get(), get(), get()) } bind EventListener::class
+    single { InboxMessagePresenter(get(), get(), get(), get()) } bind UrlHandler::class
 
     single { Inbox(get(), get()) }
 
@@ -43,7 +43,7 @@ val OptInboxModule = module(createdAtStart = false) {
     single { InboxUpdater(get()) } binds arrayOf(
         ShopLogic.Listener::class,
         ActivityLifeCycle.Listener::class,
-        EventListener::class
+        UrlHandler::class
     )
 
     single { InboxUserUpdates() }

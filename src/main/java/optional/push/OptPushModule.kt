@@ -1,6 +1,6 @@
 package optional.push
 
-import eventsupport.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -42,7 +42,7 @@ val OptPushModule: Module = module {
             tiggerConfig = get(),
             navigation = get()
         )
-    }.bind<EventListener>()
+    }.bind<UrlHandler>()
 
     // Three singles in this module bind ShopEvents.BridgeEventListener. Code that collects
     // listeners of that type through Koin receives all three, so dropping a bind removes that one

@@ -5,7 +5,7 @@ import com.ralnenix.ogkit.navigation.Navigator
 import common.JsDialogCancelListener
 import extension.misc.PresentationChoreographer
 import resources.IdRes
-import routing.UrlResult
+import com.ralnenix.ogkit.navigation.UrlResult
 import skeleton.config.AppConfig
 import skeleton.main.FragmentLogic
 import skeleton.system.Scheduling
@@ -50,8 +50,8 @@ class PushPromotionFeature(
             // updated.
             if (fragmentLogic.isDialogShowing(PushPromotionLayerDialogFragment::class.java).not()) {
                 navigator.b(
-                    UrlResult.Request(
-                        targetLayer = IdRes.push_promotion, args = bundleOf(
+                    UrlResult.Navigate(
+                        destinationId = IdRes.push_promotion, args = bundleOf(
                             "PushPromotionViewData" to viewData
                         ),
                         "app://openPushPromotionLayer",

@@ -1,15 +1,15 @@
 package optional.rating
 
-import linkactions.UrlAction
-import links.UrlHandler
-import links.UrlResult
-import linksupport.UrlHandlers
+import com.ralnenix.ogkit.navigation.UrlAction
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
+import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
 
 class HandleAppOpenRatingLink(
     private val ratingLogic: OptRatingLogic
 ) : UrlHandler {
 
-    override fun handle(parameter: Map<String, String>, url: String, target: String?): UrlResult? {
+    override fun handleUrl(parameter: Map<String, String>, url: String, target: String?): UrlResult? {
         // Both rating links are matched by prefix, so trailing paths or query parameters still
         // match. Any other url yields null.
         if (!url.startsWith("app://openRating") && !url.startsWith("app://openInAppRating")) {
@@ -24,5 +24,5 @@ class HandleAppOpenRatingLink(
     override fun isExclusive(): Boolean = false
 
     override fun canHandle(parameter: Map<String, String>?, url: String?): Boolean =
-        UrlHandlers.canHandle(this, url, null, parameter)
+        UrlHandlerDefaults.canHandle(this, url, null, parameter)
 }

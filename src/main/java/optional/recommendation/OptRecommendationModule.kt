@@ -4,11 +4,11 @@ import ap.RecommendationTracking
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import tf.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 
 val OptRecommendationModule: Module = module {
     // Also bound as OptRecommendationLogic.Listener, so it resolves under that type too.
     single { RecommendationTracking(get()) } bind OptRecommendationLogic.Listener::class
-    single { HandleRecommendationLink(get()) } bind EventListener::class
+    single { HandleRecommendationLink(get()) } bind UrlHandler::class
     single { OptRecommendationLogic(get(), get(), get()) }
 }

@@ -10,7 +10,7 @@ import com.ralnenix.ogkit.navigation.Navigator
 import ids.IdRes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import routing.UrlResult
+import com.ralnenix.ogkit.navigation.UrlResult
 import skeleton.assortment.api.AssortmentRepository
 import skeleton.assortment.api.AssortmentStaticEntriesProvider
 import skeleton.assortment.ui.AssortmentContract.AssortmentEffect
@@ -88,7 +88,7 @@ class AssortmentViewModel(
                     val url = StringConcat.concat("app://", "assortment/", entry.id.orEmpty())
                     navigator.navigate(
                         UrlResult.Navigate(
-                            idRes = IdRes.assortment_entry,
+                            destinationId = IdRes.assortment_entry,
                             args = argsBundle,
                             url = url,
                         ),

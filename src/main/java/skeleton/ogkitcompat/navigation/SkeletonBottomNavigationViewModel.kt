@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 
 import navigation.CountryChangeResult
-import navigation.UrlResult
+import com.ralnenix.ogkit.navigation.UrlResult
 
 import resources.IdRes
 import resources.StringRes

@@ -2,7 +2,7 @@ package com.ralnenix.ogkit.bottomNavigation
 
 import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationControllerImpl
 import com.ralnenix.ogkit.navigation.TabInvalidator
-import common.EventListener
+import com.ralnenix.ogkit.navigation.UrlHandler
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -26,9 +26,9 @@ internal class BottomNavigationKoinModuleContributor : KoinModuleContributor {
         factoryOf(::BottomNavigationControllerImpl)
         factoryOf(::BottomNavigationGraph)
         singleOf(::TabInvalidator)
-        // Single and bound to EventListener, so lookups by either type get the same handler
+        // Single and bound to UrlHandler, so lookups by either type get the same handler
         // instance.
-        singleOf(::BottomNavDeepLinkHandler) bind EventListener::class
+        singleOf(::BottomNavDeepLinkHandler) bind UrlHandler::class
 
     }
 

@@ -6,7 +6,6 @@ import androidx.navigation.q_2
 import androidx.navigation.u
 import di.componentOf
 import eu.wittgruppe.yourlookforlessnl.R
-import routing.UrlResult
 
 abstract class SingleStackNavigationActivity : NavigationActivity() {
 

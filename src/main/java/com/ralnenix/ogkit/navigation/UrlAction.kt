@@ -1,0 +1,12 @@
+package com.ralnenix.ogkit.navigation
+
+import android.app.Activity
+
+/**
+ * A URL result that runs [action] with the activity instead of navigating.
+ */
+class UrlAction(
+    val url: String,
+    val isAnimated: Boolean = false,
+    val action: (Activity) -> Unit,
+) : UrlResult()
