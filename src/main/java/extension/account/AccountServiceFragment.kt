@@ -13,7 +13,7 @@ import b0.u
 import extension.main.ToolbarContracts
 import presentable.attachPresentation
 import presentable.detachPresentation
-import res.R
+import app.R
 import rp.c_2
 import skeleton.log.Log
 import skeleton.ui.ErrorLogic

@@ -1,7 +1,7 @@
 package extension.account
 
 import extension.main.ToolbarContracts
-import res.R
+import app.R
 import skeleton.system.Keyboard
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic

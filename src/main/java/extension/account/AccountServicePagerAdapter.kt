@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 import extension.shop.ExtShopFragment
-import navigation.R
+import app.R
 import org.koin.core.context.GlobalContext
 import skeleton.navigation.NavigationServiceFragment
 import skeleton.system.ResourceData

@@ -1,6 +1,6 @@
 package extension.config
 
-import lq.StringRes
+import app.R
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.config.Configurations
@@ -72,7 +72,7 @@ class ExtConfigurations(
         }
 
     fun resolveBootstrapUrl(): String {
-        var bootstrapUrl = resourceData.getString(StringRes.configurations_bootstrap_url)
+        var bootstrapUrl = resourceData.getString(R.string.configurations_bootstrap_url)
         // The dollar is escaped, so this matches the literal text "${versionName}" rather than a
         // Kotlin template.
         val versionNamePlaceholder = "\${versionName}"

@@ -1,6 +1,6 @@
 package extension.search
 
-import res.StringRes
+import app.R
 
 import skeleton.system.ResourceData
 import skeleton.user.HintPersonalizationLogic
@@ -29,12 +29,12 @@ class ExtHintPersonalizationLogic(
             // If the formatted personal hint comes back null, the generic logged-out hint is used
             // instead.
             return resourceData.getFormattedString(
-                StringRes.top_search_input_message_logged_in,
+                R.string.top_search_input_message_logged_in,
                 user.firstName,
                 user.lastName
-            ) ?: resourceData.getString(StringRes.top_search_input_message_logged_out)
+            ) ?: resourceData.getString(R.string.top_search_input_message_logged_out)
         }
-        return resourceData.getString(StringRes.top_search_input_message_logged_out)
+        return resourceData.getString(R.string.top_search_input_message_logged_out)
     }
 
     override fun onLoadingChanged(loading: Boolean) {

@@ -2,7 +2,7 @@ package extension.search
 
 import extension.shop.HandleSettingsBridgeEvent
 
-import res.DimenRes
+import app.R
 
 import skeleton.config.AppConfig
 import skeleton.di.PostCreate
@@ -68,7 +68,7 @@ class ExtSearchHistory(
     }
 
     override fun onPostCreate() {
-        defaultHistorySize = resourceData.getDimensionPixelSize(DimenRes.search_max_history_count)
+        defaultHistorySize = resourceData.getDimensionPixelSize(R.dimen.search_max_history_count)
         searchHistoryListeners.notifyAll {
             onHistoryChanged(historyItems.items)
         }

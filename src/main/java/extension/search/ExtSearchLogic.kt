@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView
 
 import com.ralnenix.ogkit.navigation.Navigator
 
-import res.IdRes
+import app.R
 
 import skeleton.log.Log
 import skeleton.search.SearchHistory
@@ -49,7 +49,7 @@ class ExtSearchLogic(
     override fun searchItem(suggestion: NewSearchItem, searchType: SearchType) {
         Log.g("searchFor %s", suggestion)
         // A missing search menu item only skips the collapse. The search still proceeds.
-        toolbarActions.findMenuItem(IdRes.action_search)?.collapseActionView()
+        toolbarActions.findMenuItem(R.id.action_search)?.collapseActionView()
                 ?: Log.d(null, "menu item not found - collapse call ignored")
         // Add to search history
         searchHistory.add(suggestion)
@@ -74,11 +74,11 @@ class ExtSearchLogic(
     }
 
     override fun refreshTrending() {
-        toolbarActions.expandMenuItem(IdRes.action_search)
+        toolbarActions.expandMenuItem(R.id.action_search)
     }
 
     override fun requestSuggestions(query: String, isTyped: Boolean, searchType: SearchType?) {
-        val view = toolbarActions.findMenuItem(IdRes.action_search)?.actionView
+        val view = toolbarActions.findMenuItem(R.id.action_search)?.actionView
 
         (view as? SearchView)?.setQuery(query, isTyped)
 

@@ -4,7 +4,7 @@ import common.ClassScanner
 import suggestions.SuggestionResult
 import app.AppContext
 import notifications.SuggestionsLoadedFunctor
-import res.R
+import app.R
 import functors.ClearSuggestionsFunctor
 import functors.SuggestionsFailedFunctor
 import skeleton.di.PostCreate

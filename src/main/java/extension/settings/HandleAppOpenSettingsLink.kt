@@ -2,7 +2,7 @@ package extension.settings
 
 import androidx.core.os.bundleOf
 import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
-import resources.IdRes
+import app.R
 import com.ralnenix.ogkit.navigation.UrlHandler
 import com.ralnenix.ogkit.navigation.UrlResult
 import skeleton.settings.SettingsArgs
@@ -13,7 +13,7 @@ internal class HandleAppOpenSettingsLink : UrlHandler {
         return if (url.startsWith(prefix)) {
             // Opens the settings screen with the part of the link after the prefix as settings path
             val args = SettingsArgs(an.p_2.l0("/", url.substring(prefix.length)))
-            UrlResult.Navigate(IdRes.settings, bundleOf("SettingsActivityArgs" to args), url, true)
+            UrlResult.Navigate(R.id.settings, bundleOf("SettingsActivityArgs" to args), url, true)
         } else {
             null
         }

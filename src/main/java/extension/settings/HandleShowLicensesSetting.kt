@@ -5,9 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import de.psdev.licensesdialog.a_2
-import eu.wittgruppe.yourlookforlessnl.R
+import app.R
 import gj.b_2
-import resources.StringRes
 import skeleton.misc.Dialogs
 import skeleton.settings.Settings
 
@@ -41,11 +40,11 @@ internal class HandleShowLicensesSetting(
     fun showLicenses(fragment: PreferenceFragmentCompat) {
         val context: Context = fragment.F()
 
-        context.getString(R.string.notices_title)
-        val close: String = context.getString(R.string.notices_close)
-        val style: String = context.getString(R.string.notices_default_style)
+        context.getString(de.psdev.licensesdialog.R.string.notices_title)
+        val close: String = context.getString(de.psdev.licensesdialog.R.string.notices_close)
+        val style: String = context.getString(de.psdev.licensesdialog.R.string.notices_default_style)
         val notices: b_2? = licenseManager.getNotices()
-        val name: String = context.getString(StringRes.settings_open_source_licences)
+        val name: String = context.getString(R.string.settings_open_source_licences)
         val text = a_2.a_3.a(
             context,
             notices ?: throw IllegalStateException("Notices have to be provided, see setNotices"),

@@ -4,7 +4,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import factory.ListenersFactory
 import lookup.ClassScanner
-import resources.StringRes
+import app.R
 import skeleton.settings.Settings
 import skeleton.system.BuildConfiguration
 import skeleton.system.ResourceData
@@ -68,7 +68,7 @@ class HandleVersionSetting(
         "%s (%d, %s)",
         buildConfiguration.getVersionName(),
         buildConfiguration.getVersionCode(),
-        resourceData.getString(StringRes.app_commit_id)
+        resourceData.getString(R.string.app_commit_id)
     )
 
     fun remove(listener: Listener) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.util.AttributeSet
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
-import resources.StringRes
+import app.R
 import skeleton.misc.Dialogs
 import skeleton.system.ResourceData
 
@@ -58,7 +58,7 @@ class ListPreference : Preference, DisplayablePreference {
         builder.setSingleChoiceItems(entries, index) { dialog, which ->
             onItemSelected(dialog, which)
         }
-        builder.setNegativeButton(StringRes.app_cancel) { it, i ->
+        builder.setNegativeButton(R.string.app_cancel) { it, i ->
             it.dismiss()
         }
         dialogs.show(builder.create(), null)

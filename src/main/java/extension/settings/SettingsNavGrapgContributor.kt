@@ -3,7 +3,7 @@ package extension.settings
 import androidx.navigation.a_2
 import androidx.navigation.b_2
 import androidx.navigation.q_2
-import resources.IdRes
+import app.R
 import com.ralnenix.ogkit.navigation.NavGraphContributor
 import skeleton.settings.SettingsActivity
 
@@ -13,12 +13,12 @@ import skeleton.settings.SettingsActivity
 class SettingsNavGrapgContributor : NavGraphContributor {
 
     override fun createNavGraphEntries(builder: q_2) {
-        val settings = IdRes.settings
-        // IdRes.settings must stay the id that HandleAppOpenSettingsLink navigates to, or its
+        val settings = R.id.settings
+        // R.id.settings must stay the id that HandleAppOpenSettingsLink navigates to, or its
         // links find no destination.
         val destination = b_2(builder.g.c(a_2::class.java), settings)
         destination.g = SettingsActivity::class
         builder.d(destination)
-        builder.a({}, IdRes.open_settings)
+        builder.a({}, R.id.open_settings)
     }
 }

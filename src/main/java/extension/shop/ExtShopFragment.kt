@@ -20,8 +20,7 @@ import extension.main.ToolbarContracts
 import java.lang.reflect.InvocationTargetException
 import kotlinx.parcelize.Parcelize
 import org.koin.core.context.GlobalContext
-import resources.IdRes
-import resources.LayoutRes
+import app.R
 import skeleton.config.AppConfig
 import skeleton.log.Log
 import skeleton.shop.ShopLogic
@@ -134,7 +133,7 @@ class ExtShopFragment : Fragment(),
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflatedView: View = try {
-            inflater.inflate(LayoutRes.shop_fragment, container, false)
+            inflater.inflate(R.layout.shop_fragment, container, false)
         } catch (e: Exception) {
             Log.exception(e)
 
@@ -188,7 +187,7 @@ class ExtShopFragment : Fragment(),
             return null
         }
 
-        webView = inflatedView.findViewById(IdRes.web_view)
+        webView = inflatedView.findViewById(R.id.web_view)
         webView?.also { webView ->
 
             webView.screenName = args.screenName

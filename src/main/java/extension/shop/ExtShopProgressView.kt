@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import app.R
 import org.koin.core.context.GlobalContext
 import skeleton.shop.ShopProgress
 

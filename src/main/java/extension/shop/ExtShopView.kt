@@ -21,6 +21,7 @@ import android.webkit.WebViewClient
 
 import androidx.appcompat.app.AlertDialog
 
+import app.R
 import org.koin.core.context.GlobalContext
 
 import skeleton.config.AppConfig

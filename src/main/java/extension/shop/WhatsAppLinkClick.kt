@@ -1,6 +1,6 @@
 package extension.shop
 
-import resources.StringRes
+import app.R
 import skeleton.system.Intents
 import skeleton.system.Toast
 import com.ralnenix.ogkit.navigation.UrlAction
@@ -20,7 +20,7 @@ class WhatsAppLinkClick(
                 // A false result from launch is taken as the app being unavailable and shows a
                 // long toast instead.
                 if (!intents.launch(url)) {
-                    toast.showResourceLong(StringRes.app_whats_app_missing)
+                    toast.showResourceLong(R.string.app_whats_app_missing)
                 }
             }
         } else null

@@ -1,6 +1,6 @@
 package extension.shop
 
-import resources.StringRes
+import app.R
 import skeleton.Priority
 import skeleton.main.MainLifeCycle
 import skeleton.misc.Dialogs
@@ -24,13 +24,13 @@ class WhenLeavingAppHandler(
         UrlAction(url) {
             // When no builder is available, no dialog is shown and the URL is never launched.
             dialogs.createBuilder(it)?.apply {
-                setMessage(StringRes.app_leaving)
-                setPositiveButton(StringRes.app_forward) { _, _ ->
+                setMessage(R.string.app_leaving)
+                setPositiveButton(R.string.app_forward) { _, _ ->
                     mainLifeCycle.post {
                         intents.launch(url)
                     }
                 }
-                setNegativeButton(StringRes.app_cancel, null)
+                setNegativeButton(R.string.app_cancel, null)
             }?.let { dialogs.show(it.create(), null) }
         }
 

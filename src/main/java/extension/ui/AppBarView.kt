@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.appbar.AppBarLayout
-import lq.R
+import app.R
 import org.koin.core.context.GlobalContext
 import skeleton.ui.AppBarLogic
 

@@ -1,7 +1,7 @@
 package extension.ui
 
 import android.animation.ArgbEvaluator
-import lq.R
+import app.R
 import skeleton.navigation.AbstractNavigationTeaserView
 import skeleton.system.ResourceData
 import skeleton.ui.AppBarLogic

@@ -15,7 +15,7 @@ import android.widget.TextView
 import animation.AppearAnimationListener
 import animation.SequenceEndListener
 import container.Container
-import extension.R
+import app.R
 import injection.GlobalContainer
 
 class ExtBadgeView : RelativeLayout, ExtBadgeLogic.Presentation {

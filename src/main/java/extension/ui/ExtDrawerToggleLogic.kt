@@ -2,7 +2,7 @@ package extension.ui
 
 import androidx.appcompat.app.ActionBarDrawerToggle
 import collection.UniqueFilter
-import extension.R
+import app.R
 import extension.navigation.NavigationBadges
 import lookup.ContainerAccess
 import query.ScopeQuery

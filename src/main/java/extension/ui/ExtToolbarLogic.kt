@@ -4,7 +4,7 @@ import actions.ClickAction
 import callbacks.AttachAction
 import collection.UniqueFilter
 import events.DetachAction
-import extension.R
+import app.R
 import lookup.ContainerAccess
 import query.ScopeQuery
 import skeleton.system.ResourceData

@@ -12,9 +12,7 @@ import di.ContextHolder
 
 import globals.AppGlobals
 
-import resources.DrawableRes
-import resources.IdRes
-import resources.LayoutRes
+import app.R
 
 import skeleton.shop.ShopUserAgent
 
@@ -32,7 +30,7 @@ class StandAloneInternalPageUrlActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutRes.activity_standalone_internal_page_url)
+        setContentView(R.layout.activity_standalone_internal_page_url)
         // finish() returns Unit, so this closes the activity and leaves onCreate at once when the
         // intent carries no extras.
         val bundle: Bundle = intent.extras ?: return finish()
@@ -51,7 +49,7 @@ class StandAloneInternalPageUrlActivity : AppCompatActivity() {
             ?: emptyMap()
         // A missing url also closes the activity without loading anything.
         val url: String = bundle.getString("url") ?: return finish()
-        val webView: WebView = findViewById(IdRes.web_view)
+        val webView: WebView = findViewById(R.id.web_view)
         webView.settings.apply {
             // The shop agent is built on top of the WebView's default string, and must be set
             // before loadUrl to apply to the first request.
@@ -95,7 +93,7 @@ class StandAloneInternalPageUrlActivity : AppCompatActivity() {
     private fun ActionBar.act(toolbarSettings: ToolbarSettings) {
         if (toolbarSettings.shouldShow) {
             setDisplayHomeAsUpEnabled(toolbarSettings.shouldShowUpNavigation)
-            setHomeAsUpIndicator(DrawableRes.toolbar_navigation_icon)
+            setHomeAsUpIndicator(R.drawable.toolbar_navigation_icon)
             title = toolbarSettings.title
             show()
         } else {

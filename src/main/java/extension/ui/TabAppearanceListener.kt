@@ -6,7 +6,7 @@ import androidx.core.view.children
 
 import com.google.android.material.tabs.TabLayout
 
-import resources.StyleRes
+import app.R
 
 /**
  * Switches the text style of each tab's direct TextView children between the selected and
@@ -15,7 +15,7 @@ import resources.StyleRes
 class TabAppearanceListener : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
         tab.view.children.filterIsInstance(TextView::class.java).forEach { textView ->
-            textView.setTextAppearance(StyleRes.TabLayoutSelectedTextAppearance)
+            textView.setTextAppearance(R.style.TabLayoutSelectedTextAppearance)
         }
     }
 
@@ -26,7 +26,7 @@ class TabAppearanceListener : TabLayout.OnTabSelectedListener {
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         tab.view.children.filterIsInstance(TextView::class.java).forEach { textView ->
-            textView.setTextAppearance(StyleRes.TabLayoutTextAppearance)
+            textView.setTextAppearance(R.style.TabLayoutTextAppearance)
         }
     }
 }

@@ -1,5 +1,6 @@
 package optional.airship
 
+import app.R
 import skeleton.misc.Dialogs
 import skeleton.system.Clipboard
 

@@ -10,7 +10,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION
 import b3.h_2
 import d3.a_2
-import res.R
+import app.R
 import skeleton.log.Log
 import skeleton.system.ActivityLifeCycle
 import skeleton.system.Intents

@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
+import app.R
 import org.koin.core.context.GlobalContext
 
 import skeleton.config.AppConfig

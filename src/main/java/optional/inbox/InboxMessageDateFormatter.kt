@@ -1,6 +1,7 @@
 package optional.inbox
 
 import android.content.Context
+import app.R
 import calendars.calendarOf
 import dates.getMonth
 import java.util.Calendar

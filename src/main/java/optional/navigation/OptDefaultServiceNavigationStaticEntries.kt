@@ -1,7 +1,7 @@
 package optional.navigation
 
 import entries.NavigationEntryListener
-import resources.StringRes
+import app.R
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.navigation.NavigationStaticEntries
@@ -29,24 +29,24 @@ class OptDefaultServiceNavigationStaticEntries(
             clear()
 
             addEntry(
-                title = StringRes.navigation_service_and_settings,
+                title = R.string.navigation_service_and_settings,
                 relativeUrl = null,
             )
 
             addEntry(
-                title = StringRes.navigation_settings,
+                title = R.string.navigation_settings,
                 relativeUrl = appConfig.resolveUrlString("url.action_settings", "app://openSettings")!!,
             )
             if (appConfig.getFeature("rating")) {
                 addEntry(
-                    title = StringRes.navigation_rate_app,
+                    title = R.string.navigation_rate_app,
                     relativeUrl = appConfig.resolveUrlString("url.action_rating", "app://openRating")!!,
                 )
             }
 
             if (appConfig.getFeature("recommendation")) {
                 addEntry(
-                    title = StringRes.navigation_recommendation,
+                    title = R.string.navigation_recommendation,
                     relativeUrl = appConfig.resolveUrlString("url.action_recommendation", "app://openRecommendation")!!,
                 )
             }
@@ -54,7 +54,7 @@ class OptDefaultServiceNavigationStaticEntries(
             // Logout appears only while the user is logged in.
             if (userLoggedIn) {
                 addEntry(
-                    title = StringRes.account_logout,
+                    title = R.string.account_logout,
                     relativeUrl = appConfig.resolveUrlString("url.action_logout"),
                 )
             }

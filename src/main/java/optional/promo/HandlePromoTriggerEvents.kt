@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import main.MainActivity
-import resources.StringRes
+import app.R
 import skeleton.main.MainLifeCycle
 import skeleton.system.Toast
 import skeleton.util.throttleFirst
@@ -23,7 +23,7 @@ class HandlePromoTriggerEvents(private val toast: Toast) : MainLifeCycle.Listene
     suspend fun emit(event: TriggerEvent) = sharedFlow.emit(event)
 
     private fun showPromoResult(event: TriggerEvent) {
-        val message = if (event.success) StringRes.promo_code_apply_success else StringRes.promo_code_apply_error
+        val message = if (event.success) R.string.promo_code_apply_success else R.string.promo_code_apply_error
         toast.showResource(message)
     }
 

@@ -3,7 +3,7 @@ package optional.push
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
-import resources.XmlRes
+import app.R
 import skeleton.Priority
 import skeleton.settings.Settings
 
@@ -13,7 +13,7 @@ class InflatePushSettings(
 ) : Settings.Provider {
 
     override fun attach(fragment: PreferenceFragmentCompat) {
-        fragment.addPreferencesFromResource(XmlRes.settings_push)
+        fragment.addPreferencesFromResource(R.xml.settings_push)
         (fragment.findPreference<Preference?>(KEY_PUSH_SETTINGS) as? SwitchPreference)?.run {
             isChecked = pushEnabledState.isEnabled
         }

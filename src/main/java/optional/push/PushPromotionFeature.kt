@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import com.ralnenix.ogkit.navigation.Navigator
 import common.JsDialogCancelListener
 import extension.misc.PresentationChoreographer
-import resources.IdRes
+import app.R
 import com.ralnenix.ogkit.navigation.UrlResult
 import skeleton.config.AppConfig
 import skeleton.main.FragmentLogic
@@ -51,7 +51,7 @@ class PushPromotionFeature(
             if (fragmentLogic.isDialogShowing(PushPromotionLayerDialogFragment::class.java).not()) {
                 navigator.b(
                     UrlResult.Navigate(
-                        destinationId = IdRes.push_promotion, args = bundleOf(
+                        destinationId = R.id.push_promotion, args = bundleOf(
                             "PushPromotionViewData" to viewData
                         ),
                         "app://openPushPromotionLayer",

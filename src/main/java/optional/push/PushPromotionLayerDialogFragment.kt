@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import binding.bind
 import com.google.android.material.snackbar.Snackbar
-import eu.wittgruppe.yourlookforlessnl.R
+import app.R
 
 /**
  * Full-screen push promotion dialog. It forwards all user actions to the logic and is dismissed

@@ -1,6 +1,6 @@
 package optional.push
 
-import resources.R
+import app.R
 import skeleton.misc.Dialogs
 import skeleton.system.Notifications
 

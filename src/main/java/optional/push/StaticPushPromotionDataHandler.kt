@@ -2,7 +2,7 @@ package optional.push
 
 import promotion.StaticIcon
 import promotion.Usp
-import resources.R
+import app.R
 import skeleton.system.ResourceData
 
 class StaticPushPromotionDataHandler(private val resourceData: ResourceData) {

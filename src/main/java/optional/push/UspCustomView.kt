@@ -10,7 +10,7 @@ import b0.u
 import extension.main.ImageLoader
 import promotion.StaticIcon
 import promotion.UrlIcon
-import resources.R
+import app.R
 import rp.c_2
 
 class UspCustomView @JvmOverloads constructor(

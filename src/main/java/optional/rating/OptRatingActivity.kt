@@ -13,7 +13,7 @@ import optional.rating.OptRatingActivity.State.GOOD
 import optional.rating.OptRatingActivity.State.OVERVIEW
 import optional.rating.OptRatingLogic.Companion.RESULT
 import optional.rating.OptRatingLogic.RatingEvent
-import resources.R
+import app.R
 import rp.c_2
 import skeleton.misc.LocaleChooser
 

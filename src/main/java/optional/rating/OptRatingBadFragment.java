@@ -5,7 +5,7 @@ import android.app.Dialog;
 import androidx.appcompat.app.AlertDialog;
 
 import listeners.RatingActionListener;
-import res.StringRes;
+import app.R;
 
 public class OptRatingBadFragment extends AbstractRatingDialogFragment
 {
@@ -28,10 +28,10 @@ public class OptRatingBadFragment extends AbstractRatingDialogFragment
 	public final Dialog U0()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(J())
-			.setTitle(StringRes.rating_thanks)
-			.setMessage(StringRes.rating_email_advice)
-			.setPositiveButton(StringRes.rating_email_send, new RatingActionListener(2, this))
-			.setNegativeButton(isRatingEnabled() ? StringRes.rating_no_thanks : StringRes.rating_later, new BadNegativeListener(this));
+			.setTitle(R.string.rating_thanks)
+			.setMessage(R.string.rating_email_advice)
+			.setPositiveButton(R.string.rating_email_send, new RatingActionListener(2, this))
+			.setNegativeButton(isRatingEnabled() ? R.string.rating_no_thanks : R.string.rating_later, new BadNegativeListener(this));
 
 		AlertDialog dialog = builder.create();
 		// Cancelling by an outside touch runs neither button listener.

@@ -1,7 +1,7 @@
 package optional.rating
 
 import java.util.regex.Matcher
-import resources.R
+import app.R
 import skeleton.system.ResourceData
 import skeleton.util.Strings
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import androidx.appcompat.app.AlertDialog;
 
-import res.StringRes;
+import app.R;
 
 public class OptRatingGoodFragment extends AbstractRatingDialogFragment
 {
@@ -21,10 +21,10 @@ public class OptRatingGoodFragment extends AbstractRatingDialogFragment
 	public final Dialog U0()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(J())
-			.setTitle(StringRes.rating_thanks)
-			.setMessage(StringRes.rating_advice)
-			.setPositiveButton(StringRes.rating_rate_now, new GoodPositiveListener(this))
-			.setNegativeButton(isRatingEnabled() ? StringRes.rating_no_thanks : StringRes.rating_later, new GoodNegativeListener(this));
+			.setTitle(R.string.rating_thanks)
+			.setMessage(R.string.rating_advice)
+			.setPositiveButton(R.string.rating_rate_now, new GoodPositiveListener(this))
+			.setNegativeButton(isRatingEnabled() ? R.string.rating_no_thanks : R.string.rating_later, new GoodNegativeListener(this));
 
 		AlertDialog dialog = builder.create();
 		// An outside touch cancels the dialog without running either button listener.

@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import app.R;
 
 @SuppressWarnings("deprecation")
 public class OptRatingOverviewFragment extends AbstractRatingDialogFragment implements View.OnClickListener
@@ -39,14 +36,14 @@ public class OptRatingOverviewFragment extends AbstractRatingDialogFragment impl
 
         if (R0())
         {
-            int padding = M().getDimensionPixelSize(DimenRes.rating_dialog_padding);
+            int padding = M().getDimensionPixelSize(R.dimen.rating_dialog_padding);
             // Left padding uses the heading margin; top, right and bottom all use
             // rating_dialog_padding.
-            view.setPadding(M().getDimensionPixelSize(DimenRes.rating_dialog_heading_margin), padding, padding, padding);
+            view.setPadding(M().getDimensionPixelSize(R.dimen.rating_dialog_heading_margin), padding, padding, padding);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(F0())
-            .setTitle(StringRes.rating_overview_title)
+            .setTitle(R.string.rating_overview_title)
             .setView(view);
 
 
@@ -77,11 +74,11 @@ public class OptRatingOverviewFragment extends AbstractRatingDialogFragment impl
     public final View inflateRatingView()
     {
         // With a null parent, layout params declared on the layout root are not applied.
-        View root = LayoutInflater.from(F0()).inflate(LayoutRes.rating_overview_fragment, null);
+        View root = LayoutInflater.from(F0()).inflate(R.layout.rating_overview_fragment, null);
 
-        tvRatingGood = root.findViewById(IdRes.rating_good);
-        tvRatingMedium = root.findViewById(IdRes.rating_medium);
-        tvRatingBad = root.findViewById(IdRes.rating_bad);
+        tvRatingGood = root.findViewById(R.id.rating_good);
+        tvRatingMedium = root.findViewById(R.id.rating_medium);
+        tvRatingBad = root.findViewById(R.id.rating_bad);
 
         tvRatingGood.setOnClickListener(this);
         tvRatingMedium.setOnClickListener(this);

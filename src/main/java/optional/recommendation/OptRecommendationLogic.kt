@@ -4,7 +4,7 @@ import d4.ClassScanner
 import gc.AppContext
 import jj.ArraysUtil
 import ae.CollectionsUtil
-import lq.StringRes
+import app.R
 import skeleton.config.AppConfig
 import skeleton.system.ResourceData
 import skeleton.system.Sharing
@@ -45,12 +45,12 @@ class OptRecommendationLogic(private val sharing:Sharing, private val resourceDa
         if(appConfig.getFeature("recommendation")) {
             // A configured message text takes precedence over the bundled string resource.
             val text = appConfig.getString("recommendation.message_text")
-                ?: resourceData.getString(StringRes.recommendation_message_text)
+                ?: resourceData.getString(R.string.recommendation_message_text)
             val recommendationLink = appConfig.getString("recommendation.link")
             if(recommendationLink!=null){
                 // Text and link are joined by a newline, e.g. "Try it" and "L" give "Try it\nL".
                 val shareText = String.format("%s\n%s", text, recommendationLink)
-                sharing.shareText(resourceData.getString(StringRes.recommendation_dialog_title), shareText)
+                sharing.shareText(resourceData.getString(R.string.recommendation_dialog_title), shareText)
                 // Listeners hear onShown only after the share call has been made.
                 listeners.notifyAll { entry: Listener -> entry.onShown() }
             }

@@ -17,7 +17,7 @@ import listenerext.viewListener
 
 import org.koin.core.context.GlobalContext
 
-import res.R
+import app.R
 
 import skeleton.system.ResourceData
 import skeleton.ui.AppBarParallaxLogic

@@ -21,7 +21,7 @@ import navigationmodel.NavigationSectionEntry
 
 import org.koin.core.context.GlobalContext
 
-import res.R
+import app.R
 
 import skeleton.log.Log
 

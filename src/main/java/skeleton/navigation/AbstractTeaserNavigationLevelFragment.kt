@@ -11,7 +11,7 @@ import navigationmodel.CategoryHeaderModeResolver
 
 import org.koin.core.context.GlobalContext
 
-import res.R
+import app.R
 
 import skeleton.system.ResourceData
 import skeleton.ui.AppBarParallaxLogic

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import globals.KoinHolder
-import res.IdRes
+import app.R
 import resolver.ContextHolder
 
 class ExtNavigationHeaderViewLoggedIn : ConstraintLayout, NavigationLoggedInHeaderLogic.Presentation {
@@ -31,7 +31,7 @@ class ExtNavigationHeaderViewLoggedIn : ConstraintLayout, NavigationLoggedInHead
 
     override fun setWelcomeText(text: String) {
         // Does nothing when this layout has no such label.
-        findViewById<GradientLabel>(IdRes.navigation_header_label)?.text = text
+        findViewById<GradientLabel>(R.id.navigation_header_label)?.text = text
     }
 
     /**

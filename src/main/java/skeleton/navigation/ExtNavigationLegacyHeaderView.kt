@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import globals.KoinHolder
-import res.IdRes
+import app.R
 import resolver.ContextHolder
 
 class ExtNavigationLegacyHeaderView : LinearLayout, LegacyNavigationHeaderLogic.Presentation,
@@ -29,7 +29,7 @@ class ExtNavigationLegacyHeaderView : LinearLayout, LegacyNavigationHeaderLogic.
     )
 
     override fun setHeaderText(text: String) {
-        this.findViewById<TextView>(IdRes.drawer_header_text)?.text = text
+        this.findViewById<TextView>(R.id.drawer_header_text)?.text = text
     }
 
     /**
@@ -57,7 +57,7 @@ class ExtNavigationLegacyHeaderView : LinearLayout, LegacyNavigationHeaderLogic.
 
     override fun setLogoutVisible(isVisible: Boolean) {
         // GONE rather than INVISIBLE, so a hidden button takes no space.
-        findViewById<View>(IdRes.btn_logout)?.visibility = if (isVisible) {
+        findViewById<View>(R.id.btn_logout)?.visibility = if (isVisible) {
             View.VISIBLE
         } else {
             View.GONE

@@ -9,10 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.IdRes
-import res.LayoutRes
-import res.StyleRes
-import res.StyleableRes
+import app.R
 
 class GradientLabel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(
@@ -32,35 +29,35 @@ class GradientLabel @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         inflate(
             context,
-            LayoutRes.gradient_label,
+            R.layout.gradient_label,
             this
         )
 
         // labelView has to be set before the attribute block below, because the text setter writes
         // to it.
-        this.labelView = findViewById(IdRes.gradient_label_text_view)
+        this.labelView = findViewById(R.id.gradient_label_text_view)
 
         // With both style arguments 0, values come only from the XML attributes and the theme.
         context.theme.obtainStyledAttributes(
             attrs,
-            StyleableRes.GradientLabel,
+            R.styleable.GradientLabel,
             0,
             0
         ).apply {
 
             try {
-                getString(StyleableRes.GradientLabel_text)?.let { text = it }
+                getString(R.styleable.GradientLabel_text)?.let { text = it }
                 // An unset textSize gives 0px.
                 labelView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     getDimensionPixelSize(
-                        StyleableRes.GradientLabel_textSize,
+                        R.styleable.GradientLabel_textSize,
                         0
                     ).toFloat()
                 )
                 labelView.setTextColor(
                     getColor(
-                        StyleableRes.GradientLabel_textColor,
+                        R.styleable.GradientLabel_textColor,
                         Color.GREEN
                     )
                 )
@@ -69,8 +66,8 @@ class GradientLabel @JvmOverloads constructor(context: Context, attrs: Attribute
                 try {
                     labelView.setTextAppearance(
                         getResourceId(
-                            StyleableRes.GradientLabel_textAppearance,
-                            StyleRes.NavigationHeaderGradient_TextAppearance
+                            R.styleable.GradientLabel_textAppearance,
+                            R.style.NavigationHeaderGradient_TextAppearance
                         )
                     )
                 } catch (ignore: Resources.NotFoundException) {
@@ -91,7 +88,7 @@ class GradientLabel @JvmOverloads constructor(context: Context, attrs: Attribute
             intArrayOf(
                 Color.TRANSPARENT,
                 attributes.getColor(
-                    StyleableRes.GradientLabel_gradientColor,
+                    R.styleable.GradientLabel_gradientColor,
                     Color.GREEN
                 )
             )

@@ -4,7 +4,7 @@ import appcontext.AppContext
 import arrayutil.ArraysUtil
 import classscan.ClassScanner
 import collectionutil.CollectionsUtil
-import res.StringRes
+import app.R
 import skeleton.config.AppConfig
 import skeleton.system.ResourceData
 import skeleton.user.UserInfo
@@ -77,11 +77,11 @@ class LegacyNavigationHeaderLogic(
         this.presentation?.setHeaderText(if (this.loggedIn) {
             this.userInfo?.let { userInfo ->
                 this.resourceData.getFormattedString(
-                    StringRes.session_logged_in, userInfo.firstName, userInfo.lastName
+                    R.string.session_logged_in, userInfo.firstName, userInfo.lastName
                 )
-            } ?: this.resourceData.getString(StringRes.session_logged_out_welcome)
+            } ?: this.resourceData.getString(R.string.session_logged_out_welcome)
         } else {
-            this.resourceData.getString(StringRes.session_please_login_legacy)
+            this.resourceData.getString(R.string.session_please_login_legacy)
         })
 
         // The logout button shows only when the config flag is on and the user is logged in.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import resources.R
+import app.R
 import viewdata.IconTextNodeViewData
 import viewdata.ImageNodeViewData
 import viewdata.NavigationViewData

@@ -1,6 +1,6 @@
 package skeleton.navigation
 
-import resources.R
+import app.R
 import skeleton.log.Log
 import skeleton.system.ResourceData
 

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import extension.navigation.NavigationNodeView
 import image.NavigationImageLogic
 import org.koin.core.context.GlobalContext
-import resources.R
+import app.R
 import viewdata.IconTextNodeViewData
 
 class NavigationIconTextNodeView : ConstraintLayout, NavigationNodeView {

@@ -12,7 +12,7 @@ import navigationitems.NavigationImageItem
 
 import org.koin.core.context.GlobalContext
 
-import res.IdRes
+import app.R
 
 class NavigationImageNodeView @JvmOverloads constructor(
         context: Context,
@@ -26,7 +26,7 @@ class NavigationImageNodeView @JvmOverloads constructor(
 
     fun bindEntry(entry: NavigationImageItem) {
         val imageRes: Int? = entry.image.resourceId
-        findViewById<ImageView>(IdRes.navigation_entry_image)?.let {
+        findViewById<ImageView>(R.id.navigation_entry_image)?.let {
             // A resource id takes precedence over the url. If the layout has no image view,
             // binding does nothing.
             if (imageRes != null) {

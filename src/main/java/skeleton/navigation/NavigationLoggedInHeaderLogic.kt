@@ -2,7 +2,7 @@ package skeleton.navigation
 
 import org.koin.core.context.GlobalContext
 
-import res.StringRes
+import app.R
 
 import skeleton.system.ResourceData
 import skeleton.user.SessionDataLogic
@@ -55,13 +55,13 @@ class NavigationLoggedInHeaderLogic(
         if (info != null && presentation != null) {
             presentation?.setWelcomeText(
                     resourceData.getFormattedString(
-                            StringRes.session_logged_in_welcome,
+                            R.string.session_logged_in_welcome,
                             info.getFirstName(),
                             info.getLastName()
                     )
             )
         } else {
-            presentation?.setWelcomeText(resourceData.getString(StringRes.session_logged_out_welcome))
+            presentation?.setWelcomeText(resourceData.getString(R.string.session_logged_out_welcome))
         }
     }
 

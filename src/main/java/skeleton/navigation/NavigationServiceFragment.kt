@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.o_2
 
 import org.koin.core.context.GlobalContext
 
-import res.LayoutRes
+import app.R
 
 class NavigationServiceFragment : Fragment(), NavigationLevel {
 	private var adapter: NavigationEntryAdapter? = null
@@ -25,14 +25,14 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
 		super.onCreate(savedInstanceState)
 		// The adapter is created once per fragment instance, and onDestroyView nulls it.
 		adapter = NavigationEntryAdapter(
-			nodeLayoutRes = LayoutRes.service_node,
-			sectionLayoutRes = LayoutRes.service_section,
+			nodeLayoutRes = R.layout.service_node,
+			sectionLayoutRes = R.layout.service_section,
 			onEntryClicked = { navigationLogic.notifyEntrySelected(it, showMissingApp = true) },
 		)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		return inflater.inflate(LayoutRes.navigation_service_fragment, container, false).apply {
+		return inflater.inflate(R.layout.navigation_service_fragment, container, false).apply {
 			// The layout root must be a RecyclerView, or this cast throws.
 			this as RecyclerView
 			layoutManager = LinearLayoutManager(context)

@@ -15,9 +15,7 @@ import model.UrlIconSource
 
 import org.koin.core.context.GlobalContext
 
-import res.ColorRes
-import res.IdRes
-import res.LayoutRes
+import app.R
 
 class NavigationTeaserBottomLabelView : AbstractNavigationTeaserView {
 
@@ -27,7 +25,7 @@ class NavigationTeaserBottomLabelView : AbstractNavigationTeaserView {
 	/**
 	 * This lookup runs during construction, after the superclass constructors have run.
 	 */
-	private val teaserIconView = findViewById<ImageView>(IdRes.navigation_teaser_icon)
+	private val teaserIconView = findViewById<ImageView>(R.id.navigation_teaser_icon)
 
 	constructor(context: Context) : super(context)
 
@@ -35,7 +33,7 @@ class NavigationTeaserBottomLabelView : AbstractNavigationTeaserView {
 
 	constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-	override fun getLayout(): Int = LayoutRes.navigation_teaser_bottom_label
+	override fun getLayout(): Int = R.layout.navigation_teaser_bottom_label
 
 	override fun bind(data: NavigationTeaserViewData) {
 		super.bind(data)
@@ -44,7 +42,7 @@ class NavigationTeaserBottomLabelView : AbstractNavigationTeaserView {
 			// The tint applies to both URL and resource icons.
 			teaserIconView.imageTintList = ColorStateList.valueOf(
 				ContextCompat.getColor(
-					context, ColorRes.navigation_teaser_icon_tint
+					context, R.color.navigation_teaser_icon_tint
 				)
 			)
 			teaserIconView.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package skeleton.navigation
 import android.content.Context
 import android.util.AttributeSet
 
-import res.LayoutRes
+import app.R
 
 /**
  * This teaser variant differs only by layout. Binding is inherited from
@@ -17,5 +17,5 @@ class NavigationTeaserCenterLabelView : AbstractNavigationTeaserView {
 
 	constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-	override fun getLayout(): Int = LayoutRes.navigation_teaser_center_label
+	override fun getLayout(): Int = R.layout.navigation_teaser_center_label
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView
 
 import androidx.appcompat.widget.SearchView
 
+import app.R
 import autofill.disableAutofillOnAutocompleteSearchView
 
 import org.koin.core.context.GlobalContext
@@ -63,14 +64,14 @@ abstract class AbstractAutoSuggestSearchView @JvmOverloads constructor(
         setOnQueryTextListener(SearchQueryListener())
         // The cast fails if the query field is missing; the close button below is treated as
         // optional instead.
-        val textView = findViewById<View>(R.id.search_src_text) as SearchAutoComplete
+        val textView = findViewById<View>(androidx.appcompat.R.id.search_src_text) as SearchAutoComplete
         textView.addTextChangedListener(this)
         textView.setBackgroundColor(resourceData.getInteger(R.color.search_input_background))
         textView.setHintTextColor(resourceData.getInteger(R.color.search_input_text_hint))
         textView.setTextColor(resourceData.getInteger(R.color.search_input_text))
         textView.setTextSize(resourceData.getDimensionPixelSize(R.dimen.search_result_text).toFloat())
         textView.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        val imageView = findViewById<ImageView>(R.id.search_close_btn)
+        val imageView = findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
         if (imageView != null) {
             imageView.setColorFilter(resourceData.getInteger(R.color.search_close_button_tint_color))
         } else {
@@ -79,7 +80,7 @@ abstract class AbstractAutoSuggestSearchView @JvmOverloads constructor(
         searchAutoComplete = textView
         if (Build.VERSION.SDK_INT >= 26) {
             // findViewById matches the view itself when its own id fits, so this finds textView.
-            textView.findViewById<View>(R.id.search_src_text)?.let { searchTextView ->
+            textView.findViewById<View>(androidx.appcompat.R.id.search_src_text)?.let { searchTextView ->
                 disableAutofillOnAutocompleteSearchView(
                         searchTextView
                 )

@@ -13,7 +13,7 @@ class CustomSearchButtons {
     private val providers = HashSet<Provider>()
 
     fun addButtons(searchView: SearchView) {
-        val submitArea: ViewGroup = searchView.findViewById(R.id.submit_area)
+        val submitArea: ViewGroup = searchView.findViewById(androidx.appcompat.R.id.submit_area)
 
         // Each button is inserted at index 0, so positions 1, 2, 3 end up laid out as 3, 2, 1,
         // ahead of the existing children. A view can have only one parent.

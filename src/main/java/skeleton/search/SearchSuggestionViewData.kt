@@ -2,6 +2,7 @@ package skeleton.search
 
 import android.content.Context
 
+import app.R
 import extension.search.NewSearchItem
 import extension.search.NewSearchItem.SearchItem.SectionId
 

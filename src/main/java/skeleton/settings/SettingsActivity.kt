@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 
 import org.koin.core.context.GlobalContext
 
-import skeleton.R
+import app.R
 import skeleton.misc.LocaleChooser
 
 class SettingsActivity : AppCompatActivity() {

@@ -5,7 +5,7 @@ import an.l_2
 import extension.main.ToolbarContracts
 import extension.main.ToolbarTitleMode
 import extension.main.ToolbarTitleModeProvider
-import resources.StringRes
+import app.R
 import skeleton.main.BackStackLogic
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
@@ -32,9 +32,9 @@ class ShopTitle(
             return
         }
         if (shopLogic.isCartPage()) {
-            toolbarLogic.setTitle(resourceData.getString(StringRes.navigation_cart))
+            toolbarLogic.setTitle(resourceData.getString(R.string.navigation_cart))
         } else if (shopLogic.isWishlistPage()) {
-            toolbarLogic.setTitle(resourceData.getString(StringRes.navigation_wishlist))
+            toolbarLogic.setTitle(resourceData.getString(R.string.navigation_wishlist))
         } else {
             val isStartPage = shopLogic.isCurrentStartPage()
             if (isStartPage && (bridgeTitle == null || bridgeTitle.isBlank())) {

@@ -6,9 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import j.a_2
-import res.IdRes
-import res.LayoutRes
-import res.StyleableRes
+import app.R
 
 class ButtonWithSeparateBackground @JvmOverloads constructor(
     context: Context,
@@ -22,22 +20,22 @@ class ButtonWithSeparateBackground @JvmOverloads constructor(
     init {
         // The layout must be inflated before the findViewById calls below, which resolve ids
         // inside it.
-        inflate(context, LayoutRes.button_with_separate_background, this)
-        backgroundView = findViewById(IdRes.view_background)
-        foregroundView = findViewById(IdRes.view_foreground)
+        inflate(context, R.layout.button_with_separate_background, this)
+        backgroundView = findViewById(R.id.view_background)
+        foregroundView = findViewById(R.id.view_foreground)
 
         // attrs may be null; the returned values then fall back to the defaults given below.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableRes.ButtonWithSeparateBackground, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ButtonWithSeparateBackground, 0, 0)
         try {
             // -1 is the value used when the attribute is not set, and it is passed on unchanged.
-            val backgroundResource = typedArray.getResourceId(StyleableRes.ButtonWithSeparateBackground_separateBackground, -1)
-            val foregroundResource = typedArray.getResourceId(StyleableRes.ButtonWithSeparateBackground_foregroundSrc, -1)
+            val backgroundResource = typedArray.getResourceId(R.styleable.ButtonWithSeparateBackground_separateBackground, -1)
+            val foregroundResource = typedArray.getResourceId(R.styleable.ButtonWithSeparateBackground_foregroundSrc, -1)
 
             val background = a_2.a(context,backgroundResource)
             val foreground = a_2.a(context,foregroundResource)
 
             // getDimension yields pixels as a float; toInt truncates, e.g. 7.8 becomes 7.
-            val padding = typedArray.getDimension(StyleableRes.ButtonWithSeparateBackground_imagePadding, 0f).toInt()
+            val padding = typedArray.getDimension(R.styleable.ButtonWithSeparateBackground_imagePadding, 0f).toInt()
 
             backgroundView.background = background
             foregroundView.setImageDrawable(foreground)

@@ -7,8 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import res.IdRes
-import res.LayoutRes
+import app.R
 
 abstract class SlideshowView @JvmOverloads constructor(
     context: Context,
@@ -123,9 +122,9 @@ abstract class SlideshowView @JvmOverloads constructor(
      * here.
      */
     init {
-        inflate(context, LayoutRes.slideshow_view, this)
+        inflate(context, R.layout.slideshow_view, this)
 
-        layers = listOf<ImageView>(findViewById(IdRes.layer_1), findViewById(IdRes.layer_2))
+        layers = listOf<ImageView>(findViewById(R.id.layer_1), findViewById(R.id.layer_2))
 
         restartAutoAdvance()
     }

@@ -7,9 +7,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import res.IdRes
-import res.LayoutRes
-import res.StyleableRes
+import app.R
 
 open class StateView @JvmOverloads constructor(
     context: Context,
@@ -76,47 +74,47 @@ open class StateView @JvmOverloads constructor(
     }
 
     init {
-        inflate(context, LayoutRes.state_view, this)
+        inflate(context, R.layout.state_view, this)
 
-        imageView = findViewById(IdRes.state_image)
-        titleTextView = findViewById(IdRes.state_title)
-        messageTextView = findViewById(IdRes.state_message)
-        button = findViewById(IdRes.state_button)
+        imageView = findViewById(R.id.state_image)
+        titleTextView = findViewById(R.id.state_title)
+        messageTextView = findViewById(R.id.state_message)
+        button = findViewById(R.id.state_button)
 
         // All four states read from the same TypedArray, so each must be read before the finally
         // block.
-        val array = context.theme.obtainStyledAttributes(attrs, StyleableRes.StateView, 0, 0)
+        val array = context.theme.obtainStyledAttributes(attrs, R.styleable.StateView, 0, 0)
         try {
             empty = readStateContent(
                 array,
-                StyleableRes.StateView_drawable,
-                StyleableRes.StateView_title,
-                StyleableRes.StateView_text,
-                StyleableRes.StateView_button
+                R.styleable.StateView_drawable,
+                R.styleable.StateView_title,
+                R.styleable.StateView_text,
+                R.styleable.StateView_button
             )
 
             serverError = readStateContent(
                 array,
-                StyleableRes.StateView_drawableErrorServer,
-                StyleableRes.StateView_titleErrorServer,
-                StyleableRes.StateView_textErrorServer,
-                StyleableRes.StateView_buttonErrorServer
+                R.styleable.StateView_drawableErrorServer,
+                R.styleable.StateView_titleErrorServer,
+                R.styleable.StateView_textErrorServer,
+                R.styleable.StateView_buttonErrorServer
             )
 
             missingWebView = readStateContent(
                 array,
-                StyleableRes.StateView_drawableMissingWebView,
-                StyleableRes.StateView_titleMissingWebView,
-                StyleableRes.StateView_textMissingWebView,
-                StyleableRes.StateView_buttonMissingWebView
+                R.styleable.StateView_drawableMissingWebView,
+                R.styleable.StateView_titleMissingWebView,
+                R.styleable.StateView_textMissingWebView,
+                R.styleable.StateView_buttonMissingWebView
             )
 
             connectionError = readStateContent(
                 array,
-                StyleableRes.StateView_drawableError,
-                StyleableRes.StateView_titleError,
-                StyleableRes.StateView_textError,
-                StyleableRes.StateView_buttonError
+                R.styleable.StateView_drawableError,
+                R.styleable.StateView_titleError,
+                R.styleable.StateView_textError,
+                R.styleable.StateView_buttonError
             )
         } finally {
             // Recycled even if reading a state throws.

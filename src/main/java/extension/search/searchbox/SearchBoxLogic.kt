@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import extension.main.ToolbarContracts
 import extension.shop.ExtShopFragment
 import org.koin.core.context.GlobalContext
-import resources.R
+import app.R
 import skeleton.main.BackStackLogic
 import skeleton.search.SearchLogic
 import skeleton.shop.ShopLogic

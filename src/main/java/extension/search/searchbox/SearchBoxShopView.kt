@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import org.koin.core.context.GlobalContext
-import resources.R
+import app.R
 import skeleton.system.ResourceData
 import views.setCompoundDrawable
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import extension.search.NewSearchItem
-import res.R
+import app.R
 import skeleton.config.AppConfig
 import skeleton.di.PostCreate
 import skeleton.di.getAllLazyListeners

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import extension.search.SearchSuggestionAdapter
 import presenter.onAttach
 import presenter.onDetach
-import res.R
+import app.R
 import skeleton.di.lazyGet
 import skeleton.search.SearchSuggestionViewData
 import ui.visible

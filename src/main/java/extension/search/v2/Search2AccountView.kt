@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnenix.ogkit.navigation.Navigator
 import extension.search.SearchTracking
 import org.koin.core.context.GlobalContext
-import resources.R
+import app.R
 import searchui.GridSpacingDecoration
 import searchui.SearchAccountAdapter
 import searchui.SearchAccountCallbacks

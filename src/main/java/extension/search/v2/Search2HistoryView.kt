@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import extension.search.NewSearchItem
 import org.koin.core.context.GlobalContext
-import res.R
+import app.R
 
 class Search2HistoryView @JvmOverloads constructor(
     context: Context,

@@ -13,7 +13,7 @@ import extension.search.SearchTracking
 import extension.search.SearchTrackingEvent
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
-import res.R
+import app.R
 import shortcut.AccountShortcut
 import skeleton.config.AppConfig
 import skeleton.di.PostCreate

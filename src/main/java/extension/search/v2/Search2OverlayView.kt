@@ -17,7 +17,7 @@ import overlay.AccountShortcut
 import overlay.SuggestionClearHandler
 import overlay.SuggestionClickHandler
 import presentation.ConcatHelper
-import res.R
+import app.R
 import skeleton.search.SearchSuggestionViewData
 import skeleton.system.ResourceData
 import views.ViewVisibility

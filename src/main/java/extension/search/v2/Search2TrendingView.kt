@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import di.KoinHolder
 import inject.ContextHolder
-import res.R
+import app.R
 
 internal class Search2TrendingView @JvmOverloads constructor(
         context: Context,

@@ -3,7 +3,7 @@ package extension.search.v3
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import extension.R
+import app.R
 import extension.search.NewSearchItem
 import optional.tracking.firebase.Search3SuggestionsTrackingHandler
 import skeleton.config.AppConfig

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extension.R
+import app.R
 import skeleton.di.lazyGet
 
 /**

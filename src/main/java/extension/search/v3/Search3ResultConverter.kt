@@ -5,7 +5,7 @@ import java.util.Currency
 import java.util.Locale
 import java.util.TreeMap
 
-import res.StringRes
+import app.R
 
 import optional.i18n.I18nFeature
 
@@ -55,7 +55,7 @@ class Search3ResultConverter(
             if (products.isNotEmpty()) {
                 // A header is added only when products exist. At most maxItemsPerSection products
                 // follow, so the default gives a header plus 4 rows.
-                listOf(Search3Item.Header(StringRes.search_header_products)) + products.take(maxItemsPerSection)
+                listOf(Search3Item.Header(R.string.search_header_products)) + products.take(maxItemsPerSection)
                     .map {
                         Search3Item.Product(
                             it.id,
@@ -80,7 +80,7 @@ class Search3ResultConverter(
         // Map Categories
         searchedItems[appConfig.getInt("search_v3.categories_position", DEFAULT_CATEGORY_POSITION)] =
             if (categories.isNotEmpty()) {
-                listOf(Search3Item.Header(StringRes.search_header_categories)) + categories.take(maxItemsPerSection)
+                listOf(Search3Item.Header(R.string.search_header_categories)) + categories.take(maxItemsPerSection)
                     .map {
                         Search3Item.Category(
                             it.id,

@@ -4,7 +4,7 @@ import lookup.ClassScanner
 
 import appcontext.AppContext
 
-import res.DimenRes
+import app.R
 
 import optional.tracking.firebase.Search3SuggestionsTrackingHandler
 import optional.tracking.firebase.TrackingData
@@ -122,7 +122,7 @@ internal class Search3SuggestionLogic(
     override fun onPostCreate() {
         defaultDelay =
                 resourceData.getDimensionPixelSize(
-                        DimenRes.search_reload_time
+                        R.dimen.search_reload_time
                 )
     }
 

@@ -10,7 +10,7 @@ import global.KoinHolder
 
 import extension.main.ImageLoader
 
-import res.LayoutRes
+import app.R
 
 import diffing.SearchItemDiffCallback
 
@@ -56,10 +56,10 @@ internal class Search3SuggestionsAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is Search3Item.Header -> LayoutRes.search_3_result_header
-            is Search3Item.Category -> LayoutRes.search_3_result_item_category
-            is Search3Item.Product -> LayoutRes.search_3_result_item_product
-            is Search3Item.Term -> LayoutRes.search_3_result_searched_term
+            is Search3Item.Header -> R.layout.search_3_result_header
+            is Search3Item.Category -> R.layout.search_3_result_item_category
+            is Search3Item.Product -> R.layout.search_3_result_item_product
+            is Search3Item.Term -> R.layout.search_3_result_searched_term
         }
     }
 
@@ -85,16 +85,16 @@ internal class Search3SuggestionsAdapter(
         val view = inflater.inflate(viewType, parent, false)
 
         return when (viewType) {
-            LayoutRes.search_3_result_header -> {
+            R.layout.search_3_result_header -> {
                 HeaderViewHolder(Search3ResultHeaderBinding.bind(view), backgroundColor, surfaceColor)
             }
-            LayoutRes.search_3_result_item_category -> {
+            R.layout.search_3_result_item_category -> {
                 CategoryViewHolder(Search3ResultItemCategoryBinding.bind(view), onItemClickedListener)
             }
-            LayoutRes.search_3_result_item_product -> {
+            R.layout.search_3_result_item_product -> {
                 ProductViewHolder(Search3ResultItemProductBinding.bind(view), imageLoader, onItemClickedListener)
             }
-            LayoutRes.search_3_result_searched_term -> {
+            R.layout.search_3_result_searched_term -> {
                 TermViewHolder(Search3ResultSearchedTermBinding.bind(view), onItemClickedListener)
             }
             else -> {

@@ -7,7 +7,7 @@ import com.urbanairship.UAirship
 import extension.shop.HandleSettingsBridgeEvent
 import java.math.BigDecimal
 import java.util.Locale
-import lq.StringRes
+import app.R
 import optional.airship.OptAirshipPushProvider
 import optional.tracking.OptTracking
 import optional.tracking.PurchaseCompletedData
@@ -178,18 +178,18 @@ class OptAirshipTracking(
 
                 // Blank names are skipped so they are not written as attributes.
                 if (!userInfo.firstName.isBlank()) {
-                    editor.f(resourceData.getString(StringRes.push_device_info_user_firstname), userInfo.firstName)
+                    editor.f(resourceData.getString(R.string.push_device_info_user_firstname), userInfo.firstName)
                 }
 
                 if (!userInfo.lastName.isBlank()) {
-                    editor.f(resourceData.getString(StringRes.push_device_info_user_lastname), userInfo.lastName)
+                    editor.f(resourceData.getString(R.string.push_device_info_user_lastname), userInfo.lastName)
                 }
 
                 if (!userInfo.gender.isBlank()) {
-                    editor.f(resourceData.getString(StringRes.push_device_info_user_gender), userInfo.gender)
+                    editor.f(resourceData.getString(R.string.push_device_info_user_gender), userInfo.gender)
                 }
 
-                addAttribute(editor, resourceData.getString(StringRes.push_device_info_user_birthday), userInfo.birthday)
+                addAttribute(editor, resourceData.getString(R.string.push_device_info_user_birthday), userInfo.birthday)
 
                 userInfo.attributes.forEach { (key, value) ->
                     addAttribute(editor, key, value)

@@ -16,10 +16,7 @@ import logic.InboxNavigation
 import optional.inbox.InboxMessageImage
 import optional.inbox.InboxMessageViewData
 import optional.tracking.OptTracking
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
+import app.R
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
 import skeleton.util.FragmentArgumentDelegate
@@ -77,7 +74,7 @@ class InboxDetailFragment : Fragment() {
         imageLoader
             .load(url)
             .resize(imageView.width)
-            .placeholder(DrawableRes.ic_image_placeholder)
+            .placeholder(R.drawable.ic_image_placeholder)
             .into(
                 ImageTransform(
                     view = imageView,
@@ -110,20 +107,20 @@ class InboxDetailFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(
-            LayoutRes.inbox_detail_fragment,
+            R.layout.inbox_detail_fragment,
             container,
             false
         )
 
-        toolbarLogic.setTitle(resourceData.getString(StringRes.inbox_detail_title))
+        toolbarLogic.setTitle(resourceData.getString(R.string.inbox_detail_title))
 
-        view.findViewById<TextView>(IdRes.inbox_detail_title).text = message.title
-        view.findViewById<TextView>(IdRes.inbox_detail_summary).text = message.summary
-        view.findViewById<TextView>(IdRes.inbox_detail_body).text = message.body
-        view.findViewById<TextView>(IdRes.inbox_detail_date).text = message.dateStr
-        val imageTop = view.findViewById<ImageView>(IdRes.inbox_detail_image_top)
-        val imageBottom = view.findViewById<ImageView>(IdRes.inbox_detail_image_bottom)
-        val openButton = view.findViewById<Button>(IdRes.inbox_detail_open_button)
+        view.findViewById<TextView>(R.id.inbox_detail_title).text = message.title
+        view.findViewById<TextView>(R.id.inbox_detail_summary).text = message.summary
+        view.findViewById<TextView>(R.id.inbox_detail_body).text = message.body
+        view.findViewById<TextView>(R.id.inbox_detail_date).text = message.dateStr
+        val imageTop = view.findViewById<ImageView>(R.id.inbox_detail_image_top)
+        val imageBottom = view.findViewById<ImageView>(R.id.inbox_detail_image_bottom)
+        val openButton = view.findViewById<Button>(R.id.inbox_detail_open_button)
 
         val image = message.image
         val button = message.button

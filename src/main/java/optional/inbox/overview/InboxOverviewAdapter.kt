@@ -6,9 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import optional.inbox.InboxMessageViewData
-import res.IdRes
-import res.LayoutRes
-import res.StyleRes
+import app.R
 
 class InboxOverviewAdapter(
     val onEntryClick: (InboxMessageViewData) -> Unit,
@@ -25,24 +23,24 @@ class InboxOverviewAdapter(
             onBindViewHolder.invoke(message)
             this.message = message
 
-            view.findViewById<TextView>(IdRes.inbox_message_sender).run {
+            view.findViewById<TextView>(R.id.inbox_message_sender).run {
                 text = message.sender
             }
-            view.findViewById<TextView>(IdRes.inbox_message_title).apply {
+            view.findViewById<TextView>(R.id.inbox_message_title).apply {
                 // The style is set on every bind because a recycled holder may still carry the
                 // other state.
                 val style = if (message.isRead) {
-                    StyleRes.TextAppearance_InboxMessage_Title
+                    R.style.TextAppearance_InboxMessage_Title
                 } else {
-                    StyleRes.TextAppearance_InboxMessage_Title_Unread
+                    R.style.TextAppearance_InboxMessage_Title_Unread
                 }
                 setTextAppearance(style)
                 text = message.title
             }
-            view.findViewById<TextView>(IdRes.inbox_message_summary).apply {
+            view.findViewById<TextView>(R.id.inbox_message_summary).apply {
                 text = message.summary
             }
-            view.findViewById<TextView>(IdRes.inbox_message_date).apply {
+            view.findViewById<TextView>(R.id.inbox_message_date).apply {
                 text = message.dateStr
             }
             // The listener captures the message bound here, not the holder's current message.
@@ -90,6 +88,6 @@ class InboxOverviewAdapter(
     ): RecyclerView.ViewHolder = MessageViewHolder(
         LayoutInflater
             .from(parent.context)
-            .inflate(LayoutRes.inbox_overview_message, parent, false)
+            .inflate(R.layout.inbox_overview_message, parent, false)
     )
 }

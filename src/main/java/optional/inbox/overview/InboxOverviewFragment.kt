@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.R
 import itemtouch.ItemTouchListener
 import optional.inbox.InboxMessageViewData
 import optional.tracking.OptTracking

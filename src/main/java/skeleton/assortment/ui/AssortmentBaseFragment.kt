@@ -18,7 +18,7 @@ import com.ralnenix.ogkit.ui.ComposePluginFragment
 import com.ralnenix.ogkit.ui.catalog.CatalogScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.FragmentPlugin
-import toolbar.R
+import app.R
 import kotlin.coroutines.EmptyCoroutineContext
 
 abstract class AssortmentBaseFragment : ComposePluginFragment() {

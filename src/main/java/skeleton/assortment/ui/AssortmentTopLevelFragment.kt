@@ -1,7 +1,7 @@
 package skeleton.assortment.ui
 
 import extension.main.ToolbarContracts
-import resources.R
+import app.R
 
 /**
  * Top level assortment screen.

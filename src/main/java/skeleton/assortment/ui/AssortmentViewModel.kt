@@ -7,7 +7,7 @@ import base.BaseViewModel
 import com.ralnenix.ogkit.base.AppSchemeProvider
 import com.ralnenix.ogkit.base.resilience.Either
 import com.ralnenix.ogkit.navigation.Navigator
-import ids.IdRes
+import app.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import com.ralnenix.ogkit.navigation.UrlResult
@@ -88,7 +88,7 @@ class AssortmentViewModel(
                     val url = StringConcat.concat("app://", "assortment/", entry.id.orEmpty())
                     navigator.navigate(
                         UrlResult.Navigate(
-                            destinationId = IdRes.assortment_entry,
+                            destinationId = R.id.assortment_entry,
                             args = argsBundle,
                             url = url,
                         ),

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
-import res.IdRes;
-import res.LayoutRes;
+import app.R;
 
 /**
  * Fails with NullPointerException when bottomnavigation is missing rather than returning a partial
@@ -39,12 +38,12 @@ public final class AppMainActivityBinding implements ViewBinding {
   @NonNull
   public static AppMainActivityBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, layout params declared on the layout root are not applied.
-    View root = inflater.inflate(LayoutRes.app_main_activity, null, false);
+    View root = inflater.inflate(R.layout.app_main_activity, null, false);
 
     int id;
     missingId: {
       // id is set before the lookup so the exception below names the view.
-      id = IdRes.bottomnavigation;
+      id = R.id.bottomnavigation;
       ComposeView bottomnavigation = a_2.O(root, id);
       if (bottomnavigation == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.IdRes;
-import res.LayoutRes;
+import app.R;
 
 import skeleton.util.video.MediaControllersView;
 import skeleton.util.video.TextureVideoView;
@@ -49,7 +48,7 @@ public final class ControlsVideoViewBinding implements ViewBinding {
   @NonNull
   public static ControlsVideoViewBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, layout params declared on the layout root are not applied.
-    View root = inflater.inflate(LayoutRes.controls_video_view, null, false);
+    View root = inflater.inflate(R.layout.controls_video_view, null, false);
 
     int id;
     missingId: {
@@ -58,13 +57,13 @@ public final class ControlsVideoViewBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) root;
 
       // Views are checked in order; only the first null one is reported.
-      id = IdRes.controls;
+      id = R.id.controls;
       MediaControllersView controls = a_2.O(root, id);
       if (controls == null) {
         break missingId;
       }
 
-      id = IdRes.videoView;
+      id = R.id.videoView;
       TextureVideoView videoView = a_2.O(root, id);
       if (videoView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.IdRes;
-import res.LayoutRes;
+import app.R;
 
 /**
  * Holds the non-null views of media_controllers_view; inflate throws instead of returning a
@@ -96,7 +95,7 @@ public final class MediaControllersViewBinding implements ViewBinding {
   @NonNull
   public static MediaControllersViewBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, layout params declared on the layout root are not applied.
-    View root = inflater.inflate(LayoutRes.media_controllers_view, null, false);
+    View root = inflater.inflate(R.layout.media_controllers_view, null, false);
 
     // id always holds the last id tried, so after a break it names the first view that came back
     // null, and later views go unchecked.
@@ -104,7 +103,7 @@ public final class MediaControllersViewBinding implements ViewBinding {
     missingId: {
       // closeFullScreen is checked before the root cast, so its absence is reported even when the
       // root has the wrong type.
-      id = IdRes.closeFullScreen;
+      id = R.id.closeFullScreen;
       AppCompatImageButton closeFullScreen = a_2.O(root, id);
       if (closeFullScreen == null) {
         break missingId;
@@ -114,67 +113,67 @@ public final class MediaControllersViewBinding implements ViewBinding {
       // throws ClassCastException here, before the remaining checks.
       ConstraintLayout controlsRoot = (ConstraintLayout) root;
 
-      id = IdRes.fastForward;
+      id = R.id.fastForward;
       AppCompatImageButton fastForward = a_2.O(root, id);
       if (fastForward == null) {
         break missingId;
       }
 
-      id = IdRes.goFullScreen;
+      id = R.id.goFullScreen;
       AppCompatImageButton goFullScreen = a_2.O(root, id);
       if (goFullScreen == null) {
         break missingId;
       }
 
-      id = IdRes.loading;
+      id = R.id.loading;
       FrameLayout loading = a_2.O(root, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = IdRes.mute;
+      id = R.id.mute;
       AppCompatImageButton mute = a_2.O(root, id);
       if (mute == null) {
         break missingId;
       }
 
-      id = IdRes.pause;
+      id = R.id.pause;
       AppCompatImageButton pause = a_2.O(root, id);
       if (pause == null) {
         break missingId;
       }
 
-      id = IdRes.resume;
+      id = R.id.resume;
       AppCompatImageButton resume = a_2.O(root, id);
       if (resume == null) {
         break missingId;
       }
 
-      id = IdRes.rewind;
+      id = R.id.rewind;
       AppCompatImageButton rewind = a_2.O(root, id);
       if (rewind == null) {
         break missingId;
       }
 
-      id = IdRes.time;
+      id = R.id.time;
       AppCompatTextView time = a_2.O(root, id);
       if (time == null) {
         break missingId;
       }
 
-      id = IdRes.unmute;
+      id = R.id.unmute;
       AppCompatImageButton unmute = a_2.O(root, id);
       if (unmute == null) {
         break missingId;
       }
 
-      id = IdRes.videoProgress;
+      id = R.id.videoProgress;
       AppCompatSeekBar videoProgress = a_2.O(root, id);
       if (videoProgress == null) {
         break missingId;
       }
 
-      id = IdRes.xFullScreen;
+      id = R.id.xFullScreen;
       AppCompatImageButton xFullScreen = a_2.O(root, id);
       if (xFullScreen == null) {
         break missingId;

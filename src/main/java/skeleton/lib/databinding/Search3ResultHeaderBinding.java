@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import res.IdRes;
+import app.R;
 
 /**
  * Built only through bind, which throws NullPointerException naming the first missing id rather
@@ -43,13 +43,13 @@ public final class Search3ResultHeaderBinding implements ViewBinding {
     // id is assigned before each lookup so the message after a break names that view.
     int id;
     missingId: {
-      id = IdRes.action;
+      id = R.id.action;
       TextView action = a_2.O(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = IdRes.title;
+      id = R.id.title;
       TextView title = a_2.O(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.IdRes;
+import app.R;
 
 /**
  * Built only through bind; all three views must be present under rootView or bind throws.
@@ -48,19 +48,19 @@ public final class Search3ResultItemCategoryBinding implements ViewBinding {
     // Checked in order image, subtitle, title; the first null one is named in the exception, the
     // rest go unchecked.
     missingId: {
-      id = IdRes.image;
+      id = R.id.image;
       ImageView image = a_2.O(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdRes.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = a_2.O(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = IdRes.title;
+      id = R.id.title;
       TextView title = a_2.O(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.IdRes;
+import app.R;
 
 /**
  * Built only through bind; image, price and title must all be present under rootView.
@@ -47,19 +47,19 @@ public final class Search3ResultItemProductBinding implements ViewBinding {
     int id;
     // Checked in order image, price, title; id names the first view that came back null.
     missingId: {
-      id = IdRes.image;
+      id = R.id.image;
       ImageView image = a_2.O(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdRes.price;
+      id = R.id.price;
       TextView price = a_2.O(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = IdRes.title;
+      id = R.id.title;
       TextView title = a_2.O(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.IdRes;
+import app.R;
 
 /**
  * Built only through bind; image and title must both be present under rootView.
@@ -43,13 +43,13 @@ public final class Search3ResultSearchedTermBinding implements ViewBinding {
     int id;
     // id tracks the view being checked, so the exception names the first missing one.
     missingId: {
-      id = IdRes.image;
+      id = R.id.image;
       ImageView image = a_2.O(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdRes.title;
+      id = R.id.title;
       TextView title = a_2.O(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.IdRes;
-import res.LayoutRes;
+import app.R;
 
 /**
  * All three toolbar views are non-null, or inflate throws naming the first missing id.
@@ -49,25 +48,25 @@ public final class ToolbarContentBinding implements ViewBinding {
   @NonNull
   public static ToolbarContentBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, layout params declared on the layout root are not applied.
-    View root = inflater.inflate(LayoutRes.toolbar_content, null, false);
+    View root = inflater.inflate(R.layout.toolbar_content, null, false);
 
     int id;
     // Checked in order back button, logo image, logo title; after a break, id holds the view that
     // came back null and later views go unchecked.
     missingId: {
-      id = IdRes.navigationBar_button_back;
+      id = R.id.navigationBar_button_back;
       ImageButton navigationBarButtonBack = a_2.O(root, id);
       if (navigationBarButtonBack == null) {
         break missingId;
       }
 
-      id = IdRes.navigationBar_logo_image;
+      id = R.id.navigationBar_logo_image;
       ImageView navigationBarLogoImage = a_2.O(root, id);
       if (navigationBarLogoImage == null) {
         break missingId;
       }
 
-      id = IdRes.navigationBar_logo_title;
+      id = R.id.navigationBar_logo_title;
       TextView navigationBarLogoTitle = a_2.O(root, id);
       if (navigationBarLogoTitle == null) {
         break missingId;

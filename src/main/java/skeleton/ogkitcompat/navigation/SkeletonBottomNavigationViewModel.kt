@@ -18,8 +18,7 @@ import kotlinx.coroutines.runBlocking
 import navigation.CountryChangeResult
 import com.ralnenix.ogkit.navigation.UrlResult
 
-import resources.IdRes
-import resources.StringRes
+import app.R
 
 import skeleton.log.Log
 import skeleton.ogkitcompat.config.LegacyRemoteConfig
@@ -42,12 +41,12 @@ class SkeletonBottomNavigationViewModel(
      */
     override fun getStartDestination(i: Int): UrlResult.Tab {
         return when (i) {
-            IdRes.shop -> {
+            R.id.shop -> {
                 // Shop passes a null title, so the shop args get a null initialToolbarTitle, and
                 // forceReload stays false.
                 resolveStartPage("shop.start_page", title = null)
             }
-            IdRes.assortment -> {
+            R.id.assortment -> {
                 // Assortment uses a fixed URL and never consults the remote config or the
                 // navigator.
                 UrlResult.Tab(
@@ -58,34 +57,34 @@ class SkeletonBottomNavigationViewModel(
                     "app://assortment"
                 )
             }
-            IdRes.wishlist -> {
+            R.id.wishlist -> {
                 // Wishlist and cart force a reload each time their start page is built.
                 resolveStartPage(
                     "url.action_favorites",
                     true,
                     trackingName = "wishlist",
-                    resourceData.getString(StringRes.navigation_wishlist),
+                    resourceData.getString(R.string.navigation_wishlist),
                     showOptionsMenu = false
                 )
             }
-            IdRes.cart -> {
+            R.id.cart -> {
                 resolveStartPage(
                     "url.action_basket",
                     true,
                     trackingName = "basket",
-                    resourceData.getString(StringRes.navigation_cart),
+                    resourceData.getString(R.string.navigation_cart),
                     showOptionsMenu = false
                 )
             }
-            IdRes.profile -> {
-                // The profile tab opens the account destination, not IdRes.profile. The account
+            R.id.profile -> {
+                // The profile tab opens the account destination, not R.id.profile. The account
                 // URL is resolved twice from the same config key.
                 UrlResult.Tab(
-                    IdRes.account,
+                    R.id.account,
                     bundleOf(
                         "AccountServiceFragmentArgs" to AccountServiceFragmentArgs(
                             url = appConfig.value.resolveUrlString("url.action_account"),
-                            initialToolbarTitle = resourceData.getString(StringRes.navigation_profile),
+                            initialToolbarTitle = resourceData.getString(R.string.navigation_profile),
                             disableSwipe = appConfig.value.getFeature("account.disable_swipe")
                         )
                     ).apply {
@@ -106,14 +105,14 @@ class SkeletonBottomNavigationViewModel(
         // invalidates the wishlist and profile tabs but not the cart.
         super.onTabSelected(i)
 
-        if (IdRes.wishlist != i) {
-            tabInvalidator.invalidate(IdRes.wishlist)
+        if (R.id.wishlist != i) {
+            tabInvalidator.invalidate(R.id.wishlist)
         }
-        if (IdRes.cart != i) {
-            tabInvalidator.invalidate(IdRes.cart)
+        if (R.id.cart != i) {
+            tabInvalidator.invalidate(R.id.cart)
         }
-        if (IdRes.profile != i) {
-            tabInvalidator.invalidate(IdRes.profile)
+        if (R.id.profile != i) {
+            tabInvalidator.invalidate(R.id.profile)
         }
     }
 
@@ -205,7 +204,7 @@ class SkeletonBottomNavigationViewModel(
                     // The blank fallback always uses the shop tab id, whatever key was being
                     // resolved.
                     UrlResult.Tab(
-                        IdRes.shop,
+                        R.id.shop,
                         ExtShopFragment.ShopFragmentArgs(
                             fallbackStartUrl,
                             initialToolbarTitle = title

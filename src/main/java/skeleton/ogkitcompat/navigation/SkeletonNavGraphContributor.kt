@@ -16,7 +16,7 @@ import com.ralnenix.ogkit.navigation.NavGraphContributor
 
 import optional.push.PushPromotionLayerDialogFragment
 
-import resources.IdRes
+import app.R
 
 /**
  * Adds the fragment, dialog and activity destinations to a caller-supplied graph.
@@ -28,22 +28,22 @@ class SkeletonNavGraphContributor : NavGraphContributor {
         builder.destination(
             FragmentNavigatorDestinationBuilder(
                 builder.provider.getNavigator(FragmentNavigator::class.java),
-                IdRes.shop,
+                R.id.shop,
                 ExtShopFragment::class
             )
         )
         builder.destination(
             FragmentNavigatorDestinationBuilder(
                 builder.provider.getNavigator(FragmentNavigator::class.java),
-                IdRes.account,
+                R.id.account,
                 AccountServiceFragment::class
             ).apply {
                 // Both actions lead to the same account destination.
-                action(IdRes.open_account) {
-                    destinationId = IdRes.account
+                action(R.id.open_account) {
+                    destinationId = R.id.account
                 }
-                action(IdRes.open_service) {
-                    destinationId = IdRes.account
+                action(R.id.open_service) {
+                    destinationId = R.id.account
                 }
             }
         )
@@ -51,7 +51,7 @@ class SkeletonNavGraphContributor : NavGraphContributor {
         builder.destination(
             DialogFragmentNavigatorDestinationBuilder(
                 builder.provider.getNavigator(DialogFragmentNavigator::class.java),
-                IdRes.push_promotion,
+                R.id.push_promotion,
                 PushPromotionLayerDialogFragment::class
             )
         )
@@ -63,7 +63,7 @@ class SkeletonNavGraphContributor : NavGraphContributor {
                 builder.provider.getNavigator(
                     ActivityNavigator::class.java
                 ),
-                IdRes.standalone_internal
+                R.id.standalone_internal
             ).apply {
                 activityClass = StandAloneInternalPageUrlActivity::class
             }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import extensions.setVisible
 import org.koin.core.context.GlobalContext
-import skeleton.lib.R
+import app.R
 import skeleton.lib.databinding.ControlsVideoViewBinding
 import skeleton.system.Scheduling
 

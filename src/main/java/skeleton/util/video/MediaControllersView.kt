@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import extensions.visible
 import org.koin.core.context.GlobalContext
-import skeleton.lib.R
+import app.R
 import skeleton.lib.databinding.MediaControllersViewBinding
 import skeleton.system.Scheduling
 

@@ -21,7 +21,6 @@ import appbar.ActionButton
 import appbar.AppBar
 import appbar.AppBarViewModel
 import appbar.OGAppBarContent
-import eu.wittgruppe.yourlookforlessnl.R
 import icons.ActionIcon
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import theme.OGKitTheme
@@ -48,7 +47,7 @@ public class OGKitToolbar(
 
     init {
         // Uses the theme's actionBarSize as minimum height, or 0 when the attribute is missing.
-        val attrs = context.theme.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize))
+        val attrs = context.theme.obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.actionBarSize))
         minimumHeight = attrs.getDimensionPixelSize(0, 0)
     }
 
@@ -67,7 +66,7 @@ public class OGKitToolbar(
 
             // the up indicator takes precedence as long as there is an entry to go back to
             val navigationPainter: Painter? = if (navController.previousBackStackEntry != null) {
-                painterResource(id = z_2.e0(LocalContext.current, R.attr.homeAsUpIndicator, -1))
+                painterResource(id = z_2.e0(LocalContext.current, androidx.appcompat.R.attr.homeAsUpIndicator, -1))
             } else if (navigationIcon != null) {
                 // The custom icon is shown only when there is no back stack entry to go back to.
                 navigationIcon.let { painterResource(id = it) }

@@ -97,7 +97,7 @@ import com.ralnenix.ogkit.ui.catalog.elements.appbar.TopAppBarSpec
 import com.ralnenix.ogkit.web.UrlToTitleMapping
 import com.ralnenix.ogkit.web.ui.WebFragmentViewModel
 import com.ralnenix.ogkit.web.webview.JavaScriptInterface
-import eu.wittgruppe.yourlookforlessnl.R
+import app.R
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 import kotlinx.serialization.json.JsonBuilder

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.q_2
 import androidx.navigation.u
 import di.componentOf
-import eu.wittgruppe.yourlookforlessnl.R
+import app.R
 
 abstract class SingleStackNavigationActivity : NavigationActivity() {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import com.ralnenix.ogkit.ui.catalog.CatalogScope
-import eu.wittgruppe.yourlookforlessnl.R
+import app.R
 import org.koin.android.ext.android.inject
 import plugin.ThemeProvider
 import uibinding.FragmentComposePluginBinding

@@ -9,7 +9,7 @@ import com.ralnenix.ogkit.base.resilience.Either
 import com.ralnenix.ogkit.tracking.api.TrackingDealer
 import com.ralnenix.ogkit.web.fragment.BaseWebFragment
 import com.ralnenix.ogkit.web.view.OGKitWebView
-import eu.wittgruppe.yourlookforlessnl.R
+import app.R
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import b0.u
 import com.urbanairship.messagecenter.MessageFragment
-import lq.StringRes
+import app.R
 import rp.c_2
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
@@ -35,7 +35,7 @@ class AirshipMessageFragment : MessageFragment() {
         super.Z(savedInstanceState)
         J0(false)
 
-        toolbarLogic.setTitle(resourceData.getString(StringRes.inbox_detail_title))
+        toolbarLogic.setTitle(resourceData.getString(R.string.inbox_detail_title))
     }
 
     override fun c0() {
