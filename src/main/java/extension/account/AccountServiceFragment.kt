@@ -67,9 +67,9 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         adapter?.shopFragment?.reload()
     }
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
-        J0(false)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -85,7 +85,7 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         pager.setCurrentItem(args.initialDisplayModeOrdinal.ordinal)
 
         pager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
-            override fun c(i: Int) {
+            override fun onPageSelected(position: Int) {
                 // On every page change, focus moves to the pager and the keyboard is hidden.
                 pager.requestFocus()
                 accountServiceLogic.hideKeyboard()
@@ -95,7 +95,7 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         // The pager's inner RecyclerView is only reachable through reflection
         var recyclerViewField: RecyclerView? = null
         try {
-            val declaredField = ViewPager2::class.java.getDeclaredField("C")
+            val declaredField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             declaredField.isAccessible = true
             val coreRecyclerView = declaredField.get(pager)
             recyclerViewField = coreRecyclerView as RecyclerView
@@ -106,9 +106,9 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
 
         if (recyclerViewField != null) {
             // Raise the touch slop so small drags don't switch pages
-            val touchSlop = ViewConfiguration.get(F0()).scaledPagingTouchSlop * TOUCH_SLOP_MULTIPLIER
+            val touchSlop = ViewConfiguration.get(requireContext()).scaledPagingTouchSlop * TOUCH_SLOP_MULTIPLIER
             try {
-                val declaredField = RecyclerView::class.java.getDeclaredField("q0")
+                val declaredField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
                 declaredField.isAccessible = true
                 declaredField.set(recyclerViewField, touchSlop)
             } catch (nfe: NoSuchFieldException) {
@@ -126,8 +126,8 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         errorLogic.clearError()
     }
 
-    override fun d0() {
-        super.d0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Both presentations are detached and the title is cleared, so a later title change is
         // ignored. Dropping the adapter makes the page lookups return -1, "" and false.
         tabBarLogic.detachPresentation(this)

@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import d4.ClassScanner
-import fn.findNavController
+import androidx.navigation.fragment.findNavController
 import gc.AppContext
 import m7.FragmentRunnable
 import skeleton.main.BackStackLogic
@@ -33,7 +33,7 @@ class ExtBackStackLogic(
         ) {
             val topFragment = owner.fragmentLogic.findTopFragment()
             // the back stack size is read but not used
-            topFragment?.findNavController()?.h?.size
+            topFragment?.findNavController()?.currentBackStack?.value?.size
             // The listener receives the fragment found by notifyListeners, which may be null.
             listener.onFragmentRemoved(fragment)
         }
@@ -54,8 +54,8 @@ class ExtBackStackLogic(
         // Throws a NullPointerException when there is no top fragment, so callers need one.
         val fragment = fragmentLogic.findTopFragment()!!
         val fragmentManager = fragment.findNavController()
-        // True when findNavController yields null or d() returns null.
-        return fragmentManager?.d() == null
+        // True when findNavController yields null or there is no previous back stack entry.
+        return fragmentManager?.previousBackStackEntry == null
     }
 
     override fun add(listener: skeleton.main.BackStackLogic.Listener) {
@@ -72,16 +72,16 @@ class ExtBackStackLogic(
         if (fragment is NavHostFragment) {
             return
         }
-        if (fragment.mParentFragment !is NavHostFragment) {
+        if (fragment.parentFragment !is NavHostFragment) {
             return
         }
         when (event) {
             FragmentLifeCycle.Event.ON_START -> notifyListeners()
             FragmentLifeCycle.Event.ON_STOP -> {
-                // A stop notifies only for a DialogFragment whose R0() holds. All other stops are
+                // A stop notifies only for a DialogFragment shown as a dialog. All other stops are
                 // ignored.
                 val removed =
-                    fragment is DialogFragment && fragment.R0()
+                    fragment is DialogFragment && fragment.showsDialog
                 if (removed) {
                     notifyListeners()
                 }
@@ -97,7 +97,7 @@ class ExtBackStackLogic(
      */
     override fun popAll(mode: skeleton.main.BackStackLogic.Mode) {
         val fragment = fragmentLogic.findTopFragment()
-        fragment?.findNavController()?.g()
+        fragment?.findNavController()?.run { popBackStack(graph.startDestinationId, false) }
         if (mode == skeleton.main.BackStackLogic.Mode.AND_NOTIFY) {
             notifyListeners()
         }

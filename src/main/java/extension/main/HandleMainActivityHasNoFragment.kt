@@ -39,7 +39,7 @@ class HandleMainActivityHasNoFragment(
             try {
                 // An empty result counts as no fragment loaded, and the check runs only once, 4000
                 // ms after the resume that scheduled it.
-                if (activity.M().c.g().isEmpty()) {
+                if (activity.supportFragmentManager.fragments.isEmpty()) {
                     Log.error(RuntimeException("No fragment loaded in MainActivity after ${DELAY_MS}ms"))
                     // Beta builds cancel the current toast before the start page opens.
                     if (owner.buildConfiguration.isBetaVersion()) {

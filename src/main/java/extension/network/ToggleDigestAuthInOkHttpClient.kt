@@ -1,15 +1,14 @@
 package extension.network
 
-import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-import authentication.AuthCacheInterceptor
-import authentication.AuthenticationInterceptor
-import authentication.AuthenticatorMap
-import basic.BasicAuthenticator
-import credentials.DigestCredentials
-import digest.CachingAuthenticator
-import digest.DigestAuthenticator
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator
+import com.burgstaller.okhttp.DispatchingAuthenticator
+import com.burgstaller.okhttp.basic.BasicAuthenticator
+import com.burgstaller.okhttp.digest.CachingAuthenticator
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
 
 import extension.config.ExtAppConfigProvider
 
@@ -37,23 +36,21 @@ class ToggleDigestAuthInOkHttpClient(private val retrieval: OkHttpRetrieval) :
         } else {
             Log.info("activating digest auth support")
             retrieval.rebuildClient { builder ->
-                val credentials = DigestCredentials(user, password)
+                val credentials = Credentials(user, password)
                 val digestAuthenticator = DigestAuthenticator(credentials)
                 val basicAuthenticator = BasicAuthenticator(credentials)
                 // authenticators keyed by their lower-cased scheme
-                val authenticators = AuthenticatorMap(
-                    linkedMapOf(
-                        "digest".lowercase(Locale.getDefault()) to digestAuthenticator,
-                        "basic".lowercase(Locale.getDefault()) to basicAuthenticator
-                    )
-                )
+                val authenticators = DispatchingAuthenticator.Builder()
+                    .with("digest", digestAuthenticator)
+                    .with("basic", basicAuthenticator)
+                    .build()
 
                 // Both the authenticator and the interceptor get this same map. A new map per
                 // rebuild means cached entries don't survive a config change.
                 val authCache = ConcurrentHashMap<String, CachingAuthenticator>()
                 // OkHttp invokes this only after a 401 response.
-                builder.authenticator(AuthenticationInterceptor(authenticators, authCache))
-                builder.addInterceptor(AuthCacheInterceptor(authCache))
+                builder.authenticator(CachingAuthenticatorDecorator(authenticators, authCache))
+                builder.addInterceptor(AuthenticationCacheInterceptor(authCache))
             }
         }
     }

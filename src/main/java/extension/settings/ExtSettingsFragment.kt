@@ -1,5 +1,6 @@
 package extension.settings
 
+import android.os.Bundle
 import androidx.navigation.navArgs
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -16,7 +17,7 @@ import skeleton.util.Strings
 
 class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
 
-    override fun Q0() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Providers attach into the screen, so it must exist first; an existing screen is reused.
         if (preferenceScreen == null) {
             val manager = preferenceManager
@@ -53,8 +54,8 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
         }
     }
 
-    override fun l0() {
-        super.l0()
+    override fun onResume() {
+        super.onResume()
         settings.dispatchToHandlers(this)
         // Any failure reading or opening the target is logged and swallowed, so the storage
         // registration below still runs.
@@ -78,12 +79,12 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
         storage.add(this)
     }
 
-    override fun m0() {
+    override fun onPause() {
         storage.also {
-            // Unregistered before super.m0(), pairing with the add at the end of l0().
+            // Unregistered before super.onPause(), pairing with the add at the end of onResume().
             it.remove(this)
         }
-        super.m0()
+        super.onPause()
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {

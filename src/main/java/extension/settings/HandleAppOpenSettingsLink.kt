@@ -12,7 +12,7 @@ internal class HandleAppOpenSettingsLink : UrlHandler {
     override fun handleUrl(parameter: Map<String, String>, url: String, extra: String?): UrlResult? {
         return if (url.startsWith(prefix)) {
             // Opens the settings screen with the part of the link after the prefix as settings path
-            val args = SettingsArgs(an.p_2.l0("/", url.substring(prefix.length)))
+            val args = SettingsArgs(url.substring(prefix.length).removePrefix("/"))
             UrlResult.Navigate(R.id.settings, bundleOf("SettingsActivityArgs" to args), url, true)
         } else {
             null

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import de.psdev.licensesdialog.a_2
+import de.psdev.licensesdialog.LicensesDialog
 import app.R
-import gj.b_2
+import de.psdev.licensesdialog.model.Notices
 import skeleton.misc.Dialogs
 import skeleton.settings.Settings
 
@@ -22,7 +22,7 @@ internal class HandleShowLicensesSetting(
 
     override fun setUp(fragment: PreferenceFragmentCompat) {
         // If the fragment has no preference with this key, no click handling is installed.
-        fragment.findPreference<Preference>(PREFERENCE_KEY)?.q0 {
+        fragment.findPreference<Preference>(PREFERENCE_KEY)?.setOnPreferenceClickListener {
             showLicenses(fragment)
             true
         }
@@ -38,20 +38,20 @@ internal class HandleShowLicensesSetting(
      * The dialog is handed to Dialogs instead of being shown directly.
      */
     fun showLicenses(fragment: PreferenceFragmentCompat) {
-        val context: Context = fragment.F()
+        val context: Context = fragment.requireContext()
 
         context.getString(de.psdev.licensesdialog.R.string.notices_title)
         val close: String = context.getString(de.psdev.licensesdialog.R.string.notices_close)
         val style: String = context.getString(de.psdev.licensesdialog.R.string.notices_default_style)
-        val notices: b_2? = licenseManager.getNotices()
+        val notices: Notices? = licenseManager.getNotices()
         val name: String = context.getString(R.string.settings_open_source_licences)
-        val text = a_2.a_3.a(
-            context,
-            notices ?: throw IllegalStateException("Notices have to be provided, see setNotices"),
-            true,
-            style
-        )
-        val dialog: AlertDialog = a_2(context, text, name, close, 0, 0).a()
+        val dialog: AlertDialog = LicensesDialog.Builder(context)
+            .setNotices(notices ?: throw IllegalStateException("Notices have to be provided, see setNotices"))
+            .setShowFullLicenseText(true)
+            .setNoticesCssStyle(style)
+            .setTitle(name)
+            .setCloseText(close)
+            .build().create() as AlertDialog
         dialogs.show(dialog, null)
     }
 

@@ -48,8 +48,8 @@ class HandleVersionSetting(
         // reported.
         fragment.findPreference<Preference>("key_settings_version")
             ?.apply {
-                s0(getVersionText())
-                q0 {
+                summary = getVersionText()
+                setOnPreferenceClickListener {
                     // The version text is built again for each click.
                     listeners { it.onVersionClicked(getVersionText()) }
                     true

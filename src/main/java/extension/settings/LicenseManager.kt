@@ -1,6 +1,6 @@
 package extension.settings
 
-import gj.b_2
+import de.psdev.licensesdialog.model.Notices
 
 /**
  * Provides notice data to the [HandleShowLicensesSetting].
@@ -24,7 +24,7 @@ interface LicenseManager {
     /***
      * Provides the notices shown by the [HandleShowLicensesSetting].
      */
-    fun getNotices(): b_2?
+    fun getNotices(): Notices?
 
     /***
      * Contains information about a single notice.

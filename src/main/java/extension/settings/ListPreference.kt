@@ -42,16 +42,16 @@ class ListPreference : Preference, DisplayablePreference {
 
     constructor(context: Context) : super(context)
 
-    override fun Y() {
+    override fun onClick() {
         show()
     }
 
     override fun show() {
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(K())
+        builder.setTitle(title)
         val value: Any? = sharedPreferences
             ?.all
-            ?.get(w())
+            ?.get(key)
 
         // A stored value that is unset or not among the values gives -1, so no item is checked.
         val index = values.indexOf(value)

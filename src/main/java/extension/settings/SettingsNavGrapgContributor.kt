@@ -1,8 +1,8 @@
 package extension.settings
 
-import androidx.navigation.a_2
-import androidx.navigation.b_2
-import androidx.navigation.q_2
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.ActivityNavigatorDestinationBuilder
+import androidx.navigation.NavGraphBuilder
 import app.R
 import com.ralnenix.ogkit.navigation.NavGraphContributor
 import skeleton.settings.SettingsActivity
@@ -12,13 +12,13 @@ import skeleton.settings.SettingsActivity
  */
 class SettingsNavGrapgContributor : NavGraphContributor {
 
-    override fun createNavGraphEntries(builder: q_2) {
+    override fun createNavGraphEntries(builder: NavGraphBuilder) {
         val settings = R.id.settings
         // R.id.settings must stay the id that HandleAppOpenSettingsLink navigates to, or its
         // links find no destination.
-        val destination = b_2(builder.g.c(a_2::class.java), settings)
-        destination.g = SettingsActivity::class
-        builder.d(destination)
-        builder.a({}, R.id.open_settings)
+        val destination = ActivityNavigatorDestinationBuilder(builder.provider.getNavigator(ActivityNavigator::class.java), settings)
+        destination.activityClass = SettingsActivity::class
+        builder.destination(destination)
+        builder.action(R.id.open_settings) {}
     }
 }

@@ -1,7 +1,6 @@
 package extension.shop
 
 import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
@@ -14,10 +13,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgs
 import androidx.navigation.fragment.navArgs
+import androidx.webkit.WebViewCompat
 import extension.main.ActivityDisplayMode
 import extension.main.SetActivityDisplayMode
 import extension.main.ToolbarContracts
-import java.lang.reflect.InvocationTargetException
 import kotlinx.parcelize.Parcelize
 import org.koin.core.context.GlobalContext
 import app.R
@@ -142,42 +141,7 @@ class ExtShopFragment : Fragment(),
             val context = context ?: return null
 
             // Inflation failed; report a missing WebView if no WebView package can be found
-            val installedWebViewPackage: PackageInfo? = if (Build.VERSION.SDK_INT >= 26) {
-                m5.e_2.a()
-            } else {
-                // Any reflection failure is treated the same as finding no WebView package.
-                try {
-                    l5.f_2.a() ?: run {
-                        // API 23 and below read the package name from WebViewFactory; API 24 and
-                        // 25 read it from WebViewUpdateService.
-                        val packageName = if (Build.VERSION.SDK_INT <= 23) {
-                            Class.forName("android.webkit.WebViewFactory")
-                                .getMethod("getWebViewPackageName").invoke(null) as String?
-                        } else {
-                            Class.forName("android.webkit.WebViewUpdateService")
-                                .getMethod("getCurrentWebViewPackageName").invoke(null) as String?
-                        }
-                        if (packageName == null) {
-                            null
-                        } else {
-                            val packageManager = context.packageManager
-                            try {
-                                packageManager.getPackageInfo(packageName, 0)
-                            } catch (notFound: PackageManager.NameNotFoundException) {
-                                null
-                            }
-                        }
-                    }
-                } catch (reflectionError: ClassNotFoundException) {
-                    null
-                } catch (reflectionError: IllegalAccessException) {
-                    null
-                } catch (reflectionError: InvocationTargetException) {
-                    null
-                } catch (reflectionError: NoSuchMethodException) {
-                    null
-                }
-            }
+            val installedWebViewPackage: PackageInfo? = WebViewCompat.getCurrentWebViewPackage(context)
             // The missing WebView error is set only when no package is found; either way the
             // fragment has no view.
             if (installedWebViewPackage == null) {

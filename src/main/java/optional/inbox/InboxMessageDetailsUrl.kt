@@ -1,7 +1,6 @@
 package optional.inbox
 
 import android.net.Uri
-import androidx.compose.ui.platform.z_2
 
 /**
  * Helper class to handle message details URL parsing and building.
@@ -28,7 +27,7 @@ internal class InboxMessageDetailsUrl {
      * @return The parsed message ID [String].
      */
     fun getMessageId(urlString: String): String? {
-        return z_2.R(Uri.parse(urlString), urlMessageParameterKey)
+        return Uri.parse(urlString).getQueryParameter(urlMessageParameterKey)
     }
 
     /**

@@ -1,9 +1,9 @@
 package optional.inbox
 
-import fn.module
 import optional.inbox.overview.InboxOverviewLogic
 import org.koin.dsl.bind
 import org.koin.dsl.binds
+import org.koin.dsl.module
 import skeleton.navigation.NavigationLogic
 import skeleton.shop.ShopLogic
 import skeleton.system.ActivityLifeCycle

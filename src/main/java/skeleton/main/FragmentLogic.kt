@@ -34,28 +34,28 @@ class FragmentLogic(private val fragmentLifeCycle: FragmentLifeCycle) {
 
     fun findTopFragment(): Fragment? {
         val manager = this.manager ?: return null
-        var fragment = manager.y
+        var fragment = manager.primaryNavigationFragment
         var parent: Fragment
-        // Follows I().y repeatedly. Stops on null, or when the step returns the same fragment,
+        // Follows childFragmentManager.primaryNavigationFragment repeatedly. Stops on null, or when the step returns the same fragment,
         // which would otherwise loop forever.
         while (true) {
-            parent = fragment?.I()?.y ?: break
+            parent = fragment?.childFragmentManager?.primaryNavigationFragment ?: break
             if (parent === fragment) break
             fragment = parent
         }
         // Without a fragment from the walk, falls back to a lookup by the main container id.
-        return fragment ?: manager.C(R.id.main_fragment_container)
+        return fragment ?: manager.findFragmentById(R.id.main_fragment_container)
     }
 
     fun isDialogShowing(c: Class<out DialogFragment>): Boolean {
-        val f = manager?.D(c.name)
+        val f = manager?.findFragmentByTag(c.name)
         // True only when the found fragment passes both checks and its view is attached to a
         // window and visible.
         return if (f != null) {
-            (f.S() && !f.T()
-                    && f.mView != null
-                    && f.mView!!.windowToken != null
-                    && f.mView!!.visibility == View.VISIBLE)
+            (f.isAdded && !f.isHidden
+                    && f.view != null
+                    && f.view!!.windowToken != null
+                    && f.view!!.visibility == View.VISIBLE)
         } else false
     }
 
@@ -68,26 +68,26 @@ class FragmentLogic(private val fragmentLifeCycle: FragmentLifeCycle) {
             var frag: Fragment? = null
             var buf: Fragment? = navHost
             // Climbs from the top fragment through its parents. Takes the first NavHostFragment
-            // found, either the fragment itself or its L().y.
+            // found, either the fragment itself or its childFragmentManager.primaryNavigationFragment.
             while (buf != null) {
                 if (buf is NavHostFragment) {
                     frag = buf
                     break
                 }
-                val primary = buf.L().y
+                val primary = buf.childFragmentManager.primaryNavigationFragment
                 if (primary is NavHostFragment) {
                     frag = primary
                     break
                 }
-                buf = buf.mParentFragment
+                buf = buf.parentFragment
             }
-            val arguments = frag?.mArguments
+            val arguments = frag?.arguments
             // A showOptionsMenu argument on that NavHostFragment takes precedence over the top
             // fragment's own menu flag.
             if (frag != null && arguments != null && arguments.containsKey("showOptionsMenu")) {
-                return frag.E0().getBoolean("showOptionsMenu")
+                return frag.requireArguments().getBoolean("showOptionsMenu")
             }
-            return navHost.mHasMenu
+            return navHost.hasOptionsMenu()
         } catch (tr: Throwable) {
             Log.d(tr, "failed accessing Fragment.hasOptionsMenu - ignored")
             false

@@ -30,39 +30,34 @@ public abstract class AbstractNavigationDrawer extends DrawerLayout implements N
 	}
 
 	@Override
-	public final void d() {
+	public final void onDrawerSlide(View drawerView, float slideOffset) {
 	}
 
 	@Override
-	public final void a() {
+	public final void onDrawerOpened(View drawerView) {
 		getNavigationDrawerLogic().notifyOpened();
 	}
 
 	@Override
-	public final void b() {
+	public final void onDrawerClosed(View drawerView) {
 		getNavigationDrawerLogic().notifyClosed();
 	}
 
 	@Override
-	public final void f() {
+	public final void onDrawerStateChanged(int newState) {
 	}
 
 	@Override
 	public final boolean isDrawerOpen() {
 		// the drawer at the start edge
-		View drawerView = l(Gravity.START);
 		// With no start-edge drawer this returns false instead of throwing.
-		return null != drawerView && DrawerLayout.t(drawerView);
+		return isDrawerOpen(Gravity.START);
 	}
 
 	@Override
 	public final void openDrawer() {
-		View drawerView = l(Gravity.START);
-		if (drawerView == null) {
-			// Unlike isDrawerOpen, a missing start-edge drawer is an error here.
-			throw new IllegalArgumentException("No drawer view found with gravity LEFT");
-		}
-		j(drawerView, animate);
+		// Unlike isDrawerOpen, a missing start-edge drawer is an error here.
+		openDrawer(Gravity.START, animate);
 	}
 
 
@@ -70,13 +65,13 @@ public abstract class AbstractNavigationDrawer extends DrawerLayout implements N
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		getNavigationDrawerLogic().setPresentation(this);
-		g(this);
+		addDrawerListener(this);
 	}
 
 	@Override
 	public final void onDetachedFromWindow() {
 		// The logic clears its presentation only if this view is still the registered one.
-		w(this);
+		removeDrawerListener(this);
 		getNavigationDrawerLogic().removePresentation(this);
 		super.onDetachedFromWindow();
 	}

@@ -22,7 +22,7 @@ import app.R
 import skeleton.system.ResourceData
 import skeleton.ui.AppBarParallaxLogic
 
-import typedarrayext.windowIdResOrThrow
+import androidx.core.content.res.getResourceIdOrThrow
 
 import viewext.setVisibleY
 
@@ -113,12 +113,12 @@ abstract class AbstractNavigationTeaserView  : ConstraintLayout, AppBarParallaxL
         // An IllegalArgumentException here leaves the drawable null, so bind passes null as the
         // error image.
         errorImageResId = try {
-            array.windowIdResOrThrow(R.styleable.NavigationTeaserStyle_error)
+            array.getResourceIdOrThrow(R.styleable.NavigationTeaserStyle_error)
         } catch (e: IllegalArgumentException) {
             null
         }
         placeholderImageResId = try {
-            array.windowIdResOrThrow(R.styleable.NavigationTeaserStyle_placeholder)
+            array.getResourceIdOrThrow(R.styleable.NavigationTeaserStyle_placeholder)
         } catch (e: IllegalArgumentException) {
             null
         }

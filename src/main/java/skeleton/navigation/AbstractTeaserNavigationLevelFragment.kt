@@ -28,14 +28,14 @@ abstract class AbstractTeaserNavigationLevelFragment : AbstractNavigationLevelFr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // No view is created when J() yields null.
-        val context = J() ?: return null
+        // No view is created when context yields null.
+        val context = context ?: return null
         val view = inflater.inflate(R.layout.navigation_teaser_level_fragment, container, false)
         val recyclerView = view.findViewById<RecyclerView>(R.id.navigation_recyclerview)
 
         setupRecyclerView(recyclerView)
 
-        // The teaser is built only when the level has teaser data. Otherwise it stays null and d0
+        // The teaser is built only when the level has teaser data. Otherwise it stays null and onDestroyView
         // attaches nothing.
         navigationLevel?.teaserViewData?.let { viewData: NavigationTeaserViewData ->
 
@@ -54,7 +54,7 @@ abstract class AbstractTeaserNavigationLevelFragment : AbstractNavigationLevelFr
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 // The new teaser is detached here and bound. Attachment to the parallax logic
-                // happens only in d0.
+                // happens only in onDestroyView.
                 appBarParallaxLogic.detachTeaserView(this)
                 bind(viewData)
             }
@@ -64,9 +64,9 @@ abstract class AbstractTeaserNavigationLevelFragment : AbstractNavigationLevelFr
         return view
     }
 
-    final override fun d0() {
-        super.d0()
-        // Attach only after super.d0() has run.
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        // Attach only after super.onDestroyView() has run.
         teaser?.let { appBarParallaxLogic.attachTeaserView(it) }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import org.koin.core.context.GlobalContext
 
@@ -37,7 +37,7 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
 			this as RecyclerView
 			layoutManager = LinearLayoutManager(context)
 			adapter = this@NavigationServiceFragment.adapter
-			g(o_2(context))
+			addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 		}
 	}
 

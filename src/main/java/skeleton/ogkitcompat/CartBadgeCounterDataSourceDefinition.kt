@@ -1,13 +1,13 @@
 package skeleton.ogkitcompat
 
-import bq.i_2
+import org.koin.core.scope.Scope
 import skeleton.ogkitcompat.customer.CartBadgeCounterDataSource
-import yp.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns a new data source on every call. No dependencies are taken from the scope.
  */
-internal object CartBadgeCounterDataSourceDefinition : Function2<i_2, a_2, CartBadgeCounterDataSource> {
-    override fun invoke(scope: i_2, parameters: a_2): CartBadgeCounterDataSource =
+internal object CartBadgeCounterDataSourceDefinition : Function2<Scope, ParametersHolder, CartBadgeCounterDataSource> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CartBadgeCounterDataSource =
         CartBadgeCounterDataSource()
 }

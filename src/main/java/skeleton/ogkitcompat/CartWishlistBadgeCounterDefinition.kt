@@ -1,20 +1,20 @@
 package skeleton.ogkitcompat
 
-import bq.i_2
+import org.koin.core.scope.Scope
 import skeleton.ogkitcompat.customer.CartBadgeCounterDataSource
 import skeleton.ogkitcompat.customer.WishlistBadgeCounterDataSource
 import tq.CartWishlistBadgeCounter
-import yp.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Combines the cart and wishlist badge data sources into one counter.
  */
-internal object CartWishlistBadgeCounterDefinition : Function2<i_2, a_2, CartWishlistBadgeCounter> {
+internal object CartWishlistBadgeCounterDefinition : Function2<Scope, ParametersHolder, CartWishlistBadgeCounter> {
     override fun invoke(
-        scope: i_2,
-        parameters: a_2,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): CartWishlistBadgeCounter = CartWishlistBadgeCounter(
-        cartBadgeCounterDataSource = scope.a(null, CartBadgeCounterDataSource::class, null),
-        wishlistBadgeCounterDataSource = scope.a(null, WishlistBadgeCounterDataSource::class, null),
+        cartBadgeCounterDataSource = scope.get(),
+        wishlistBadgeCounterDataSource = scope.get(),
     )
 }

@@ -1,9 +1,9 @@
 package skeleton.ogkitcompat
 
-import fn.w0_2
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * The Koin module for this package, built from OGKitCompatModuleDefinition with a false flag.
  */
-internal val OGKitCompatModule: Module = w0_2.U(OGKitCompatModuleDefinition, false)
+internal val OGKitCompatModule: Module = module(false, OGKitCompatModuleDefinition)

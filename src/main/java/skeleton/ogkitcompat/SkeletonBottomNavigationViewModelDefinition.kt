@@ -1,45 +1,47 @@
 package skeleton.ogkitcompat
 
-import a3.iO
 import androidx.lifecycle.SavedStateHandle
-import bq.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.scope.Scope
+import kotlin.reflect.full.createInstance
 import c6.UrlHandlerDefaults
 import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationControllerImpl
 import com.ralnenix.ogkit.configuration.ConfigurationRepository
 import com.ralnenix.ogkit.configuration.FeatureConfiguration
 import com.ralnenix.ogkit.navigation.Navigator
 import com.ralnenix.ogkit.navigation.TabInvalidator
-import fn.r0_2
-import fn.w0_2
-import hc.a1_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.json.Json
 import skeleton.ogkitcompat.config.LegacyRemoteConfig
 import skeleton.ogkitcompat.navigation.SkeletonBottomNavigationViewModel
 import skeleton.system.ResourceData
-import yp.a_2
+import org.koin.core.parameter.ParametersHolder
 import zp.ConfigClassParameters
 
 /**
  * Builds the bottom navigation view model. Its legacy config is read from the configuration
  * repository under LegacyRemoteConfig's identifier.
  */
-internal object SkeletonBottomNavigationViewModelDefinition : Function2<i_2, a_2, SkeletonBottomNavigationViewModel> {
-    override fun invoke(scope: i_2, parameters: a_2): SkeletonBottomNavigationViewModel {
-        val savedStateHandle: SavedStateHandle = scope.a(null, SavedStateHandle::class, null)
+internal object SkeletonBottomNavigationViewModelDefinition : Function2<Scope, ParametersHolder, SkeletonBottomNavigationViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SkeletonBottomNavigationViewModel {
+        val savedStateHandle: SavedStateHandle = scope.get()
         val navigationController: BottomNavigationControllerImpl =
-            scope.a(null, BottomNavigationControllerImpl::class, null)
+            scope.get()
         // Requested with the same LegacyRemoteConfig parameters as in
         // RestoreLegacyAppConfigDefinition. Only its current value is used here.
         val defaultProviderFlow: DefaultProviderFlow =
-            scope.a(null, DefaultProviderFlow::class, ConfigClassParameters(LegacyRemoteConfig::class))
-        val configurationRepository: ConfigurationRepository = scope.a(null, ConfigurationRepository::class, null)
+            scope.get { ConfigClassParameters(LegacyRemoteConfig::class) }
+        val configurationRepository: ConfigurationRepository = scope.get()
         // Instance of the config type: supplies the identifier and stands in for missing values
-        val defaultConfiguration = w0_2.t(LegacyRemoteConfig::class) as FeatureConfiguration
+        val defaultConfiguration = LegacyRemoteConfig::class.createInstance() as FeatureConfiguration
         // Keyed by the default instance's identifier, so changing that identifier changes which
         // stored entry is read.
         val configurationFlow = UrlHandlerDefaults.configurationFlow(
             LegacyRemoteConfig::class.java,
-            nn.a_2.d.b,
+            Json.serializersModule,
             "null cannot be cast to non-null type kotlinx.serialization.KSerializer<T of kotlinx.serialization.internal.Platform_commonKt.cast>",
             configurationRepository,
             defaultConfiguration.identifier,
@@ -50,16 +52,16 @@ internal object SkeletonBottomNavigationViewModelDefinition : Function2<i_2, a_2
         // The provider's current value is read once here, when the view model is built, and passed
         // along with the mapped flow.
         val legacyConfigFlow =
-            a1_2.Y(initialConfigurationFlow, scope.iO, r0_2.a_2.b, defaultProviderFlow.currentValue())
+            initialConfigurationFlow.stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, defaultProviderFlow.currentValue())
 
         return SkeletonBottomNavigationViewModel(
             savedStateHandle = savedStateHandle,
             navigationController = navigationController,
             legacyConfigFlow = legacyConfigFlow,
-            dispatcher = scope.iO,
-            badgeInvalidator = scope.a(null, TabInvalidator::class, null),
-            tabViewNavigator = scope.a(null, Navigator::class, null),
-            resourceData = scope.a(null, ResourceData::class, null),
+            dispatcher = CoroutineScope(Dispatchers.IO),
+            badgeInvalidator = scope.get(),
+            tabViewNavigator = scope.get(),
+            resourceData = scope.get(),
         )
     }
 }

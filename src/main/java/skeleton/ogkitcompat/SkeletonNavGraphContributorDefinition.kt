@@ -1,13 +1,13 @@
 package skeleton.ogkitcompat
 
-import bq.i_2
+import org.koin.core.scope.Scope
 import skeleton.ogkitcompat.navigation.SkeletonNavGraphContributor
-import yp.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns a new SkeletonNavGraphContributor on every call. It takes no dependencies.
  */
-internal object SkeletonNavGraphContributorDefinition : Function2<i_2, a_2, SkeletonNavGraphContributor> {
-    override fun invoke(scope: i_2, parameters: a_2): SkeletonNavGraphContributor =
+internal object SkeletonNavGraphContributorDefinition : Function2<Scope, ParametersHolder, SkeletonNavGraphContributor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SkeletonNavGraphContributor =
         SkeletonNavGraphContributor()
 }

@@ -1,17 +1,17 @@
 package skeleton.ogkitcompat
 
-import bq.i_2
+import org.koin.core.scope.Scope
 import com.ralnenix.ogkit.configuration.ConfigurationRepository
 import skeleton.ogkitcompat.config.SkeletonRemoteConfigSplashContributor
-import yp.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Gives the splash contributor the configuration repository, the same type the bottom navigation
  * reads its legacy config from.
  */
-internal object SkeletonRemoteConfigSplashContributorDefinition : Function2<i_2, a_2, SkeletonRemoteConfigSplashContributor> {
-    override fun invoke(scope: i_2, parameters: a_2): SkeletonRemoteConfigSplashContributor =
+internal object SkeletonRemoteConfigSplashContributorDefinition : Function2<Scope, ParametersHolder, SkeletonRemoteConfigSplashContributor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SkeletonRemoteConfigSplashContributor =
         SkeletonRemoteConfigSplashContributor(
-            configurationRepository = scope.a(null, ConfigurationRepository::class, null)
+            configurationRepository = scope.get()
         )
 }

@@ -2,7 +2,6 @@ package skeleton.ogkitcompat
 
 import com.ralnenix.ogkit.configuration.ConfigurationRepository
 import com.ralnenix.ogkit.configuration.FeatureConfiguration
-import fn.w0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -14,6 +13,7 @@ import scopes.dispatcher
 import skeleton.config.AppConfigProvider
 import skeleton.ogkitcompat.config.LegacyRemoteConfig
 import skeleton.ogkitcompat.config.UpdateLegacyRemoteConfigOnConfigChange
+import kotlin.reflect.full.createInstance
 
 internal object UpdateLegacyRemoteConfigFactory : Function2<Scope, ParametersHolder, Any> {
 
@@ -25,7 +25,7 @@ internal object UpdateLegacyRemoteConfigFactory : Function2<Scope, ParametersHol
         val configurationRepository = scope.get<ConfigurationRepository>()
 
         // The cast throws ClassCastException if the returned value is not a FeatureConfiguration.
-        val fc = w0_2.t(LegacyRemoteConfig::class) as FeatureConfiguration
+        val fc = LegacyRemoteConfig::class.createInstance() as FeatureConfiguration
         val flow = configurationRepository.flowFor<LegacyRemoteConfig>(fc.identifier)
 
         val remoteConfigFlow = ConfigStateFlow(flow, fc)

@@ -1,13 +1,13 @@
 package skeleton.ogkitcompat
 
-import bq.i_2
+import org.koin.core.scope.Scope
 import skeleton.ogkitcompat.customer.WishlistBadgeCounterDataSource
-import yp.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns a new data source on every call. No dependencies are taken from the scope.
  */
-internal object WishlistBadgeCounterDataSourceDefinition : Function2<i_2, a_2, WishlistBadgeCounterDataSource> {
-    override fun invoke(scope: i_2, parameters: a_2): WishlistBadgeCounterDataSource =
+internal object WishlistBadgeCounterDataSourceDefinition : Function2<Scope, ParametersHolder, WishlistBadgeCounterDataSource> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WishlistBadgeCounterDataSource =
         WishlistBadgeCounterDataSource()
 }

@@ -1,6 +1,5 @@
 package skeleton.shop
 
-import an.p_2
 import app.AppContext
 import collection.CollectionsUtil
 import extension.shop.HtmlCallback
@@ -88,7 +87,7 @@ class ShopLogic {
         if (cartUrl.isNullOrBlank()) {
             return false
         }
-        return p_2.W(loaded, cartUrl, false)
+        return loaded.contains(cartUrl)
     }
 
     fun matchesUrlList(urlList: RegExList): Boolean {
@@ -110,9 +109,8 @@ class ShopLogic {
         if (wishlistUrl.isNullOrBlank()) {
             return false
         }
-        // both urls go through the same p_2.m0 call, so its results are compared, not the raw
-        // strings.
-        return p_2.m0("/", loaded) == p_2.m0("/", wishlistUrl)
+        // both urls lose a trailing slash, so the results are compared, not the raw strings.
+        return loaded.removeSuffix("/") == wishlistUrl.removeSuffix("/")
     }
 
     /**

@@ -1,7 +1,6 @@
 package skeleton.shop
 
 import androidx.fragment.app.Fragment
-import an.l_2
 import extension.main.ToolbarContracts
 import extension.main.ToolbarTitleMode
 import extension.main.ToolbarTitleModeProvider
@@ -41,7 +40,7 @@ class ShopTitle(
                 toolbarLogic.update()
             } else if (toolbarTileMode.getTitleMode() != ToolbarTitleMode.BRIDGE) {
                 toolbarLogic.update()
-            } else if (bridgeTitle.isNullOrBlank() || l_2.N(bridgeTitle, "null")) {
+            } else if (bridgeTitle.isNullOrBlank() || bridgeTitle.equals("null", ignoreCase = true)) {
                 if (bridgeTitle != null && bridgeTitle.isBlank()) {
                     // no title reported
                     return

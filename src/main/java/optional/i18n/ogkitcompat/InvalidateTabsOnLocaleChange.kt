@@ -2,8 +2,8 @@ package optional.i18n.ogkitcompat
 
 import com.ralnenix.ogkit.base.environment.EnvironmentRepository
 import com.ralnenix.ogkit.navigation.TabInvalidator
-import fn.w0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import navigation.Tab
 import skeleton.log.Log
@@ -31,7 +31,7 @@ class InvalidateTabsOnLocaleChange(
                     tabInvalidator.invalidate(Tab.cart)
                     tabInvalidator.invalidate(Tab.wishlist)
                     tabInvalidator.invalidate(Tab.profile)
-                    w0_2.n(this)
+                    cancel()
                 }
             }
         }

@@ -1,9 +1,8 @@
 package optional.i18n.ogkitcompat
 
-import androidx.navigation.z_2
 import com.ralnenix.ogkit.base.environment.EnvironmentRepository
-import fn.n_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import optional.i18n.CountryLookup
@@ -24,7 +23,7 @@ class UpdateSkeletonCountryOnOGKitEnvironmentChange(
                 val prevCountryCode = countrySupport.storedCountryCode
                 // Null when the locale resolves to no country; such an environment leaves the
                 // stored config as it is.
-                val newCountryCode = countryLookup.resolveCountryCode(z_2.x(newEnvironment.locale))
+                val newCountryCode = countryLookup.resolveCountryCode(listOf(newEnvironment.locale))
                 Log.g("Environment(%s) changed: %s -> %s", newEnvironment, prevCountryCode, newCountryCode)
 
                 if (newCountryCode != null) {
@@ -37,9 +36,9 @@ class UpdateSkeletonCountryOnOGKitEnvironmentChange(
             }
             .launchIn(coroutineScope)
 
-        // A separate collector on the same state. Every element n_2 lets through marks the user
+        // A separate collector on the same state. Every element after the first marks the user
         // choice, independent of whether the country changed.
-        n_2(environmentRepository.environmentState)
+        environmentRepository.environmentState.drop(1)
             .onEach {
                 countrySupport.markUserChoice()
             }

@@ -1,6 +1,6 @@
 package skeleton.lib.databinding;
 
-import a3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class AppMainActivityBinding implements ViewBinding {
     missingId: {
       // id is set before the lookup so the exception below names the view.
       id = R.id.bottomnavigation;
-      ComposeView bottomnavigation = a_2.O(root, id);
+      ComposeView bottomnavigation = ViewBindings.findChildViewById(root, id);
       if (bottomnavigation == null) {
         break missingId;
       }

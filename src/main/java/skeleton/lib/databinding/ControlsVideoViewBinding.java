@@ -1,6 +1,6 @@
 package skeleton.lib.databinding;
 
-import a3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,13 +58,13 @@ public final class ControlsVideoViewBinding implements ViewBinding {
 
       // Views are checked in order; only the first null one is reported.
       id = R.id.controls;
-      MediaControllersView controls = a_2.O(root, id);
+      MediaControllersView controls = ViewBindings.findChildViewById(root, id);
       if (controls == null) {
         break missingId;
       }
 
       id = R.id.videoView;
-      TextureVideoView videoView = a_2.O(root, id);
+      TextureVideoView videoView = ViewBindings.findChildViewById(root, id);
       if (videoView == null) {
         break missingId;
       }

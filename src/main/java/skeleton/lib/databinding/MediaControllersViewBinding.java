@@ -1,6 +1,6 @@
 package skeleton.lib.databinding;
 
-import a3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +104,7 @@ public final class MediaControllersViewBinding implements ViewBinding {
       // closeFullScreen is checked before the root cast, so its absence is reported even when the
       // root has the wrong type.
       id = R.id.closeFullScreen;
-      AppCompatImageButton closeFullScreen = a_2.O(root, id);
+      AppCompatImageButton closeFullScreen = ViewBindings.findChildViewById(root, id);
       if (closeFullScreen == null) {
         break missingId;
       }
@@ -114,67 +114,67 @@ public final class MediaControllersViewBinding implements ViewBinding {
       ConstraintLayout controlsRoot = (ConstraintLayout) root;
 
       id = R.id.fastForward;
-      AppCompatImageButton fastForward = a_2.O(root, id);
+      AppCompatImageButton fastForward = ViewBindings.findChildViewById(root, id);
       if (fastForward == null) {
         break missingId;
       }
 
       id = R.id.goFullScreen;
-      AppCompatImageButton goFullScreen = a_2.O(root, id);
+      AppCompatImageButton goFullScreen = ViewBindings.findChildViewById(root, id);
       if (goFullScreen == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      FrameLayout loading = a_2.O(root, id);
+      FrameLayout loading = ViewBindings.findChildViewById(root, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.mute;
-      AppCompatImageButton mute = a_2.O(root, id);
+      AppCompatImageButton mute = ViewBindings.findChildViewById(root, id);
       if (mute == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      AppCompatImageButton pause = a_2.O(root, id);
+      AppCompatImageButton pause = ViewBindings.findChildViewById(root, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.resume;
-      AppCompatImageButton resume = a_2.O(root, id);
+      AppCompatImageButton resume = ViewBindings.findChildViewById(root, id);
       if (resume == null) {
         break missingId;
       }
 
       id = R.id.rewind;
-      AppCompatImageButton rewind = a_2.O(root, id);
+      AppCompatImageButton rewind = ViewBindings.findChildViewById(root, id);
       if (rewind == null) {
         break missingId;
       }
 
       id = R.id.time;
-      AppCompatTextView time = a_2.O(root, id);
+      AppCompatTextView time = ViewBindings.findChildViewById(root, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.unmute;
-      AppCompatImageButton unmute = a_2.O(root, id);
+      AppCompatImageButton unmute = ViewBindings.findChildViewById(root, id);
       if (unmute == null) {
         break missingId;
       }
 
       id = R.id.videoProgress;
-      AppCompatSeekBar videoProgress = a_2.O(root, id);
+      AppCompatSeekBar videoProgress = ViewBindings.findChildViewById(root, id);
       if (videoProgress == null) {
         break missingId;
       }
 
       id = R.id.xFullScreen;
-      AppCompatImageButton xFullScreen = a_2.O(root, id);
+      AppCompatImageButton xFullScreen = ViewBindings.findChildViewById(root, id);
       if (xFullScreen == null) {
         break missingId;
       }

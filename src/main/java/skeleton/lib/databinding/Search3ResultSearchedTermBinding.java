@@ -1,6 +1,6 @@
 package skeleton.lib.databinding;
 
-import a3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -44,13 +44,13 @@ public final class Search3ResultSearchedTermBinding implements ViewBinding {
     // id tracks the view being checked, so the exception names the first missing one.
     missingId: {
       id = R.id.image;
-      ImageView image = a_2.O(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = a_2.O(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package skeleton.lib.databinding;
 
-import a3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,19 +55,19 @@ public final class ToolbarContentBinding implements ViewBinding {
     // came back null and later views go unchecked.
     missingId: {
       id = R.id.navigationBar_button_back;
-      ImageButton navigationBarButtonBack = a_2.O(root, id);
+      ImageButton navigationBarButtonBack = ViewBindings.findChildViewById(root, id);
       if (navigationBarButtonBack == null) {
         break missingId;
       }
 
       id = R.id.navigationBar_logo_image;
-      ImageView navigationBarLogoImage = a_2.O(root, id);
+      ImageView navigationBarLogoImage = ViewBindings.findChildViewById(root, id);
       if (navigationBarLogoImage == null) {
         break missingId;
       }
 
       id = R.id.navigationBar_logo_title;
-      TextView navigationBarLogoTitle = a_2.O(root, id);
+      TextView navigationBarLogoTitle = ViewBindings.findChildViewById(root, id);
       if (navigationBarLogoTitle == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import kb.b_2
+import androidx.compose.material3.MaterialTheme
 
 val DefaultSunshineColors: SunshineColors = SunshineColors()
 
@@ -32,7 +32,7 @@ fun SunshineTheme(
         LocalSunshineColors provides colors,
         LocalSunshineTypography provides typography,
     ) {
-        b_2.a(content = content)
+        MaterialTheme(content = content)
     }
 }
 

@@ -2,6 +2,7 @@ package com.ralnenix.ogkit.appbar
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -11,7 +12,6 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.platform.z_2
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
@@ -66,7 +66,7 @@ public class OGKitToolbar(
 
             // the up indicator takes precedence as long as there is an entry to go back to
             val navigationPainter: Painter? = if (navController.previousBackStackEntry != null) {
-                painterResource(id = z_2.e0(LocalContext.current, androidx.appcompat.R.attr.homeAsUpIndicator, -1))
+                painterResource(id = TypedValue().also { LocalContext.current.theme.resolveAttribute(androidx.appcompat.R.attr.homeAsUpIndicator, it, true) }.resourceId)
             } else if (navigationIcon != null) {
                 // The custom icon is shown only when there is no back stack entry to go back to.
                 navigationIcon.let { painterResource(id = it) }

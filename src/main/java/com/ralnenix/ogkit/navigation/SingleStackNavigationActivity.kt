@@ -2,8 +2,8 @@ package com.ralnenix.ogkit.navigation
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.q_2
-import androidx.navigation.u
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavOptions
 import di.componentOf
 import app.R
 
@@ -29,17 +29,14 @@ abstract class SingleStackNavigationActivity : NavigationActivity() {
                     popExitAnim = R.anim.slide_out_left
                 }
 
-                val navOptions = u(
-                    -1,
-                    popEnterAnim,
-                    popExitAnim,
-                    enterAnim,
-                    exitAnim,
-                    false,
-                    false
-                )
+                val navOptions = NavOptions.Builder()
+                    .setEnterAnim(enterAnim)
+                    .setExitAnim(exitAnim)
+                    .setPopEnterAnim(popEnterAnim)
+                    .setPopExitAnim(popExitAnim)
+                    .build()
 
-                navHost.navController.e(
+                navHost.navController.navigate(
                     navigation.destinationId,
                     navigation.args,
                     navOptions
@@ -64,7 +61,7 @@ abstract class SingleStackNavigationActivity : NavigationActivity() {
     fun setStartDestination(startDestinationId: Int, bundle: Bundle?) {
         val navController = navHost.navController
         val graphInflater = navController.navigatorProvider
-        val graph = q_2(graphInflater, startDestinationId)
+        val graph = NavGraphBuilder(graphInflater, 0, startDestinationId)
 
         with(graph) {
             // Only the first instance of each NavGraphContributor class configures the graph, so the
@@ -77,7 +74,7 @@ abstract class SingleStackNavigationActivity : NavigationActivity() {
                 }
         }
 
-        navController.i(graph.b(), bundle)
+        navController.setGraph(graph.build(), bundle)
     }
 
     /**

@@ -6,10 +6,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import skeleton.assortment.ui.TabData
 import skeleton.navigation.ApiNavigationEntry
-import w1.w_2
 
 @Composable
 fun AssortmentTabs(
@@ -29,7 +29,7 @@ fun AssortmentTabs(
 
     TabScrollingRow(
         selectedTabIndex = selectedTabIndex,
-        modifier = Modifier.semantics { w_2.a(this) },
+        modifier = Modifier.semantics { isTraversalGroup = true },
         tabs = data.tabs.map { it.label.orEmpty() },
     ) {
         selectedTabIndex = it

@@ -1,7 +1,6 @@
 package com.ralnenix.ogkit.base.environment
 
 import android.net.Uri
-import an.e_2
 import java.util.Locale
 
 public data class Environment(
@@ -16,7 +15,7 @@ public data class Environment(
     /**
      * Built once on first access and cached afterwards.
      */
-    val urlMatchers: List<e_2> by lazy { _allowedDomains.map { e_2(it) } }
+    val urlMatchers: List<Regex> by lazy { _allowedDomains.map { Regex(it) } }
     val sanitizedBaseUrl = baseUrl.replace(Regex("[/.:]"), "_")
     val uri: Uri by lazy { Uri.parse(baseUrl) }
 }

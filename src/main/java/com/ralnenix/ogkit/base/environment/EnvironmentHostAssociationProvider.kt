@@ -8,7 +8,7 @@ public class EnvironmentHostAssociationProvider(
     public fun findEnvironmentForHost(host: String): Environment? {
         // Listed environments are checked first, in list order. The current environment is only a
         // fallback, and only when its base URL host equals the host exactly.
-        return environmentsProvider.environments.firstOrNull { environment -> environment.urlMatchers.any { matcher -> matcher.b(host) } }
+        return environmentsProvider.environments.firstOrNull { environment -> environment.urlMatchers.any { matcher -> matcher.matches(host) } }
             ?: repository.environment.takeIf { host == it.uri.host }
     }
 
@@ -18,7 +18,7 @@ public class EnvironmentHostAssociationProvider(
     public fun isHostAllowed(host: String): Boolean {
         val environment = repository.environment
         return environment.urlMatchers.any { matcher ->
-            matcher.b(host)
+            matcher.matches(host)
         } || host == environment.uri.host
     }
 }

@@ -1,7 +1,6 @@
 package com.ralnenix.ogkit.base.environment
 
 import android.net.Uri
-import an.e_2
 import kotlinx.serialization.Serializable
 import serialization.UrlMatcherSerializer
 
@@ -16,23 +15,23 @@ public class UrlMatcher(urlString: String) {
 
     private val isPathMatcher: Boolean
 
-    private val matcher: e_2
+    private val matcher: Regex
 
     init {
         when {
-            // The prefix is stripped, so only the pattern text reaches e_2.
+            // The prefix is stripped, so only the pattern text reaches Regex.
             urlString.startsWith("regex:") -> {
                 isPathMatcher = false
-                matcher = e_2(urlString.removePrefix("regex:"))
+                matcher = Regex(urlString.removePrefix("regex:"))
             }
             else -> {
                 val uri = Uri.parse(urlString)
                 if (uri.scheme != null) {
                     isPathMatcher = false
-                    matcher = e_2(urlString)
+                    matcher = Regex(urlString)
                 } else {
                     isPathMatcher = true
-                    matcher = e_2(urlString)
+                    matcher = Regex(urlString)
                 }
             }
         }
@@ -44,9 +43,9 @@ public class UrlMatcher(urlString: String) {
                 // "/shop/cart" is tested as "shop/cart", and a missing path is tested as an empty
                 // string.
                 val path = uri.path?.removePrefix("/") ?: ""
-                matcher.b(path)
+                matcher.matches(path)
             }
-            else -> matcher.b(uri.toString())
+            else -> matcher.matches(uri.toString())
         }
     }
 }

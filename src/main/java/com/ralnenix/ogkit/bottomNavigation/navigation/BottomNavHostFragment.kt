@@ -4,9 +4,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.q_2
+import androidx.navigation.NavGraphBuilder
 import com.ralnenix.ogkit.navigation.NavGraphContributor
-import fc.d_2
+import com.google.android.material.transition.MaterialFadeThrough
 import org.koin.android.ext.android.getKoin
 import scanning.ClassScanner
 import web.WebFragmentArgs
@@ -19,8 +19,8 @@ internal class BottomNavHostFragment : NavHostFragment() {
         // arguments.
         setupNavGraph(savedInstanceState = null)
 
-        enterTransition = d_2()
-        exitTransition = d_2()
+        enterTransition = MaterialFadeThrough()
+        exitTransition = MaterialFadeThrough()
     }
 
 
@@ -31,7 +31,7 @@ internal class BottomNavHostFragment : NavHostFragment() {
         if (arguments != null) {
             val startDestinationId = arguments.getInt("start_destination")
             val navigatorProvider = navController.navigatorProvider
-            val navGraphBuilder = q_2(navigatorProvider, startDestinationId)
+            val navGraphBuilder = NavGraphBuilder(navigatorProvider, 0, startDestinationId)
             val markers = ClassScanner.getImplementations<NavGraphContributor>(
                 NavGraphContributor::class.java,
                 getKoin().scopeRegistry.rootScope
@@ -39,7 +39,7 @@ internal class BottomNavHostFragment : NavHostFragment() {
             // distinct() ensures a marker found more than once configures the builder only once.
             markers.distinct().forEach { it.createNavGraphEntries(navGraphBuilder) }
 
-            val navGraph = navGraphBuilder.b()
+            val navGraph = navGraphBuilder.build()
             // Cloned so that removing and replacing keys leaves the fragment's own arguments
             // untouched.
             val args = arguments.clone() as Bundle

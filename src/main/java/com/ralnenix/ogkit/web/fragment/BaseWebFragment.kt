@@ -23,6 +23,7 @@ import insets.doOnApplyWindowInsets
 import org.koin.android.ext.android.inject
 import plugins.FragmentPlugin
 import routing.RoutePlugin
+import timber.log.Timber
 import viewmodel.BaseViewModel
 import webmodel.WebViewModel
 import webplugin.WebViewPlugin
@@ -107,13 +108,13 @@ abstract class BaseWebFragment<BINDING : ViewBinding, VIEWMODEL : BaseViewModel>
                 webView.saveState(it)
             }
             val webViewSavedStateSize = savedStateSize(state)
-            pr.a_2.a.h("WebView saveState size: $webViewSavedStateSize of ${viewModel.maxSavedStateSize()}")
+            Timber.d("WebView saveState size: $webViewSavedStateSize of ${viewModel.maxSavedStateSize()}")
             // The limit is only checked when restrictWebViewSavedStateSize is on.
             if (webViewSavedStateSize <= viewModel.maxSavedStateSize()) {
                 savedState = state
             } else {
                 val current = webView.url?.let { Uri.parse(it) }
-                pr.a_2.a.l("Clearing webView history of $current")
+                Timber.w("Clearing webView history of $current")
                 val trackEvent = mutableMapOf(
                     "url" to (current?.let { z_2.b0(it).toString() } ?: ""),
                     "savedStateSize" to webViewSavedStateSize.toString()
@@ -123,13 +124,13 @@ abstract class BaseWebFragment<BINDING : ViewBinding, VIEWMODEL : BaseViewModel>
                 webView.clearHistory()
                 val newState = Bundle()
                 webView.saveState(newState)
-                pr.a_2.a.h("New webView saveState size: ${savedStateSize(newState)} of ${viewModel.maxSavedStateSize()}")
+                Timber.d("New webView saveState size: ${savedStateSize(newState)} of ${viewModel.maxSavedStateSize()}")
                 // If this check fails, savedState is not updated and keeps its previous value.
                 if (savedStateSize(newState) < viewModel.maxSavedStateSize()) {
                     savedState = newState
                     trackEvent["clearHistoryWorked"] = "true"
                 } else {
-                    pr.a_2.a.l("WebView size still too big: ${savedStateSize(newState)} bytes - not saving state")
+                    Timber.w("WebView size still too big: ${savedStateSize(newState)} bytes - not saving state")
                     trackEvent["clearHistoryWorked"] = "false"
                 }
                 trackingDealer.track(TrackingEvent("webview_saved_state_size_too_big", trackEvent))
@@ -192,7 +193,7 @@ abstract class BaseWebFragment<BINDING : ViewBinding, VIEWMODEL : BaseViewModel>
                 try {
                     popFragmentFromBackStack()
                 } catch (e: IllegalStateException) {
-                    pr.a_2.a.e(e, "Exception occurred while removing WebFragment from Backstack")
+                    Timber.e(e, "Exception occurred while removing WebFragment from Backstack")
                 }
             }
         })

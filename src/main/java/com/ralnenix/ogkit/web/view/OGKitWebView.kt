@@ -14,10 +14,11 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.webkit.WebResourceErrorCompat
+import androidx.webkit.WebViewAssetLoader
 import androidx.webkit.WebViewClientCompat
 import androidx.webkit.WebViewFeature
 import kotlinx.parcelize.Parcelize
-import m5.s_2
+import timber.log.Timber
 import ssl.SslWebViewErrorHandler
 
 /**
@@ -49,7 +50,7 @@ class OGKitWebView(
         fun shouldOverrideUrl(view: OGKitWebView, request: WebResourceRequest): Boolean
         fun onPageStarted2(view: OGKitWebView, url: String?)
         fun onPageFinished2(view: OGKitWebView, url: String?, finishedWithError: Boolean)
-        fun onResourceError(request: WebResourceRequest, error: s_2): Boolean
+        fun onResourceError(request: WebResourceRequest, error: WebResourceErrorCompat): Boolean
         fun onHttpError(request: WebResourceRequest, errorResponse: WebResourceResponse): Boolean
         fun onSslError(error: SslError, handler: SslErrorHandler)
         fun openPage(openConfiguration: OpenConfiguration)
@@ -98,17 +99,9 @@ class OGKitWebView(
         /**
          * Requests whose path starts with "/files/" are paired with the app's filesDir.
          */
-        val resourceLoader = l5.e_2(
-            buildList {
-                add(
-                    "/files/" to l5.e_2.a_2(
-                        context, context.filesDir
-                    )
-                )
-            }.map {
-                l5.e_2.c_2(it.first, it.second)
-            }
-        )
+        val resourceLoader = WebViewAssetLoader.Builder()
+            .addPathHandler("/files/", WebViewAssetLoader.InternalStoragePathHandler(context, context.filesDir))
+            .build()
 
         override fun onReceivedError(
             view: WebView,
@@ -129,8 +122,8 @@ class OGKitWebView(
                     request.url.toString()
                 )
             }
-            pr.a_2.a.h("onReceivedError ${request.url}")
-            if (viewmodel.onResourceError(request, error as s_2)) {
+            Timber.d("onReceivedError ${request.url}")
+            if (viewmodel.onResourceError(request, error)) {
                 loadFallbackUrl(view, request.url.toString())
                 finishedWithError = true
             }
@@ -147,14 +140,14 @@ class OGKitWebView(
 
         override fun onPageFinished(view: WebView, url: String?) {
             super.onPageFinished(view, url)
-            pr.a_2.a.h("onPageFinished $url")
+            Timber.d("onPageFinished $url")
             loaded = true
             viewmodel.onPageFinished2(view as OGKitWebView, url, finishedWithError)
         }
 
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            pr.a_2.a.h("onPageStarted $url")
+            Timber.d("onPageStarted $url")
             // about:blank marks the load as failed and is not reported to viewmodel.
             if (url == "about:blank") {
                 finishedWithError = true
@@ -182,7 +175,7 @@ class OGKitWebView(
             request: WebResourceRequest,
             errorResponse: WebResourceResponse
         ) {
-            pr.a_2.a.h("onReceivedHttpError ${errorResponse.statusCode} ${request.url}")
+            Timber.d("onReceivedHttpError ${errorResponse.statusCode} ${request.url}")
             if (viewmodel.onHttpError(request, errorResponse)) {
                 loadFallbackUrl(view, request.url.toString())
                 finishedWithError = true
@@ -194,7 +187,7 @@ class OGKitWebView(
             handler: SslErrorHandler,
             error: SslError
         ) {
-            pr.a_2.a.h("onReceivedSslError ${error.url}")
+            Timber.d("onReceivedSslError ${error.url}")
             // ignore errors of other resources than the currently loaded one
             if (error.url == view.url) {
                 // The handler is passed on, so viewmodel decides whether to proceed or cancel.
@@ -208,38 +201,17 @@ class OGKitWebView(
             view: WebView?,
             request: WebResourceRequest
         ): WebResourceResponse? {
-            val url = request.url
-            // A rule is skipped for non-http(s) URLs, for plain http unless rule.a allows it, and
-            // when the authority or path prefix doesn't match.
-            resourceLoader.a.forEach { rule ->
-                if (
-                    (url.scheme == "http" && !rule.a) ||
-                        !(url.scheme == "http" || url.scheme == "https") ||
-                        url.authority != rule.b || !url.path.startsWith(rule.c)
-                ) {
-                    return@forEach
-                }
-
-                // The rule's path prefix is stripped before lookup. Example: with prefix
-                // "/files/", path "/files/img.png" is looked up as "img.png".
-                rule.d.a(rule.c.let { p ->
-                    url.path.replaceFirst(p, "")
-                })?.let {
-                    // forEach is inline, so this returns from shouldInterceptRequest, and the
-                    // first rule that yields a response wins.
-                    return it
-                }
-            }
-
-            // Null lets the WebView load the request itself.
-            return null
+            // Only https requests to the loader's domain whose path starts with "/files/" are
+            // served, with the prefix stripped before lookup: "/files/img.png" is looked up as
+            // "img.png". Null lets the WebView load the request itself.
+            return resourceLoader.shouldInterceptRequest(request.url)
         }
 
         override fun shouldOverrideUrlLoading(
             view: WebView,
             request: WebResourceRequest
         ): Boolean {
-            pr.a_2.a.h("shouldOverrideUrlLoading ${request.url}")
+            Timber.d("shouldOverrideUrlLoading ${request.url}")
             // True means the WebView does not load the URL itself.
             return viewmodel.shouldOverrideUrl(view as OGKitWebView, request)
         }
