@@ -9,12 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import b0.u
+import org.koin.core.context.GlobalContext
 import extension.main.ToolbarContracts
 import presentable.attachPresentation
 import presentable.detachPresentation
 import app.R
-import rp.c_2
 import skeleton.log.Log
 import skeleton.ui.ErrorLogic
 import skeleton.ui.TabBarLogic
@@ -26,16 +25,16 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
     }
 
     val accountServiceLogic: AccountServiceLogic by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, AccountServiceLogic::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(AccountServiceLogic::class)
     }
     private val errorLogic: ErrorLogic by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, ErrorLogic::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ErrorLogic::class)
     }
     private val tabBarLogic: TabBarLogic by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, TabBarLogic::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(TabBarLogic::class)
     }
     private val args: AccountServiceFragmentArgs by NavArgsLazy(AccountServiceFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

@@ -7,6 +7,7 @@ import skeleton.network.Retrieval
 import skeleton.system.TokenSafe
 import skeleton.system.TokenSafe.TokenKey
 import skeleton.util.Listeners
+import skeleton.util.getAllLazyListeners
 
 class ExtAppConfigLoader(
     private val configurations: Configurations,

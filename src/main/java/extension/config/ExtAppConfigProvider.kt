@@ -13,8 +13,7 @@ import kotlinx.serialization.json.JsonPrimitive
 
 import java.util.regex.Pattern
 
-import d4.e_2
-import gc.d_2
+import org.koin.core.context.GlobalContext
 import nr.i_2
 
 class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
@@ -22,9 +21,9 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
     /**
      * Duplicate listeners are dropped, so each distinct listener gets one callback per change.
      */
-    private val listeners: Listeners by lazy {
-        val all = e_2.e(AppConfigProvider.Listener::class.java, d_2.y().a.d)
-        Listeners(AppConfigProvider::class, all.distinctBy { it }.toTypedArray())
+    private val listeners: Listeners<AppConfigProvider.Listener> by lazy {
+        val all = GlobalContext.get().getAll<AppConfigProvider.Listener>()
+        Listeners(AppConfigProvider::class.java, all.distinctBy { it }.toTypedArray())
     }
 
     private val data = HashMap<String, Any?>()
@@ -54,7 +53,7 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
     }
 
     override fun notifyListeners() {
-        listeners.forEachListener { it.onConfigChanged(this) }
+        listeners.notifyAll { it.onConfigChanged(this) }
     }
 
     /**

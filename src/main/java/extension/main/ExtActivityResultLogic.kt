@@ -2,8 +2,7 @@ package extension.main
 
 import android.content.Intent
 import android.util.SparseArray
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import lj.ActivityResultEvent
 import skeleton.log.Log
 import skeleton.main.ActivityResultLogic
@@ -32,8 +31,8 @@ class ExtActivityResultLogic(private val activityLifeCycle: ActivityLifeCycle) :
      * Built on first use from the scanned listeners, with duplicates removed.
      */
     private val listeners by lazy {
-        val all = ClassScanner.getAll(Listener::class.java, AppContext.get().registry.rootScope).distinct()
-        Listeners(ActivityResultLogic::class.java, *all.toTypedArray())
+        val all = GlobalContext.get().getAll<Listener>().distinct()
+        Listeners(ActivityResultLogic::class.java, all.toTypedArray())
     }
 
     /**

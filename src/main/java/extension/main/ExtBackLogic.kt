@@ -1,7 +1,6 @@
 package extension.main
 
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import skeleton.log.Log
 import skeleton.main.BackLogic
 import skeleton.system.ActivityLifeCycle
@@ -16,9 +15,8 @@ class ExtBackLogic(private val activityLifeCycle: ActivityLifeCycle) : skeleton.
      * Built on first use from the scanned handlers, with duplicates removed.
      */
     private val backHandlers by lazy {
-        val context = AppContext.get()
         SortedSet<Handler>(BackLogic::class.java).apply {
-            val handlers = ClassScanner.getAll(Handler::class.java, context.registry.rootScope).distinct()
+            val handlers = GlobalContext.get().getAll<Handler>().distinct()
             addAll(*handlers.toTypedArray())
         }
     }

@@ -4,9 +4,8 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import d4.ClassScanner
+import org.koin.core.context.GlobalContext
 import androidx.navigation.fragment.findNavController
-import gc.AppContext
 import m7.FragmentRunnable
 import skeleton.main.BackStackLogic
 import skeleton.main.FragmentLifeCycle
@@ -43,11 +42,8 @@ class ExtBackStackLogic(
      * Built on first use from the scanned listeners, with duplicates removed.
      */
     private val listeners by lazy {
-        val all = ClassScanner.getAll(
-            skeleton.main.BackStackLogic.Listener::class.java,
-            AppContext.get().registry.rootScope
-        ).distinct()
-        Listeners(BackStackLogic::class.java, *all.toTypedArray())
+        val all = GlobalContext.get().getAll<skeleton.main.BackStackLogic.Listener>().distinct()
+        Listeners(BackStackLogic::class.java, all.toTypedArray())
     }
 
     override fun popBackStack(): Boolean {

@@ -1,7 +1,6 @@
 package extension.main
 
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import m7.PermissionsRunnable
 import skeleton.main.Permissions
 import skeleton.system.ActivityLifeCycle
@@ -16,8 +15,8 @@ class ExtPermissions(private var activityLifeCycle: ActivityLifeCycle) : Permiss
      * Built on first use from the scanned listeners, with duplicates removed.
      */
     private val listeners by lazy {
-        val all = ClassScanner.getAll(Listener::class.java, AppContext.get().registry.rootScope).distinct()
-        Listeners(Permissions::class.java, *all.toTypedArray())
+        val all = GlobalContext.get().getAll<Listener>().distinct()
+        Listeners(Permissions::class.java, all.toTypedArray())
     }
 
     /**

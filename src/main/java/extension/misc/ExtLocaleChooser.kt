@@ -2,10 +2,8 @@ package extension.misc
 
 import android.content.Context
 import android.content.res.Configuration
-import dedupe.DistinctFilter
 import java.util.Locale
-import lookup.ComponentLookup
-import registry.ComponentRegistry
+import org.koin.core.context.GlobalContext
 import skeleton.di.Component
 import skeleton.log.Log
 import skeleton.misc.LocaleChooser
@@ -18,8 +16,8 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
     private val listeners by lazy {
         val seen = HashSet<Any>()
         val uniqueListeners = ArrayList<LocaleChooser.Listener>()
-        for (listener in ComponentLookup.findAll(LocaleChooser.Listener::class.java, ComponentRegistry.getInstance().container.components)) {
-            if (DistinctFilter.addIfNew(listener, seen)) {
+        for (listener in GlobalContext.get().getAll<LocaleChooser.Listener>()) {
+            if (seen.add(listener)) {
                 uniqueListeners.add(listener)
             }
         }
@@ -116,7 +114,7 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
         }
         // Listeners get the requested tag, even when the default locale was used instead.
         listeners.notifyAll {
-            onLocaleChanged(localeTag)
+            it.onLocaleChanged(localeTag)
         }
     }
 

@@ -2,9 +2,7 @@ package extension.misc
 
 import android.content.Context
 import android.content.Intent
-import app.AppContext
-import collection.CollectionsUtil
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.misc.RestartApplication
 import skeleton.system.ActivityLifeCycle
 import skeleton.system.Scheduling
@@ -22,16 +20,16 @@ public class ExtRestartApplication(
 
     // all registered listeners, without duplicates
     private val listeners: Listeners<RestartApplication.Listener> by lazy {
-        // Built on first restart, add or remove; an entry is kept only when addUnique accepts it
+        // Built on first restart, add or remove; an entry is kept only when seen.add accepts it
         // into seen, so repeated instances are dropped.
-        val all = ClassScanner.getAll(RestartApplication.Listener::class.java, AppContext.get().registry.rootScope)
+        val all = GlobalContext.get().getAll<RestartApplication.Listener>()
         val seen = HashSet<Any?>()
-        val unique = all.filter { CollectionsUtil.addUnique(it, seen) }
-        Listeners<RestartApplication.Listener>(RestartApplication::class.java, *unique.toTypedArray())
+        val unique = all.filter { seen.add(it) }
+        Listeners<RestartApplication.Listener>(RestartApplication::class.java, unique.toTypedArray())
     }
 
     override fun restart() {
-        listeners.notifyAll { onBeforeRestartApplication() }
+        listeners.notifyAll { it.onBeforeRestartApplication() }
         scheduling.runDelayed(DELAY_MILLIS_RESTART, Runnable { relaunchApp(this) })
     }
 

@@ -1,9 +1,7 @@
 package extension.navigation
 
-import app.AppContext
+import org.koin.core.context.GlobalContext
 import banners.NavigationBanner
-import collection.CollectionsUtil
-import scanner.ClassScanner
 import skeleton.log.Log
 import skeleton.navigation.NavigationBannerState
 import skeleton.navigation.NavigationBannerStateResolver
@@ -14,11 +12,10 @@ public class ExtNavigationBannerStateResolver : NavigationBannerStateResolver {
 
     // all registered resolvers, without duplicates, sorted for this class
     private val resolvers: SortedSet<Resolver> by lazy {
-        val holder = AppContext.get()
         val sorted = SortedSet<Resolver>(ExtNavigationBannerStateResolver::class.java)
-        val all = ClassScanner.getAll(Resolver::class.java, holder.registry.rootScope)
+        val all = GlobalContext.get().getAll<Resolver>()
         val seen = HashSet<Any?>()
-        val unique = all.filter { CollectionsUtil.addUnique(it, seen) }
+        val unique = all.filter { seen.add(it) }
         sorted.addAll(unique.toTypedArray())
         sorted
     }

@@ -2,8 +2,7 @@ package extension.navigation
 
 import android.content.Context
 import android.util.AttributeSet
-import container.ContextHolder
-import di.KoinHolder
+import org.koin.core.context.GlobalContext
 import skeleton.navigation.AbstractNavigationDrawer
 import skeleton.navigation.NavigationDrawerLogic
 
@@ -11,8 +10,8 @@ public class ExtNavigationDrawer @JvmOverloads public constructor(context: Conte
 
     private val drawerLogic: NavigationDrawerLogic by lazy {
         // Throws IllegalStateException if Koin isn't started, so don't access this before startup.
-        val koin = KoinHolder.current ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, NavigationDrawerLogic::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(NavigationDrawerLogic::class)
     }
 
     override val navigationDrawerLogic: NavigationDrawerLogic

@@ -2,8 +2,7 @@ package extension.navigation
 
 import android.content.Context
 import android.util.AttributeSet
-import container.ContextHolder
-import di.KoinHolder
+import org.koin.core.context.GlobalContext
 import skeleton.navigation.AbstractRootNavigationLevelView
 import skeleton.navigation.NavigationAssortmentLogic
 
@@ -20,7 +19,7 @@ public class ExtRootNavigationLevelView @JvmOverloads constructor(
      * application is current.
      */
     override val navigationAssortmentLogic: NavigationAssortmentLogic by lazy {
-        val koin = KoinHolder.current ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, NavigationAssortmentLogic::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(NavigationAssortmentLogic::class)
     }
 }

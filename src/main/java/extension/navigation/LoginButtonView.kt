@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.google.android.material.button.MaterialButton
-import container.ContextHolder
-import di.KoinHolder
+import org.koin.core.context.GlobalContext
 import skeleton.navigation.NavigationLoggedOutHeaderLogic
 
 /**
@@ -23,8 +22,8 @@ public class LoginButtonView : MaterialButton, View.OnClickListener {
      * Throws IllegalStateException on first use if Koin isn't started.
      */
     private val navigationHeaderLogic: NavigationLoggedOutHeaderLogic by lazy {
-        val koin = KoinHolder.current ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, NavigationLoggedOutHeaderLogic::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(NavigationLoggedOutHeaderLogic::class)
     }
 
     public override fun onAttachedToWindow() {
@@ -35,7 +34,7 @@ public class LoginButtonView : MaterialButton, View.OnClickListener {
 
     public override fun onClick(v: View) {
         // Every listener of the shared header logic is notified on each click.
-        navigationHeaderLogic.listeners.notifyAll { onLoginClicked() }
+        navigationHeaderLogic.listeners.notifyAll { it.onLoginClicked() }
     }
 
     public override fun onDetachedFromWindow() {

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import container.ContextHolder
-import injection.KoinHolder
+import org.koin.core.context.GlobalContext
 import skeleton.navigation.NavigationLoggedInHeaderLogic
 
 class LogoutAssortmentImageButtonView : AppCompatImageView, View.OnClickListener {
@@ -14,9 +13,9 @@ class LogoutAssortmentImageButtonView : AppCompatImageView, View.OnClickListener
     private val navigationHeaderLogic: NavigationLoggedInHeaderLogic by lazy {
         // The container is only looked up on the first click. A view can be inflated before Koin
         // starts, but clicking it before then throws.
-        val koin = KoinHolder.instance
+        val koin = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        ContextHolder.resolve(koin, NavigationLoggedInHeaderLogic::class) as NavigationLoggedInHeaderLogic
+        koin.get(NavigationLoggedInHeaderLogic::class) as NavigationLoggedInHeaderLogic
     }
 
     constructor(

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import container.ContextHolder
-import injection.KoinHolder
+import org.koin.core.context.GlobalContext
 import skeleton.navigation.LegacyNavigationHeaderLogic
 
 class LogoutImageButtonView : AppCompatImageView, View.OnClickListener {
@@ -14,9 +13,9 @@ class LogoutImageButtonView : AppCompatImageView, View.OnClickListener {
     private val navigationHeaderLogic: LegacyNavigationHeaderLogic by lazy {
         // The lookup is deferred to the first click. It throws if the container has not been
         // started by then.
-        val koin = KoinHolder.instance
+        val koin = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        ContextHolder.resolve(koin, LegacyNavigationHeaderLogic::class) as LegacyNavigationHeaderLogic
+        koin.get(LegacyNavigationHeaderLogic::class) as LegacyNavigationHeaderLogic
     }
 
     constructor(

@@ -1,7 +1,6 @@
 package extension.navigation
 
-import application.AppContext
-import scanning.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.util.ListenerContainer
 import skeleton.util.Listeners
 
@@ -10,7 +9,7 @@ class NavigationBadges : ListenerContainer {
     // All registered listener implementations, one per class, collected on first use.
     override val listeners: Listeners<Listener> by lazy {
         // This keeps only the first instance found for each implementation class.
-        val listenerArray = ClassScanner.findAll(Listener::class.java, AppContext.get().registry.root)
+        val listenerArray = GlobalContext.get().getAll<Listener>()
             .distinctBy { it.javaClass }
             .toTypedArray()
         Listeners(NavigationBadges::class.java, listenerArray)

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import networking.ConnectivityFunctor
 import skeleton.di.Component
-import skeleton.di.getAllLazyListeners
+import skeleton.util.getAllLazyListeners
 import skeleton.network.Connectivity
 import skeleton.network.NetworkChangeReceiver
 import skeleton.system.AppLifeCycle

@@ -18,11 +18,10 @@ import skeleton.util.Json
 import skeleton.util.SortedSet
 
 import callback.RawCallback
-import context.AppContext
 import interception.CommonHeadersInterceptor
 import interception.RetryInterceptor
 import interception.UserInterceptorChain
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 
 /**
  * OkHttp-based implementation of retrieval service
@@ -46,11 +45,10 @@ class OkHttpRetrieval(
 
     // every registered interceptor, each taken once, kept sorted
     private val interceptors: SortedSet<Retrieval.Interceptor> by lazy {
-        val holder = AppContext.contextHolder()
         val sorted = SortedSet<Retrieval.Interceptor>(Retrieval::class.java)
         val seen = HashSet<Retrieval.Interceptor>()
         // Duplicates (by equals/hashCode) are dropped here, before they reach the sorted set.
-        val found = ClassScanner.findAll(Retrieval.Interceptor::class.java, holder.container.components)
+        val found = GlobalContext.get().getAll<Retrieval.Interceptor>()
             .filter { seen.add(it) }
         sorted.addAll(found.toTypedArray())
         sorted

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import coordinator.SearchOverlayCoordinator
 import coordinator.SearchSuggestionCoordinator
 
+import skeleton.di.lazyGet
 import skeleton.search.AbstractAutoSuggestSearchView
 import skeleton.search.SearchLogic
 import skeleton.search.SearchOverlay

@@ -6,6 +6,7 @@ import skeleton.system.ResourceData
 import skeleton.user.HintPersonalizationLogic
 import skeleton.user.SessionDataLogic
 import skeleton.user.UserInfo
+import skeleton.util.getAllLazyListeners
 
 class ExtHintPersonalizationLogic(
         private val resourceData: ResourceData,
@@ -13,7 +14,7 @@ class ExtHintPersonalizationLogic(
 ) : HintPersonalizationLogic, SessionDataLogic.Listener {
 
     @Suppress("UNCHECKED_CAST")
-    private val listeners by getAllLazyListeners<HintPersonalizationLogic, HintPersonalizationLogic.Listener>()
+    private val listeners by getAllLazyListeners<HintPersonalizationLogic.Listener>()
 
     override fun add(listener: HintPersonalizationLogic.Listener) {
         listeners.add(listener)
@@ -49,7 +50,7 @@ class ExtHintPersonalizationLogic(
      */
     override fun onUserChanged(user: UserInfo?) {
         listeners.notifyAll {
-            onHintPersonalizationChanged()
+            it.onHintPersonalizationChanged()
         }
     }
 

@@ -9,6 +9,7 @@ import skeleton.di.PostCreate
 import skeleton.search.SearchHistory
 import skeleton.system.ResourceData
 import skeleton.system.Storage
+import skeleton.util.getAllLazyListeners
 
 class ExtSearchHistory(
         private val appConfig: AppConfig,
@@ -36,7 +37,7 @@ class ExtSearchHistory(
             return items
         }
 
-    private val searchHistoryListeners by getAllLazyListeners<SearchHistory, SearchHistory.Listener>()
+    private val searchHistoryListeners by getAllLazyListeners<SearchHistory.Listener>()
 
     override fun applyTracking(enabled: Boolean) {
         // Turning tracking off also wipes the history already stored.
@@ -57,20 +58,20 @@ class ExtSearchHistory(
         }
         // Listeners are notified even when the item was not stored.
         searchHistoryListeners.notifyAll {
-            onHistoryChanged(historyItems.items)
+            it.onHistoryChanged(historyItems.items)
         }
     }
     override fun clear() {
         storage.remove(HISTORY_ITEMS)
         searchHistoryListeners.notifyAll {
-            onHistoryChanged(historyItems.items)
+            it.onHistoryChanged(historyItems.items)
         }
     }
 
     override fun onPostCreate() {
         defaultHistorySize = resourceData.getDimensionPixelSize(R.dimen.search_max_history_count)
         searchHistoryListeners.notifyAll {
-            onHistoryChanged(historyItems.items)
+            it.onHistoryChanged(historyItems.items)
         }
     }
 

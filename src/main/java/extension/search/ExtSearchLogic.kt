@@ -11,6 +11,7 @@ import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic
 import skeleton.search.SearchLogic.SearchType
 import skeleton.ui.ToolbarActions
+import skeleton.util.getAllLazyListeners
 
 class ExtSearchLogic(
     private val toolbarActions: ToolbarActions,
@@ -21,11 +22,11 @@ class ExtSearchLogic(
 ) : SearchLogic {
 
     @Suppress("UNCHECKED_CAST")
-    private val listeners by getAllLazyListeners<SearchLogic, SearchLogic.Listener>()
+    private val listeners by getAllLazyListeners<SearchLogic.Listener>()
 
     override fun close() {
         listeners.notifyAll {
-            onClose()
+            it.onClose()
         }
     }
 
@@ -35,7 +36,7 @@ class ExtSearchLogic(
 
     override fun onTextCleared() {
         listeners.notifyAll {
-            onTextCleared()
+            it.onTextCleared()
         }
     }
 
@@ -65,7 +66,7 @@ class ExtSearchLogic(
 
         // Notify listeners about the performed search
         listeners.notifyAll {
-            onSearchPerformed(term, searchType)
+            it.onSearchPerformed(term, searchType)
         }
     }
 

@@ -1,8 +1,7 @@
 package extension.search
 
-import common.ClassScanner
+import org.koin.core.context.GlobalContext
 import suggestions.SuggestionResult
-import app.AppContext
 import notifications.SuggestionsLoadedFunctor
 import app.R
 import functors.ClearSuggestionsFunctor
@@ -107,11 +106,11 @@ internal class ExtSearchSuggestionLogic(
         // One listener per concrete class is kept, so duplicate graph instances of a class are
         // notified once. The cast does not check the element type.
         @Suppress("CAST_NEVER_SUCCEEDS")
-        ClassScanner.instancesOf(SearchSuggestionLogic.Listener::class.java, AppContext.instance().graph.instances)
+        GlobalContext.get().getAll<SearchSuggestionLogic.Listener<*>>()
             .distinctBy { it.javaClass }
             .toTypedArray<SearchSuggestionLogic.Listener<*>>()
             .let {
-                Listeners(SearchSuggestionLogic::class.java, *it)
+                Listeners(SearchSuggestionLogic::class.java, it)
                     as Listeners<SearchSuggestionLogic.Listener<List<NewSearchItem.SearchItem>>>
             }
     }

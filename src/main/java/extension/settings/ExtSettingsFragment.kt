@@ -5,9 +5,8 @@ import androidx.navigation.navArgs
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 
-import b0.KoinHolder
+import org.koin.core.context.GlobalContext
 
-import rp.ContextHolder
 
 import skeleton.log.Log
 import skeleton.settings.Settings
@@ -104,11 +103,11 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
 
     private val settings: Settings by lazy {
         // Resolved lazily on first use; throws if Koin has not been started.
-        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, Settings::class) as Settings
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(Settings::class) as Settings
     }
     private val storage: Storage by lazy {
-        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, Storage::class) as Storage
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(Storage::class) as Storage
     }
 }

@@ -2,8 +2,7 @@ package extension.settings
 
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import factory.ListenersFactory
-import lookup.ClassScanner
+import org.koin.core.context.GlobalContext
 import app.R
 import skeleton.settings.Settings
 import skeleton.system.BuildConfiguration
@@ -20,12 +19,12 @@ class HandleVersionSetting(
 ) : Settings.Handler {
 
     /**
-     * Listeners are found once, on first access, through ClassScanner; add and remove also trigger
+     * Listeners are found once, on first access, from Koin; add and remove also trigger
      * this scan.
      */
     @Suppress("UNCHECKED_CAST")
     val listeners: Listeners<Listener> by lazy {
-        val all = ClassScanner.getAll(Listener::class.java, gc.d_2.y().a.d)
+        val all = GlobalContext.get().getAll<Listener>()
         // keeps only the first occurrence of each listener
         val seen = HashSet<Any?>()
         val distinct = ArrayList<Any?>()
@@ -35,9 +34,7 @@ class HandleVersionSetting(
             }
         }
         val array = distinct.toArray(arrayOfNulls<Listener>(0))
-        ListenersFactory.create(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             HandleVersionSetting::class.java,
             array
         ) as Listeners<Listener>
@@ -51,7 +48,7 @@ class HandleVersionSetting(
                 summary = getVersionText()
                 setOnPreferenceClickListener {
                     // The version text is built again for each click.
-                    listeners { it.onVersionClicked(getVersionText()) }
+                    listeners.notifyAll { it.onVersionClicked(getVersionText()) }
                     true
                 }
             }

@@ -1,5 +1,6 @@
 package extension.settings
 
+import org.koin.core.context.GlobalContext
 import android.content.Context
 import android.content.DialogInterface
 import android.util.AttributeSet
@@ -19,12 +20,12 @@ class ListPreference : Preference, DisplayablePreference {
      * Resolved from Koin on first use; throws if Koin has not been started yet.
      */
     private val resourceData: ResourceData by lazy {
-        val koin = b0.u.K ?: error("KoinApplication has not been started")
-        rp.c_2.b(koin, ResourceData::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ResourceData::class)
     }
     private val dialogs: Dialogs by lazy {
-        val koin = b0.u.K ?: error("KoinApplication has not been started")
-        rp.c_2.b(koin, Dialogs::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(Dialogs::class)
     }
 
     private var entries: Array<String> = emptyArray()

@@ -4,9 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import appcontext.AppContext
 import java.util.concurrent.CopyOnWriteArrayList
-import lookup.ClassScanner
+import org.koin.core.context.GlobalContext
 import optional.external.OptExternalWebViewActivity
 import optional.rating.OptRatingActivity
 import skeleton.di.Component
@@ -36,10 +35,7 @@ class AndroidActivityLifeCycle(
     private val listeners: Listeners<ActivityLifeCycle.Listener> by lazy {
         // Lazy: the scan runs on first add, remove or notify; distinctBy keeps only the first
         // instance per class.
-        val found = ClassScanner.findAll(
-            ActivityLifeCycle.Listener::class.java,
-            AppContext.instance().registry.foundClasses,
-        ).distinctBy { it.javaClass }
+        val found = GlobalContext.get().getAll<ActivityLifeCycle.Listener>().distinctBy { it.javaClass }
         Listeners(ActivityLifeCycle::class.java, found.toTypedArray())
     }
 

@@ -3,10 +3,9 @@ package extension.system
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import appcontext.AppContext
 import java.util.concurrent.Callable
 import java.util.concurrent.ScheduledFuture
-import lookup.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.di.Component
 import skeleton.system.AppLifeCycle
 import skeleton.system.Asynchronicity
@@ -19,10 +18,7 @@ class AndroidAppLifeCycle(
 
     // registered listeners, one per listener class
     val listeners: Listeners<AppLifeCycle.Listener> by lazy {
-        val found = ClassScanner.findAll(
-            AppLifeCycle.Listener::class.java,
-            AppContext.instance().registry.foundClasses,
-        ).distinctBy { it.javaClass }
+        val found = GlobalContext.get().getAll<AppLifeCycle.Listener>().distinctBy { it.javaClass }
         Listeners(AppLifeCycle::class.java, found.toTypedArray())
     }
     /**

@@ -3,7 +3,7 @@ package extension.system
 import com.esotericsoftware.kryo.Kryo
 import com.esotericsoftware.kryo.io.Input
 import com.esotericsoftware.kryo.io.Output
-import skeleton.di.getAllLazyListeners
+import skeleton.util.getAllLazyListeners
 import skeleton.log.Log
 import skeleton.system.FileCache
 import java.io.BufferedInputStream

@@ -3,7 +3,7 @@ package extension.system
 import android.content.SharedPreferences
 import extension.search.HistoryItems
 import skeleton.di.Component
-import skeleton.di.getAllLazyListeners
+import skeleton.util.getAllLazyListeners
 import skeleton.log.Log
 import skeleton.system.Storage
 import skeleton.util.Json

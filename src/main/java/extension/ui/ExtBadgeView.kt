@@ -14,9 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import animation.AppearAnimationListener
 import animation.SequenceEndListener
-import container.Container
+import org.koin.core.context.GlobalContext
 import app.R
-import injection.GlobalContainer
 
 class ExtBadgeView : RelativeLayout, ExtBadgeLogic.Presentation {
 
@@ -35,9 +34,9 @@ class ExtBadgeView : RelativeLayout, ExtBadgeLogic.Presentation {
      * Resolved on first use; throws if the global container is not set up.
      */
     private val badgeLogic: ExtBadgeLogic by lazy {
-        val container = GlobalContainer.instance
+        val container = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        Container.resolve(container, ExtBadgeLogic::class) as ExtBadgeLogic
+        container.get(ExtBadgeLogic::class) as ExtBadgeLogic
     }
 
     private var currentCount: Int = 0

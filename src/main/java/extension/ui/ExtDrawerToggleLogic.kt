@@ -1,11 +1,9 @@
 package extension.ui
 
 import androidx.appcompat.app.ActionBarDrawerToggle
-import collection.UniqueFilter
 import app.R
 import extension.navigation.NavigationBadges
-import lookup.ContainerAccess
-import query.ScopeQuery
+import org.koin.core.context.GlobalContext
 import skeleton.system.ResourceData
 import skeleton.ui.DrawerToggleLogic
 import skeleton.util.Listeners
@@ -17,13 +15,13 @@ class ExtDrawerToggleLogic(private val resourceData: ResourceData) : DrawerToggl
     private var currentMode: DrawerToggleLogic.Mode? = null
 
     // all registered listeners, each one only once
-    private val listeners: Listeners by lazy {
+    private val listeners: Listeners<DrawerToggleLogic.Listener> by lazy {
         // Built on the first add or remove, from the listeners registered in the root scope.
-        val all = ScopeQuery.getAll(DrawerToggleLogic.Listener::class.java, ContainerAccess.current().registry.rootScope)
+        val all = GlobalContext.get().getAll<DrawerToggleLogic.Listener>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<DrawerToggleLogic.Listener>()
         for (item in all) {
-            if (UniqueFilter.add(item, seen)) {
+            if (seen.add(item)) {
                 unique.add(item)
             }
         }

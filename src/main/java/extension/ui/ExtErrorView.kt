@@ -2,8 +2,7 @@ package extension.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import container.Container
-import injection.GlobalContainer
+import org.koin.core.context.GlobalContext
 import skeleton.ui.ErrorLogic
 import skeleton.ui.StateView
 import v4.RetryAction
@@ -15,9 +14,9 @@ class ExtErrorView : StateView, ErrorLogic.Presentation {
      * Resolved on first use; throws if the global container is not set up.
      */
     private val errorLogic: ErrorLogic by lazy {
-        val container = GlobalContainer.instance
+        val container = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        Container.resolve(container, ErrorLogic::class) as ErrorLogic
+        container.get(ErrorLogic::class) as ErrorLogic
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {

@@ -2,11 +2,9 @@ package extension.ui
 
 import actions.ClickAction
 import callbacks.AttachAction
-import collection.UniqueFilter
 import events.DetachAction
+import org.koin.core.context.GlobalContext
 import app.R
-import lookup.ContainerAccess
-import query.ScopeQuery
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
 import skeleton.util.Listeners
@@ -22,12 +20,12 @@ class ExtToolbarLogic(private val resourceData: ResourceData) : ToolbarLogic {
     private var title: CharSequence? = null
 
     // all registered listeners, each one only once
-    private val listeners: Listeners by lazy {
-        val all = ScopeQuery.getAll(ToolbarLogic.Listener::class.java, ContainerAccess.current().registry.rootScope)
+    private val listeners: Listeners<ToolbarLogic.Listener> by lazy {
+        val all = GlobalContext.get().getAll<ToolbarLogic.Listener>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<ToolbarLogic.Listener>()
         for (item in all) {
-            if (UniqueFilter.add(item, seen)) {
+            if (seen.add(item)) {
                 unique.add(item)
             }
         }

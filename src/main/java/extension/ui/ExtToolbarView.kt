@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 
-import di.GlobalKoin
+import org.koin.core.context.GlobalContext
 
 import skeleton.lib.databinding.ToolbarContentBinding
 import skeleton.ui.AbstractToolbarView
@@ -29,7 +29,7 @@ class ExtToolbarView @JvmOverloads constructor(
     // resolved lazily from the globally started Koin instance
     private val mToolbarLogic: ToolbarLogic by lazy {
         // Throws IllegalStateException on first access if Koin has not been started.
-        val koin = GlobalKoin.koin ?: error("KoinApplication has not been started")
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
         koin.get(ToolbarLogic::class)
     }
     override val toolbarLogic: ToolbarLogic

@@ -8,9 +8,8 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 
-import di.ContextHolder
+import org.koin.core.context.GlobalContext
 
-import globals.AppGlobals
 
 import app.R
 
@@ -18,8 +17,8 @@ import skeleton.shop.ShopUserAgent
 
 class StandAloneInternalPageUrlActivity : AppCompatActivity() {
     private val shopUserAgent: ShopUserAgent by lazy {
-        val contextHolder = AppGlobals.contextHolder ?: error("KoinApplication has not been started")
-        ContextHolder.get(contextHolder, ShopUserAgent::class)
+        val contextHolder = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        contextHolder.get(ShopUserAgent::class)
     }
 
     companion object {

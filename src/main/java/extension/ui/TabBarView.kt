@@ -6,9 +6,8 @@ import android.util.AttributeSet
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-import di.ContextHolder
+import org.koin.core.context.GlobalContext
 
-import globals.AppGlobals
 
 import skeleton.ui.TabBarLogic
 
@@ -21,8 +20,8 @@ class TabBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * before using it.
      */
     private val logic: TabBarLogic by lazy {
-        val contextHolder = AppGlobals.contextHolder ?: error("KoinApplication has not been started")
-        ContextHolder.get(contextHolder, TabBarLogic::class)
+        val contextHolder = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        contextHolder.get(TabBarLogic::class)
     }
 
     private var tabLayoutMediator: TabLayoutMediator? = null

@@ -1,12 +1,6 @@
 package extension.user
 
-import appcontext.AppContext
-
-import arrayutil.ArraysUtil
-
-import collectionutil.CollectionsUtil
-
-import scanning.ClassScanner
+import org.koin.core.context.GlobalContext
 
 import skeleton.user.SessionDataLogic
 import skeleton.user.UserInfo
@@ -16,12 +10,12 @@ class ExtSessionDataLogic : SessionDataLogic {
     override var isLoggedIn = false
         set(value) {
             // Listeners hear of every update, whether the state changed or not
-            listeners.notifyAll { onSkeletonLoadingStateChanged(value) }
+            listeners.notifyAll { it.onSkeletonLoadingStateChanged(value) }
             // Only a real change fires onLoginStateChanged. On logout the user is cleared after
             // that notification.
             if (field != value) {
                 field = value
-                listeners.notifyAll { onLoginStateChanged(isLoggedIn = value) }
+                listeners.notifyAll { it.onLoginStateChanged(isLoggedIn = value) }
                 if (!value) {
                     user = null
                 }
@@ -33,25 +27,23 @@ class ExtSessionDataLogic : SessionDataLogic {
             // first or last name is stored as null.
             if (field == value) return
             field = value?.takeIf { !it.firstName.isNullOrBlank() && !it.lastName.isNullOrBlank() }
-            listeners.notifyAll { onUserChanged(user = user) }
+            listeners.notifyAll { it.onUserChanged(user = user) }
         }
 
     // All registered listener implementations, each only once
-    private val listeners: Listeners by lazy {
-        val found = ClassScanner.getAll(SessionDataLogic.Listener::class.java, AppContext.get().scopes.root)
+    private val listeners: Listeners<SessionDataLogic.Listener> by lazy {
+        val found = GlobalContext.get().getAll<SessionDataLogic.Listener>()
         // A listener found more than once is kept only at its first position, so each is notified
         // once, in scan order.
         val seen = HashSet<Any?>()
         val unique = ArrayList<Any?>()
         for (listener in found) {
-            if (CollectionsUtil.addUnique(listener, seen)) {
+            if (seen.add(listener)) {
                 unique.add(listener)
             }
         }
         val array = unique.toArray(arrayOfNulls<SessionDataLogic.Listener>(0))
-        ArraysUtil.createListeners(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             SessionDataLogic::class.java,
             array
         )

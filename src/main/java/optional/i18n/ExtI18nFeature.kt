@@ -1,7 +1,6 @@
 package optional.i18n
 
-import app.AppContext
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
 
 class ExtI18nFeature(
@@ -14,7 +13,7 @@ class ExtI18nFeature(
     private val listeners: Listeners<I18nFeature.Listener> by lazy {
         // 收集所有已注册的监听者并去重
         val dynamicListeners: MutableList<I18nFeature.Listener> =
-            ClassScanner.findAll(I18nFeature.Listener::class.java, AppContext.instance().registry.scope)
+            GlobalContext.get().getAll<I18nFeature.Listener>().toMutableList()
         Listeners(I18nFeature::class.java, dynamicListeners.distinct().toTypedArray())
     }
 

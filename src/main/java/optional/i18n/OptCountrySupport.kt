@@ -1,7 +1,6 @@
 package optional.i18n
 
-import app.AppContext
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.log.Log
 import skeleton.system.Storage
 import skeleton.util.Listeners
@@ -27,7 +26,7 @@ class OptCountrySupport(
     private val listeners: Listeners<Listener> by lazy {
         // 收集所有已注册的监听者并去重
         val dynamicListeners: MutableList<Listener> =
-            ClassScanner.findAll(Listener::class.java, AppContext.instance().registry.scope)
+            GlobalContext.get().getAll<Listener>().toMutableList()
         Listeners(OptCountrySupport::class.java, dynamicListeners.distinct().toTypedArray())
     }
 

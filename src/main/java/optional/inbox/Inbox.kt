@@ -1,9 +1,8 @@
 package optional.inbox
 
-import core.AppContext
+import org.koin.core.context.GlobalContext
 import extension.navigation.NavigationBadges
 import extension.ui.ExtBadgeLogic
-import lookup.ClassScanner
 import optional.airship.inbox.OptAirshipInbox
 import skeleton.log.Log
 import skeleton.util.ListenerContainer
@@ -27,7 +26,7 @@ public class Inbox internal constructor(
     override val listeners: Listeners<Listener> by lazy {
         // Resolved once on first access; the listener array is fixed after that, and distinctBy
         // drops instances that are equal to an earlier one.
-        val listenerArray = ClassScanner.getAll(Listener::class.java, AppContext.get().registry.rootScope)
+        val listenerArray = GlobalContext.get().getAll<Listener>()
             .distinctBy { it }
             .toTypedArray()
         Listeners(Inbox::class.java, listenerArray)
@@ -40,7 +39,7 @@ public class Inbox internal constructor(
     internal fun notifyError(error: OptAirshipInbox.AirshipInboxError) {
         this.error = error
         this.isLoading = false
-        listeners.notifyAll { onInboxError(error) }
+        listeners.notifyAll { it.onInboxError(error) }
     }
 
     /**
@@ -55,7 +54,7 @@ public class Inbox internal constructor(
         // Captures the sorted list so every listener gets the same snapshot even if messages is
         // reassigned while notifying.
         val messages = this.messages
-        this.listeners.notifyAll { onMessagesChanged(messages) }
+        this.listeners.notifyAll { it.onMessagesChanged(messages) }
     }
 
     internal fun updateBadgeCount(count: Int) {

@@ -1,15 +1,14 @@
 package optional.monitoring
 
-import appcontext.AppContext
+import org.koin.core.context.GlobalContext
 import performance.PerformanceEvent
-import scanning.ClassScanner
 import skeleton.util.Listeners
 
 class OptMonitoring {
     // Every registered listener, at most one per implementing class
     private val monitoringListeners by lazy {
         // Scanned once, on first dispatch; listeners registered after that are never notified.
-        ClassScanner.findAll(MonitoringListener::class.java, AppContext.get().scopeRegistry.rootScope)
+        GlobalContext.get().getAll<MonitoringListener>()
             .distinctBy { it::class.java }
             .toTypedArray()
             .let { Listeners(OptMonitoring::class.java, it) }
@@ -20,7 +19,7 @@ class OptMonitoring {
      */
     fun dispatchEvent(event: PerformanceEvent, type: String) {
         monitoringListeners.notifyAll {
-            onEvent(event, type)
+            it.onEvent(event, type)
         }
     }
 }

@@ -1,9 +1,7 @@
 package optional.push
 
-import context.AppContext
-import scanning.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
-import util.CollectionsUtil
 
 class OptPushEvents {
 
@@ -14,11 +12,11 @@ class OptPushEvents {
     // registered listeners, each instance only once
     private val listeners = lazy {
         // The scan runs on the first add, remove or fire, not at construction.
-        val found = ClassScanner.findAll(Listener::class.java, AppContext.get().registry.root)
+        val found = GlobalContext.get().getAll<Listener>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<Listener>()
         for (listener in found) {
-            if (CollectionsUtil.addIfNew(listener, seen)) {
+            if (seen.add(listener)) {
                 unique.add(listener)
             }
         }

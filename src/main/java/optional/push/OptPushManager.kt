@@ -1,10 +1,8 @@
 package optional.push
 
-import context.AppContext
-import scanning.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.log.Log
 import skeleton.util.SortedSet
-import util.CollectionsUtil
 
 class OptPushManager(
     private val pushEvents: OptPushEvents
@@ -19,13 +17,12 @@ class OptPushManager(
 
     // registered providers, each instance only once
     val providers: SortedSet<PushProvider> by lazy {
-        val appContext = AppContext.get()
         val sorted = SortedSet<PushProvider>(OptPushManager::class.java)
-        val found = ClassScanner.findAll(PushProvider::class.java, appContext.registry.root)
+        val found = GlobalContext.get().getAll<PushProvider>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<PushProvider>()
         for (provider in found) {
-            if (CollectionsUtil.addIfNew(provider, seen)) {
+            if (seen.add(provider)) {
                 unique.add(provider)
             }
         }

@@ -1,12 +1,10 @@
 package optional.push
 
-import context.AppContext
-import scanning.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.Priority
 import skeleton.config.AppConfig
 import skeleton.system.Storage
 import skeleton.util.Listeners
-import util.CollectionsUtil
 
 @Priority(Priority.Value.EARLY)
 class PushEnabledState(
@@ -21,11 +19,11 @@ class PushEnabledState(
 
     // registered listeners, each instance only once
     private val listeners = lazy {
-        val found = ClassScanner.findAll(Listener::class.java, AppContext.get().registry.root)
+        val found = GlobalContext.get().getAll<Listener>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<Listener>()
         for (listener in found) {
-            if (CollectionsUtil.addIfNew(listener, seen)) {
+            if (seen.add(listener)) {
                 unique.add(listener)
             }
         }

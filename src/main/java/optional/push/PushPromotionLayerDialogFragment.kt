@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import binding.bind
 import com.google.android.material.snackbar.Snackbar
+import skeleton.di.lazyGet
 import app.R
 
 /**

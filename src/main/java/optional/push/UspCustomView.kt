@@ -6,12 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import b0.u
+import org.koin.core.context.GlobalContext
 import extension.main.ImageLoader
 import promotion.StaticIcon
 import promotion.UrlIcon
 import app.R
-import rp.c_2
 
 class UspCustomView @JvmOverloads constructor(
     context: Context,
@@ -23,8 +22,8 @@ class UspCustomView @JvmOverloads constructor(
     private val imageLoader: ImageLoader by lazy {
         // Throws when Koin isn't started. Being lazy, this only happens on the first URL icon, so
         // views with only static icons never need Koin.
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, ImageLoader::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ImageLoader::class)
     }
 
     /**

@@ -3,14 +3,13 @@ package optional.rating
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import b0.u
-import rp.c_2
+import org.koin.core.context.GlobalContext
 
 abstract class AbstractRatingDialogFragment : DialogFragment() {
 
     private val ratingLogic: OptRatingLogic by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, OptRatingLogic::class) as OptRatingLogic
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(OptRatingLogic::class) as OptRatingLogic
     }
 
     var ui: Ui? = null

@@ -7,14 +7,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import b0.u
+import org.koin.core.context.GlobalContext
 import optional.rating.OptRatingActivity.State.BAD
 import optional.rating.OptRatingActivity.State.GOOD
 import optional.rating.OptRatingActivity.State.OVERVIEW
 import optional.rating.OptRatingLogic.Companion.RESULT
 import optional.rating.OptRatingLogic.RatingEvent
 import app.R
-import rp.c_2
 import skeleton.misc.LocaleChooser
 
 class OptRatingActivity : AppCompatActivity(), Ui {
@@ -22,12 +21,12 @@ class OptRatingActivity : AppCompatActivity(), Ui {
     private var state: State? = OVERVIEW
     private var overviewFragment: OptRatingOverviewFragment? = null
     private val ratingChoice: RatingTracker by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, RatingTracker::class) as RatingTracker
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(RatingTracker::class) as RatingTracker
     }
     private val localeChooser: LocaleChooser by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, LocaleChooser::class) as LocaleChooser
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(LocaleChooser::class) as LocaleChooser
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package optional.rating
 
+import org.koin.core.context.GlobalContext
 import extension.misc.PresentationChoreographer
 import skeleton.config.AppConfig
 import skeleton.main.ActivityResultLogic
@@ -18,12 +19,10 @@ class OptRatingLogic(
 
     // all registered listeners, each one only once
     private val listeners: Listeners<Listener> by lazy {
-        val all = d4.e_2.e(Listener::class.java, gc.d_2.y().a.d).distinctBy { it }
+        val all = GlobalContext.get().getAll<Listener>().distinctBy { it }
         val array = all.toTypedArray()
         @Suppress("UNCHECKED_CAST")
-        jj.b_2.c(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             OptRatingLogic::class.java,
             array
         ) as Listeners<Listener>

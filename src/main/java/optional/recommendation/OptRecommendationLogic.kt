@@ -1,9 +1,6 @@
 package optional.recommendation
 
-import d4.ClassScanner
-import gc.AppContext
-import jj.ArraysUtil
-import ae.CollectionsUtil
+import org.koin.core.context.GlobalContext
 import app.R
 import skeleton.config.AppConfig
 import skeleton.system.ResourceData
@@ -17,19 +14,17 @@ class OptRecommendationLogic(private val sharing:Sharing, private val resourceDa
     }
 
     // collects every registered Listener once, in registration order
-    private val listeners:Listeners by lazy {
-        val all = ClassScanner.getAll(Listener::class.java, AppContext.get().scopeRegistry.rootScope)
+    private val listeners:Listeners<Listener> by lazy {
+        val all = GlobalContext.get().getAll<Listener>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<Listener>()
         for (item in all) {
-            if (CollectionsUtil.addIfAbsent(item, seen)) {
+            if (seen.add(item)) {
                 unique.add(item)
             }
         }
         val array: Array<Listener> = unique.toTypedArray()
-        ArraysUtil.toListeners(array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
-            OptRecommendationLogic::class.java, array)
+        Listeners(OptRecommendationLogic::class.java, array)
     }
 
     fun add(listener: Listener){

@@ -8,10 +8,7 @@ import skeleton.shop.ShopUi
 import skeleton.system.Scheduling
 import skeleton.util.Listeners
 import skeleton.util.Strings
-import d4.ClassScanner
-import gc.AppContext
-import jj.ArraysUtil
-import ae.CollectionsUtil
+import org.koin.core.context.GlobalContext
 
 class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: Scheduling):Runnable,
     ShopUi.Listener, BackStackLogic.Listener {
@@ -29,19 +26,17 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
     }
 
     // collects every registered Listener once, in registration order
-    private val listeners:Listeners by lazy {
-        val all = ClassScanner.getAll(Listener::class.java, AppContext.get().scopeRegistry.rootScope)
+    private val listeners:Listeners<Listener> by lazy {
+        val all = GlobalContext.get().getAll<Listener>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<Listener>()
         for (item in all) {
-            if (CollectionsUtil.addIfAbsent(item, seen)) {
+            if (seen.add(item)) {
                 unique.add(item)
             }
         }
         val array: Array<Listener> = unique.toTypedArray()
-        ArraysUtil.toListeners(array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
-            OptSharingLogic::class.java, array)
+        Listeners(OptSharingLogic::class.java, array)
     }
 
     private var sharingData: SharingData? = null

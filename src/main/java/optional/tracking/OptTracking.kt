@@ -1,8 +1,7 @@
 package optional.tracking
 
 import events.DataEvent
-import scanner.ClassScanner
-import app.AppContext
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
 
 /** Tracking service - notifies its listeners on tracking events
@@ -14,8 +13,8 @@ class OptTracking {
 	 * duplicates removed. Calling add or remove first also triggers the scan.
 	 */
 	val listeners: Listeners<Listener> by lazy {
-		val array = ClassScanner
-				.scan(Listener::class.java, AppContext.get().container.classes)
+		val array = GlobalContext.get()
+				.getAll<Listener>()
 				.distinct()
 				.toTypedArray()
 		Listeners(OptTracking::class.java, array)

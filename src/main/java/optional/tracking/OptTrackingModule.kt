@@ -5,7 +5,6 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import scanning.ClassScanner
 import skeleton.config.AppConfigProvider
 import skeleton.di.Component
 import skeleton.navigation.NavigationSelection
@@ -38,7 +37,7 @@ val OptTrackingModule: Module = module {
         val trackers = SortedSet<TrackScreenLogic.ScreenTracker>(TrackScreenLogic::class.java)
         // get all ScreenTrackers anywhere in app, without duplicates
         trackers.addAll(
-            *ClassScanner.scan(TrackScreenLogic.ScreenTracker::class.java, this)
+            *getAll<TrackScreenLogic.ScreenTracker>()
                 .distinctBy { it.javaClass }
                 .toTypedArray()
         )

@@ -1,8 +1,6 @@
 package skeleton.config
 
-import ae.CollectionsUtil
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import skeleton.log.Log
 import skeleton.util.SortedSet
 import skeleton.util.Strings
@@ -21,8 +19,8 @@ class ConfigurationsIdLogic {
         val sorted = SortedSet<Provider>(ConfigurationsIdLogic::class.java)
         val seen = HashSet<Any?>()
         val distinct = ArrayList<Provider>()
-        for (provider in ClassScanner.getAll(Provider::class.java, AppContext.get().registry.root)) {
-            if (CollectionsUtil.addToSet(provider, seen)) {
+        for (provider in GlobalContext.get().getAll<Provider>()) {
+            if (seen.add(provider)) {
                 distinct.add(provider)
             }
         }

@@ -1,22 +1,20 @@
 package skeleton.main
 
-import ae.CollectionsUtil
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import skeleton.config.AppConfig
 import skeleton.util.SortedSet
 
 class ContentLogic(private val appConfig: AppConfig) {
     /**
      * Filled on first add or remove from scanned Dispatch instances. Duplicates are dropped by
-     * addToSet before sorting.
+     * seen.add before sorting.
      */
     private val dispatches: SortedSet<Dispatch> by lazy {
         val result: SortedSet<Dispatch> = SortedSet(ContentLogic::class.java)
         val seen = HashSet<Any?>()
         val distinct = ArrayList<Dispatch>()
-        for (dispatch in ClassScanner.getAll(Dispatch::class.java, AppContext.get().registry.root)) {
-            if (CollectionsUtil.addToSet(dispatch, seen)) {
+        for (dispatch in GlobalContext.get().getAll<Dispatch>()) {
+            if (seen.add(dispatch)) {
                 distinct.add(dispatch)
             }
         }

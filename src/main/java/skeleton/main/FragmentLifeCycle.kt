@@ -1,9 +1,7 @@
 package skeleton.main
 
-import ae.CollectionsUtil
 import androidx.fragment.app.Fragment
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
 
 class FragmentLifeCycle {
@@ -22,8 +20,8 @@ class FragmentLifeCycle {
     private val listeners: Listeners<Listener> by lazy {
         val seen = HashSet<Any?>()
         val distinct = ArrayList<Listener>()
-        for (listener in ClassScanner.getAll(Listener::class.java, AppContext.get().registry.root)) {
-            if (CollectionsUtil.addToSet(listener, seen)) {
+        for (listener in GlobalContext.get().getAll<Listener>()) {
+            if (seen.add(listener)) {
                 distinct.add(listener)
             }
         }

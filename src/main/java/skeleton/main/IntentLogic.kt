@@ -1,9 +1,7 @@
 package skeleton.main
 
-import ae.CollectionsUtil
 import android.content.Intent
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import skeleton.log.Log
 import skeleton.util.Listeners
 
@@ -24,8 +22,8 @@ class IntentLogic {
     private val listeners: Listeners<Listener> by lazy {
         val seen = HashSet<Any?>()
         val distinct = ArrayList<Listener>()
-        for (listener in ClassScanner.getAll(Listener::class.java, AppContext.get().registry.root)) {
-            if (CollectionsUtil.addToSet(listener, seen)) {
+        for (listener in GlobalContext.get().getAll<Listener>()) {
+            if (seen.add(listener)) {
                 distinct.add(listener)
             }
         }

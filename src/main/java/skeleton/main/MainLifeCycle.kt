@@ -1,9 +1,7 @@
 package skeleton.main
 
-import ae.CollectionsUtil
 import android.view.View
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import main.MainActivity
 import skeleton.log.Log
 import skeleton.util.SortedSet
@@ -29,8 +27,8 @@ class MainLifeCycle {
         val result: SortedSet<Listener> = SortedSet(MainLifeCycle::class.java)
         val seen = HashSet<Any?>()
         val distinct = ArrayList<Listener>()
-        for (listener in ClassScanner.getAll(Listener::class.java, AppContext.get().registry.root)) {
-            if (CollectionsUtil.addToSet(listener, seen)) {
+        for (listener in GlobalContext.get().getAll<Listener>()) {
+            if (seen.add(listener)) {
                 distinct.add(listener)
             }
         }

@@ -12,13 +12,9 @@ import animation.AnimationEndListener
 
 import app.R
 
-import appcontext.AppContext
-
 import compat.DrawableLoader
 
-import scanning.ClassScanner
-
-import util.CollectionsUtil
+import org.koin.core.context.GlobalContext
 
 /**
  * Allows adding custom overlays and touch interceptors to a presentation view group.
@@ -38,10 +34,7 @@ class Overlays : View.OnTouchListener {
      */
     private val _overlays by lazy {
         val seen = HashSet<Any>()
-        ClassScanner[
-            Overlay::class.java,
-            AppContext.getInstance().registry.components,
-        ].filter { CollectionsUtil.addIfNew(it, seen) }.toHashSet()
+        GlobalContext.get().getAll<Overlay>().filter { seen.add(it) }.toHashSet()
     }
 
     /**
@@ -50,10 +43,7 @@ class Overlays : View.OnTouchListener {
      */
     private val interceptors by lazy {
         val seen = HashSet<Any>()
-        ClassScanner[
-            Interceptor::class.java,
-            AppContext.getInstance().registry.components,
-        ].filter { CollectionsUtil.addIfNew(it, seen) }.toHashSet()
+        GlobalContext.get().getAll<Interceptor>().filter { seen.add(it) }.toHashSet()
     }
     private var presentation: ViewGroup? = null
 

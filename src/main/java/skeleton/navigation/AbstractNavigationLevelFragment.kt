@@ -7,12 +7,11 @@ import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import injection.Container
+import org.koin.core.context.GlobalContext
 
 import skeleton.log.Log
 import skeleton.shop.ShopLogic
 
-import startup.StartupState
 
 import viewdata.NavigationLevelViewData
 
@@ -22,12 +21,12 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
      * IllegalStateException.
      */
     private val navigationViewDataConverter: NavigationViewDataConverter by lazy {
-        val container = checkNotNull(StartupState.container) { "KoinApplication has not been started" }
-        Container.get(container, NavigationViewDataConverter::class)
+        val container = checkNotNull(GlobalContext.getOrNull()) { "KoinApplication has not been started" }
+        container.get(NavigationViewDataConverter::class)
     }
     private val shopLogic: ShopLogic by lazy {
-        val container = checkNotNull(StartupState.container) { "KoinApplication has not been started" }
-        Container.get(container, ShopLogic::class)
+        val container = checkNotNull(GlobalContext.getOrNull()) { "KoinApplication has not been started" }
+        container.get(ShopLogic::class)
     }
 
     private var adapter: NavigationEntryAdapter? = null

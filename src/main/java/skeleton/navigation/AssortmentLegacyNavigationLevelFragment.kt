@@ -1,7 +1,6 @@
 package skeleton.navigation
 
-import b0.KoinHolder
-import rp.ContextHolder
+import org.koin.core.context.GlobalContext
 
 class AssortmentLegacyNavigationLevelFragment : AbstractLegacyNavigationLevelFragment() {
 
@@ -9,8 +8,8 @@ class AssortmentLegacyNavigationLevelFragment : AbstractLegacyNavigationLevelFra
      * Resolved on first access; throws IllegalStateException if Koin has not started by then.
      */
     private val navigationLogic: NavigationAssortmentLogic by lazy {
-        KoinHolder.koin?.let { koin ->
-            ContextHolder.get(koin, NavigationAssortmentLogic::class)
+        GlobalContext.getOrNull()?.let { koin ->
+            koin.get(NavigationAssortmentLogic::class)
         } ?: error("KoinApplication has not been started")
     }
 

@@ -1,7 +1,6 @@
 package skeleton.navigation
 
-import b0.KoinHolder
-import rp.ContextHolder
+import org.koin.core.context.GlobalContext
 
 class AssortmentTeaserNavigationLevelFragment : AbstractTeaserNavigationLevelFragment() {
 
@@ -9,8 +8,8 @@ class AssortmentTeaserNavigationLevelFragment : AbstractTeaserNavigationLevelFra
      * Looked up lazily on first use, so Koin must be started first, otherwise this throws.
      */
     private val navigationLogic: NavigationAssortmentLogic by lazy {
-        KoinHolder.koin?.let { koin ->
-            ContextHolder.get(koin, NavigationAssortmentLogic::class)
+        GlobalContext.getOrNull()?.let { koin ->
+            koin.get(NavigationAssortmentLogic::class)
         } ?: error("KoinApplication has not been started")
     }
 

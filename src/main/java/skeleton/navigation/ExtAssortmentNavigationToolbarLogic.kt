@@ -1,9 +1,6 @@
 package skeleton.navigation
 
-import appcontext.AppContext
-import arrayutil.ArraysUtil
-import classscan.ClassScanner
-import collectionutil.CollectionsUtil
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
 
 class ExtAssortmentNavigationToolbarLogic {
@@ -11,21 +8,16 @@ class ExtAssortmentNavigationToolbarLogic {
     // every registered listener, each one only once
     private val listeners: Listeners<Listener> by lazy {
         // A listener the scan returns more than once goes into unique only the first time
-        // addIfAbsent reports it new to seen, so scan order is kept.
+        // seen.add reports it new, so scan order is kept.
         val seen = HashSet<Listener>()
         val unique = ArrayList<Listener>()
-        for (item in ClassScanner.findAll(
-            Listener::class.java,
-            AppContext.current().container.root
-        )) {
-            if (CollectionsUtil.addIfAbsent(item, seen)) {
+        for (item in GlobalContext.get().getAll<Listener>()) {
+            if (seen.add(item)) {
                 unique.add(item)
             }
         }
         val array = unique.toTypedArray()
-        ArraysUtil.toListeners(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             ExtAssortmentNavigationToolbarLogic::class.java,
             array
         ) as Listeners<Listener>

@@ -3,9 +3,8 @@ package skeleton.navigation
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import globals.KoinHolder
+import org.koin.core.context.GlobalContext
 import app.R
-import resolver.ContextHolder
 
 class ExtNavigationHeaderViewLoggedIn : ConstraintLayout, NavigationLoggedInHeaderLogic.Presentation {
 
@@ -14,9 +13,9 @@ class ExtNavigationHeaderViewLoggedIn : ConstraintLayout, NavigationLoggedInHead
      * then throws IllegalStateException.
      */
     private val navigationHeaderLogic: NavigationLoggedInHeaderLogic by lazy {
-        val holder = KoinHolder.instance
+        val holder = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        ContextHolder.get(holder, NavigationLoggedInHeaderLogic::class) as NavigationLoggedInHeaderLogic
+        holder.get(NavigationLoggedInHeaderLogic::class) as NavigationLoggedInHeaderLogic
     }
 
     constructor(context: Context) : super(context)

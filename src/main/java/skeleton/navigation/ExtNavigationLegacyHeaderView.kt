@@ -5,17 +5,16 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import globals.KoinHolder
+import org.koin.core.context.GlobalContext
 import app.R
-import resolver.ContextHolder
 
 class ExtNavigationLegacyHeaderView : LinearLayout, LegacyNavigationHeaderLogic.Presentation,
     View.OnClickListener {
 
     private val navigationHeaderLogic: LegacyNavigationHeaderLogic by lazy {
-        val holder = KoinHolder.instance
+        val holder = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        ContextHolder.get(holder, LegacyNavigationHeaderLogic::class) as LegacyNavigationHeaderLogic
+        holder.get(LegacyNavigationHeaderLogic::class) as LegacyNavigationHeaderLogic
     }
 
     constructor(context: Context) : super(context)

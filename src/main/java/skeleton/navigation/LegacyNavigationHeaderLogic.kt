@@ -1,9 +1,6 @@
 package skeleton.navigation
 
-import appcontext.AppContext
-import arrayutil.ArraysUtil
-import classscan.ClassScanner
-import collectionutil.CollectionsUtil
+import org.koin.core.context.GlobalContext
 import app.R
 import skeleton.config.AppConfig
 import skeleton.system.ResourceData
@@ -20,18 +17,13 @@ class LegacyNavigationHeaderLogic(
         // A listener found twice by the scan is kept once, at its first position.
         val seen = HashSet<Listener>()
         val unique = ArrayList<Listener>()
-        for (item in ClassScanner.findAll(
-            Listener::class.java,
-            AppContext.current().container.root
-        )) {
-            if (CollectionsUtil.addIfAbsent(item, seen)) {
+        for (item in GlobalContext.get().getAll<Listener>()) {
+            if (seen.add(item)) {
                 unique.add(item)
             }
         }
         val array = unique.toTypedArray()
-        ArraysUtil.toListeners(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             LegacyNavigationHeaderLogic::class.java,
             array
         ) as Listeners<Listener>

@@ -1,7 +1,6 @@
 package skeleton.navigation
 
-import app.AppContext
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.system.ResourceData
@@ -26,7 +25,7 @@ class NavigationHeaderUpdater(
         // Collected from the registry on first access, not when the updater is constructed.
         Listeners(
             NavigationHeaderUpdater::class.java,
-            ClassScanner.getInstances(Listener::class.java, AppContext.di().fieldInjector.registry)
+            GlobalContext.get().getAll<Listener>()
                 .distinctBy { it }
                 .toTypedArray(),
         )
@@ -52,7 +51,7 @@ class NavigationHeaderUpdater(
         if (this.currentHeaderType == newHeaderType) return
         this.currentHeaderType = newHeaderType
         listeners.notifyAll {
-            onHeaderChanged(newHeaderType)
+            it.onHeaderChanged(newHeaderType)
         }
     }
 

@@ -97,7 +97,7 @@ abstract class NavigationLogic<out T : NavigationLevel>(
     fun getRootLevel(): @UnsafeVariance T? = rootLevel
 
     fun notifyEntrySelected(itemEntry: NavigationEntry, selected: Boolean) {
-        listeners.notifyAll { onEntrySelected(itemEntry, selected, navigationType) }
+        listeners.notifyAll { it.onEntrySelected(itemEntry, selected, navigationType) }
     }
 
     fun rebuildEntries() {

@@ -28,7 +28,7 @@ class NavigationSelection : NavigationLogic.Listener {
             selected: Boolean,
             navigationType: NavigationType
     ) {
-        listeners.notifyAll { onEntrySelected(entry, selected, navigationType) }
+        listeners.notifyAll { it.onEntrySelected(entry, selected, navigationType) }
     }
 
     fun add(listener: Listener) {

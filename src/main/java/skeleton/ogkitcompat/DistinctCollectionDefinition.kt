@@ -1,6 +1,5 @@
 package skeleton.ogkitcompat
 
-import ae.CollectionsUtil
 import ar.SplashContributorCollection
 import org.koin.core.scope.Scope
 import yf.SplashContributor
@@ -14,10 +13,10 @@ internal object DistinctCollectionDefinition : Function2<Scope, ParametersHolder
         val registeredObjects: List<SplashContributor> = scope.getAll()
         val objects = registeredObjects.toList()
         val distinctObjects = HashSet<Any>()
-        // The filter keeps registration order. An object stays only when addDistinctKey accepts it
+        // The filter keeps registration order. An object stays only when add accepts it
         // against the shared set.
         val uniqueObjects = objects.filter { obj ->
-            CollectionsUtil.addDistinctKey(obj, distinctObjects)
+            distinctObjects.add(obj)
         }
         return SplashContributorCollection(uniqueObjects)
     }

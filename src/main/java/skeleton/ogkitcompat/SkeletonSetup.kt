@@ -1,11 +1,9 @@
 package skeleton.ogkitcompat
 
 import android.app.Application
-import collection.CollectionsUtil
-import container.ContextHolderOwner
+import org.koin.core.component.KoinComponent
 import main.Main
 import report.ErrorReporter
-import scan.ClassScanner
 import skeleton.di.Component
 import skeleton.di.ComponentComparator
 import skeleton.di.PostCreate
@@ -16,7 +14,7 @@ import skeleton.util.SortedSet
  * Runs once on construction: every Component gets onCreate, then every PostCreate gets
  * onPostCreate, then component release is registered with Main.
  */
-internal class SkeletonSetup : ContextHolderOwner {
+internal class SkeletonSetup : KoinComponent {
     init {
         // create all components in ComponentComparator order
         val components = SortedSet<Component>(Unit::class.java)
@@ -24,8 +22,8 @@ internal class SkeletonSetup : ContextHolderOwner {
         // is handled only once.
         val seenComponents = HashSet<Any>()
         components.addAll(
-            ClassScanner.getAll(Component::class.java, getContextHolder().registry.rootScope)
-                .filter { CollectionsUtil.addIfAbsent(it, seenComponents) }
+            getKoin().getAll<Component>()
+                .filter { seenComponents.add(it) }
                 .toTypedArray()
         )
         val sortedComponents = components.sortedWith(ComponentComparator.INSTANCE)
@@ -46,8 +44,8 @@ internal class SkeletonSetup : ContextHolderOwner {
         val postCreates = SortedSet<PostCreate>(Unit::class.java)
         val seenPostCreates = HashSet<Any>()
         postCreates.addAll(
-            ClassScanner.getAll(PostCreate::class.java, getContextHolder().registry.rootScope)
-                .filter { CollectionsUtil.addIfAbsent(it, seenPostCreates) }
+            getKoin().getAll<PostCreate>()
+                .filter { seenPostCreates.add(it) }
                 .toTypedArray()
         )
         val sortedPostCreates = postCreates.sortedWith(ComponentComparator.INSTANCE)
@@ -63,13 +61,13 @@ internal class SkeletonSetup : ContextHolderOwner {
         postCreates.toList().size
 
         // release all components through the callback registered at Main
-        val main = getContextHolder().registry.rootScope.get(null, Application::class, null) as Main
+        val main = getKoin().get<Application>() as Main
         main.addReleaseCallback {
             // Release scans again instead of reusing sortedComponents, so it runs in scanner
             // order, and failures are only logged, not reported.
             val seen = HashSet<Any>()
-            val distinctComponents = ClassScanner.getAll(Component::class.java, getContextHolder().registry.rootScope)
-                .filter { CollectionsUtil.addIfAbsent(it, seen) }
+            val distinctComponents = getKoin().getAll<Component>()
+                .filter { seen.add(it) }
             for (component in distinctComponents) {
                 try {
                     component.release()

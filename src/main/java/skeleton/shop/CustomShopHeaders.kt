@@ -1,8 +1,6 @@
 package skeleton.shop
 
-import app.AppContext
-import collection.CollectionsUtil
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.util.Functors
 import skeleton.util.SortedSet
 
@@ -13,17 +11,13 @@ class CustomShopHeaders {
      * collectHeaders joins the scanned ones instead of replacing them.
      */
     private val providers: SortedSet<Provider> by lazy {
-        val appContext = AppContext.current()
         val set = SortedSet<Provider>(CustomShopHeaders::class.java)
-        val classes = ClassScanner.instancesOf<Provider>(
-            Provider::class.java,
-            appContext.components.classes
-        )
+        val classes = GlobalContext.get().getAll<Provider>()
         // keeps only the first provider for each key
         val seen = HashSet<Any>()
         val uniq = ArrayList<Provider>()
         for (provider in classes) {
-            if (CollectionsUtil.addKey(provider, seen)) {
+            if (seen.add(provider)) {
                 uniq.add(provider)
             }
         }

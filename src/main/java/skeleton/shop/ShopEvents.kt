@@ -1,8 +1,6 @@
 package skeleton.shop
 
-import app.AppContext
-import collection.CollectionsUtil
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
 
 /**
@@ -15,15 +13,12 @@ class ShopEvents {
      * added by hand are merged with the scanned ones, not replaced.
      */
     val pageEventListeners: Listeners<PageEventListener> by lazy {
-        val classes = ClassScanner.instancesOf<PageEventListener>(
-            PageEventListener::class.java,
-            AppContext.current().components.classes
-        )
+        val classes = GlobalContext.get().getAll<PageEventListener>()
         // keeps only the first listener for each key
         val seen = HashSet<Any>()
         val uniq = ArrayList<PageEventListener>()
         for (listener in classes) {
-            if (CollectionsUtil.addKey(listener, seen)) {
+            if (seen.add(listener)) {
                 uniq.add(listener)
             }
         }
@@ -36,15 +31,12 @@ class ShopEvents {
      * interfaces is found by each scan.
      */
     val bridgeEventListeners: Listeners<BridgeEventListener> by lazy {
-        val classes = ClassScanner.instancesOf<BridgeEventListener>(
-            BridgeEventListener::class.java,
-            AppContext.current().components.classes
-        )
+        val classes = GlobalContext.get().getAll<BridgeEventListener>()
         // keeps only the first listener for each key
         val seen = HashSet<Any>()
         val uniq = ArrayList<BridgeEventListener>()
         for (listener in classes) {
-            if (CollectionsUtil.addKey(listener, seen)) {
+            if (seen.add(listener)) {
                 uniq.add(listener)
             }
         }

@@ -1,9 +1,7 @@
 package skeleton.shop
 
-import app.AppContext
-import collection.CollectionsUtil
 import extension.shop.HtmlCallback
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.log.Log
 import skeleton.util.Listeners
 import skeleton.util.RegExList
@@ -41,15 +39,12 @@ class ShopLogic {
     private var presentation: Presentation? = null
 
     val listeners: Listeners<Listener> by lazy {
-        val classes = ClassScanner.instancesOf<Listener>(
-            Listener::class.java,
-            AppContext.current().components.classes
-        )
+        val classes = GlobalContext.get().getAll<Listener>()
         // keeps only the first listener for each key
         val seen = HashSet<Any>()
         val uniq = ArrayList<Listener>()
         for (listener in classes) {
-            if (CollectionsUtil.addKey(listener, seen)) {
+            if (seen.add(listener)) {
                 uniq.add(listener)
             }
         }

@@ -1,8 +1,6 @@
 package skeleton.shop
 
-import app.AppContext
-import collection.CollectionsUtil
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
 
 class ShopUi {
@@ -27,15 +25,12 @@ class ShopUi {
     }
 
     val listeners: Listeners<Listener> by lazy {
-        val classes = ClassScanner.instancesOf<Listener>(
-            Listener::class.java,
-            AppContext.current().components.classes
-        )
+        val classes = GlobalContext.get().getAll<Listener>()
         // keeps only the first listener for each key
         val seen = HashSet<Any>()
         val uniq = ArrayList<Listener>()
         for (listener in classes) {
-            if (CollectionsUtil.addKey(listener, seen)) {
+            if (seen.add(listener)) {
                 uniq.add(listener)
             }
         }

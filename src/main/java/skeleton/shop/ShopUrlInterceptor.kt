@@ -1,28 +1,22 @@
 package skeleton.shop
 
-import app.AppContext
-import collection.CollectionsUtil
-import scanner.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.util.SortedSet
 
 class ShopUrlInterceptor {
 
     /**
      * scanned once on first access, including through add or remove; for each
-     * CollectionsUtil.addKey key only the first scanned interceptor reaches the sorted set.
+     * instance only the first scanned interceptor reaches the sorted set.
      */
     val interceptors: SortedSet<UrlInterceptor> by lazy {
-        val appContext = AppContext.current()
         val set = SortedSet<UrlInterceptor>(ShopUrlInterceptor::class.java)
-        val classes = ClassScanner.instancesOf<UrlInterceptor>(
-            UrlInterceptor::class.java,
-            appContext.components.classes
-        )
+        val classes = GlobalContext.get().getAll<UrlInterceptor>()
         // keeps only the first interceptor for each key
         val seen = HashSet<Any>()
         val uniq = ArrayList<UrlInterceptor>()
         for (interceptor in classes) {
-            if (CollectionsUtil.addKey(interceptor, seen)) {
+            if (seen.add(interceptor)) {
                 uniq.add(interceptor)
             }
         }

@@ -1,8 +1,6 @@
 package skeleton.shop
 
-import ae.CollectionsUtil
-import d4.ClassScanner
-import gc.AppContext
+import org.koin.core.context.GlobalContext
 import skeleton.log.Log
 import skeleton.util.SortedSet
 import uf.UserAgent
@@ -20,17 +18,13 @@ class ShopUserAgent : UserAgent {
      * is filled.
      */
     private val providers by lazy {
-        val context = AppContext.appInfoHolder()
         SortedSet<Provider>(ShopUserAgent::class.java).apply {
-            val found = ClassScanner.scan(
-                Provider::class.java,
-                context.appInfo.dexPath
-            )
+            val found = GlobalContext.get().getAll<Provider>()
             // keep each provider only once, in the order it was found
             val seen = HashSet<Any>()
             val distinctProviders = ArrayList<Provider>()
             for (provider in found) {
-                if (CollectionsUtil.addIfAbsent(provider, seen)) {
+                if (seen.add(provider)) {
                     distinctProviders.add(provider)
                 }
             }

@@ -1,9 +1,6 @@
 package skeleton.ui
 
-import ae.CollectionsUtil
-import d4.ClassScanner
-import gc.AppContext
-import jj.ArraysUtil
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
 
 class ErrorLogic {
@@ -36,19 +33,17 @@ class ErrorLogic {
     val listeners: Listeners<Listener> by lazy {
         // Runs on first access, including the first add or remove, and collects every Listener in
         // the root scope.
-        val found = ClassScanner.findInstances(Listener::class.java, AppContext.instance().registry.rootScope)
+        val found = GlobalContext.get().getAll<Listener>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<Listener>()
         for (listener in found) {
             // The same instance found twice is only added once.
-            if (CollectionsUtil.addUnique(listener, seen)) {
+            if (seen.add(listener)) {
                 unique.add(listener)
             }
         }
         val array = unique.toTypedArray()
-        ArraysUtil.toListeners(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             ErrorLogic::class.java,
             array
         ) as Listeners<Listener>

@@ -1,8 +1,6 @@
 package skeleton.updates
 
-import d4.e_2
-import gc.d_2
-import jj.b_2
+import org.koin.core.context.GlobalContext
 import skeleton.di.PostCreate
 import skeleton.system.BuildConfiguration
 import skeleton.system.Storage
@@ -27,18 +25,16 @@ class UpdatesObserver(private val storage: Storage, private val buildConfigurati
     @Suppress("UNCHECKED_CAST")
     private val updatesListeners: Listeners<UpdateDetector> by lazy {
         // Built on first use, which is the first add, remove or onPostCreate call.
-        val found = e_2.e(UpdateDetector::class.java, d_2.y().a.d)
+        val found = GlobalContext.get().getAll<UpdateDetector>()
         val seen = HashSet<Any?>()
         val distinct = ArrayList<Any?>()
         for (listener in found) {
-            if (ae.e_2.e(listener, seen)) {
+            if (seen.add(listener)) {
                 distinct.add(listener)
             }
         }
         val array = distinct.toArray(arrayOfNulls<UpdateDetector>(0))
-        b_2.c(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             UpdateDetector::class.java,
             array
         ) as Listeners<UpdateDetector>
@@ -47,18 +43,16 @@ class UpdatesObserver(private val storage: Storage, private val buildConfigurati
     // Registered fresh install listeners, duplicates dropped
     @Suppress("UNCHECKED_CAST")
     private val installListeners: Listeners<FreshInstallDetector> by lazy {
-        val found = e_2.e(FreshInstallDetector::class.java, d_2.y().a.d)
+        val found = GlobalContext.get().getAll<FreshInstallDetector>()
         val seen = HashSet<Any?>()
         val distinct = ArrayList<Any?>()
         for (listener in found) {
-            if (ae.e_2.e(listener, seen)) {
+            if (seen.add(listener)) {
                 distinct.add(listener)
             }
         }
         val array = distinct.toArray(arrayOfNulls<FreshInstallDetector>(0))
-        b_2.c(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             UpdateDetector::class.java,
             array
         ) as Listeners<FreshInstallDetector>
@@ -67,7 +61,7 @@ class UpdatesObserver(private val storage: Storage, private val buildConfigurati
     override fun onPostCreate() {
         // Fires on every launch where this key is absent, before any version checks run.
         if (!storage.contains(FIRST_LAUNCH_KEY))
-            installListeners.notifyAll { onFreshInstall() }
+            installListeners.notifyAll { it.onFreshInstall() }
 
         val oldBuildNumber = storage.getInt(UNDEFINED_BUILD_NUMBER, BUILD_NUMBER)
         val oldVersionName = storage.getString(VERSION_NAME, UNDEFINED_VERSION_NAME)
@@ -88,7 +82,7 @@ class UpdatesObserver(private val storage: Storage, private val buildConfigurati
         // both values still notifies only once.
         if ((oldBuildNumber != UNDEFINED_BUILD_NUMBER && currentBuildNumber != oldBuildNumber)
             || (oldVersionName ?: UNDEFINED_VERSION_NAME).let { it != UNDEFINED_VERSION_NAME && currentVersionName != it }) {
-            updatesListeners.notifyAll { onUpdate() }
+            updatesListeners.notifyAll { it.onUpdate() }
         }
     }
 

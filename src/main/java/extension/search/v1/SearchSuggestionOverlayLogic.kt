@@ -7,7 +7,7 @@ import extension.search.NewSearchItem
 import app.R
 import skeleton.config.AppConfig
 import skeleton.di.PostCreate
-import skeleton.di.getAllLazyListeners
+import skeleton.util.getAllLazyListeners
 import skeleton.main.Overlays
 import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic

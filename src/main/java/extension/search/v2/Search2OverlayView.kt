@@ -9,10 +9,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import di.KoinHolder
+import org.koin.core.context.GlobalContext
 import extension.search.NewSearchItem
 import extension.search.SearchSuggestionAdapter
-import inject.ContextHolder
 import overlay.AccountShortcut
 import overlay.SuggestionClearHandler
 import overlay.SuggestionClickHandler
@@ -33,12 +32,12 @@ internal class Search2OverlayView @JvmOverloads constructor(
      * throws IllegalStateException.
      */
     private val logic: Search2OverlayLogic by lazy {
-        val holder = checkNotNull(KoinHolder.koin) { "KoinApplication has not been started" }
-        ContextHolder.get(holder, Search2OverlayLogic::class)
+        val holder = checkNotNull(GlobalContext.getOrNull()) { "KoinApplication has not been started" }
+        holder.get(Search2OverlayLogic::class)
     }
     private val resourceData: ResourceData by lazy {
-        val holder = checkNotNull(KoinHolder.koin) { "KoinApplication has not been started" }
-        ContextHolder.get(holder, ResourceData::class)
+        val holder = checkNotNull(GlobalContext.getOrNull()) { "KoinApplication has not been started" }
+        holder.get(ResourceData::class)
     }
     private val emptyView by lazy { findViewById<View>(R.id.search_empty_content) }
     private val suggestionsView by lazy { findViewById<RecyclerView>(R.id.suggestions) }

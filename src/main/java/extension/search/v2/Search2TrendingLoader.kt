@@ -1,9 +1,6 @@
 package extension.search.v2
 
-import app.AppContext
-import array.ArraysUtil
-import collection.CollectionsUtil
-import lookup.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.log.Log
@@ -21,18 +18,16 @@ internal class Search2TrendingLoader(
 
     // All registered listeners of this type, without duplicates, looked up on first use
     private val listeners: Listeners<Listener> by lazy {
-        val found = ClassScanner.findAll(Listener::class.java, AppContext.get().registry.entries)
+        val found = GlobalContext.get().getAll<Listener>()
         val seen = HashSet<Any?>()
         val unique = ArrayList<Listener>()
         for (listener in found) {
-            if (CollectionsUtil.addNew(listener, seen)) {
+            if (seen.add(listener)) {
                 unique.add(listener)
             }
         }
         val array = unique.toTypedArray()
-        ArraysUtil.toListeners(
-                array,
-                "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
                 Search2TrendingLoader::class.java,
                 array
         )

@@ -2,8 +2,7 @@ package extension.search.v2
 
 import android.content.Context
 import android.util.AttributeSet
-import di.KoinHolder
-import inject.ContextHolder
+import org.koin.core.context.GlobalContext
 import app.R
 
 internal class Search2TrendingView @JvmOverloads constructor(
@@ -13,8 +12,8 @@ internal class Search2TrendingView @JvmOverloads constructor(
 ) : Search2ChipSectionView(context, attrs, defStyleAttr) {
 
     private val logic: Search2OverlayLogic by lazy {
-        val holder = checkNotNull(KoinHolder.koin) { "KoinApplication has not been started" }
-        ContextHolder.get(holder, Search2OverlayLogic::class)
+        val holder = checkNotNull(GlobalContext.getOrNull()) { "KoinApplication has not been started" }
+        holder.get(Search2OverlayLogic::class)
     }
 
     override val title: String = context.getString(R.string.search_trending_title)

@@ -7,7 +7,7 @@ import app.R
 import extension.search.NewSearchItem
 import optional.tracking.firebase.Search3SuggestionsTrackingHandler
 import skeleton.config.AppConfig
-import skeleton.di.getAllLazyListeners
+import skeleton.util.getAllLazyListeners
 import skeleton.main.Overlays
 import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic

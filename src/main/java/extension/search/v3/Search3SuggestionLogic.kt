@@ -1,8 +1,7 @@
 package extension.search.v3
 
-import lookup.ClassScanner
+import org.koin.core.context.GlobalContext
 
-import appcontext.AppContext
 
 import app.R
 
@@ -39,10 +38,7 @@ internal class Search3SuggestionLogic(
     // All registered listeners, each one only once
     private val searchSuggestionListeners: Listeners<SearchSuggestionLogic.Listener<Search3Result>> by lazy {
         // The scan runs on first access, from add, remove or onQueryChanged.
-        val listeners = ClassScanner.scanImplementations(
-                SearchSuggestionLogic.Listener::class.java,
-                AppContext.get().registry.rootScope
-        ).distinct()
+        val listeners = GlobalContext.get().getAll<SearchSuggestionLogic.Listener<Search3Result>>().distinct()
         Listeners(Search3SuggestionLogic::class.java, listeners.toTypedArray())
     }
 
@@ -85,7 +81,7 @@ internal class Search3SuggestionLogic(
                     Runnable { runPendingSearch() })
         }
 
-        searchSuggestionListeners.notifyAll { onQueryChanged(query) }
+        searchSuggestionListeners.notifyAll { it.onQueryChanged(query) }
     }
 
     override fun add(presentation: SearchSuggestionLogic.Listener<Search3Result>) {
@@ -104,7 +100,7 @@ internal class Search3SuggestionLogic(
                 data = data
             )
         )
-        searchSuggestionListeners.notifyAll { onSuggestionsLoaded(data, query) }
+        searchSuggestionListeners.notifyAll { it.onSuggestionsLoaded(data, query) }
     }
 
     override fun onFailure(
@@ -112,7 +108,7 @@ internal class Search3SuggestionLogic(
         throwable: Throwable
     ) {
         Log.d(null, "failed retrieving suggestions: %s", throwable)
-        searchSuggestionListeners.notifyAll { onSuggestionsFailed(query) }
+        searchSuggestionListeners.notifyAll { it.onSuggestionsFailed(query) }
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import global.KoinHolder
+import org.koin.core.context.GlobalContext
 
 import extension.main.ImageLoader
 
@@ -14,7 +14,6 @@ import app.R
 
 import diffing.SearchItemDiffCallback
 
-import container.ContextHolder
 
 import suggestions.CategoryViewHolder
 import suggestions.HeaderViewHolder
@@ -41,8 +40,8 @@ internal class Search3SuggestionsAdapter(
     // Resolved from the globally started container on first use
     private val imageLoader: ImageLoader by lazy {
         // Throws if Koin was not started when the first product row is created.
-        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, ImageLoader::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ImageLoader::class)
     }
 
     /**

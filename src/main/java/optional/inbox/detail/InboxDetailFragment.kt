@@ -8,10 +8,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import di.KoinHolder
+import org.koin.core.context.GlobalContext
 import extension.main.ImageLoader
 import image.ImageTransform
-import injection.ContextHolder
 import logic.InboxNavigation
 import optional.inbox.InboxMessageImage
 import optional.inbox.InboxMessageViewData
@@ -28,28 +27,28 @@ class InboxDetailFragment : Fragment() {
      * Koin is not started by then.
      */
     private val inboxLogic by lazy {
-        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, InboxNavigation::class) as InboxNavigation
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(InboxNavigation::class) as InboxNavigation
     }
 
     private val toolbarLogic by lazy {
-        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, ToolbarLogic::class) as ToolbarLogic
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ToolbarLogic::class) as ToolbarLogic
     }
 
     private val resourceData by lazy {
-        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, ResourceData::class) as ResourceData
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ResourceData::class) as ResourceData
     }
 
     private val imageLoader by lazy {
-        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, ImageLoader::class) as ImageLoader
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ImageLoader::class) as ImageLoader
     }
 
     private val tracking by lazy {
-        val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
-        ContextHolder.get(koin, OptTracking::class) as OptTracking
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(OptTracking::class) as OptTracking
     }
 
     val message by FragmentArgumentDelegate<InboxMessageViewData>()

@@ -1,9 +1,6 @@
 package optional.tracking.adjust
 
-import app.AppContext
-import arrays.ArraysUtil
-import collections.CollectionsUtil
-import scanning.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.util.Listeners
 
 /**
@@ -15,19 +12,14 @@ class AdjustEventInjection {
     val injectors: Listeners<ParameterProvider> by lazy {
         // The class scan runs once, on first access. Only the first instance of each class is
         // kept.
-        val found = ClassScanner.list(
-            ParameterProvider::class.java,
-            AppContext.get().container.components
-        )
+        val found = GlobalContext.get().getAll<ParameterProvider>()
         val seenClasses = HashSet<Any>()
         val unique = ArrayList<ParameterProvider>()
         for (provider in found) {
-            if (CollectionsUtil.isNewClass(provider, seenClasses)) unique.add(provider)
+            if (seenClasses.add(provider.javaClass)) unique.add(provider)
         }
         val providers = unique.toTypedArray()
-        ArraysUtil.toListeners(
-            providers,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             AdjustEventInjection::class.java,
             providers
         )

@@ -6,15 +6,12 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustInstance
 import com.adjust.sdk.AdjustThirdPartySharing
-import app.AppContext
-import arrays.ArraysUtil
-import collections.CollectionsUtil
 import events.ListenerEvent
 import optional.tracking.OptTracking
 import optional.tracking.PurchaseCompletedData
 import optional.tracking.PurchaseCompletedItem
 import optional.tracking.PurchaseCompletedNetData
-import scanning.ClassScanner
+import org.koin.core.context.GlobalContext
 import skeleton.di.Component
 import skeleton.log.Log
 import skeleton.system.Asynchronicity
@@ -37,19 +34,14 @@ internal class AdjustTracking(
 
     // all registered listeners, one instance per class
     private val listeners: Listeners<Listener> by lazy {
-        val found = ClassScanner.list(
-            Listener::class.java,
-            AppContext.get().container.components
-        )
+        val found = GlobalContext.get().getAll<Listener>()
         val seenClasses = HashSet<Any>()
         val unique = ArrayList<Listener>()
         for (listener in found) {
-            if (CollectionsUtil.isNewClass(listener, seenClasses)) unique.add(listener)
+            if (seenClasses.add(listener.javaClass)) unique.add(listener)
         }
         val array = unique.toTypedArray()
-        ArraysUtil.toListeners(
-            array,
-            "null cannot be cast to non-null type kotlin.Array<T of kotlin.collections.ArraysKt__ArraysJVMKt.toTypedArray>",
+        Listeners(
             AdjustTracking::class.java,
             array
         )

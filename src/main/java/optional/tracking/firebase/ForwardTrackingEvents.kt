@@ -1,9 +1,8 @@
 package optional.tracking.firebase
 
 import android.os.Bundle
-import d4.ClassScanner
+import org.koin.core.context.GlobalContext
 import extension.shop.HandleSettingsBridgeEvent
-import gc.AppContext
 import optional.tracking.OptTracking
 import skeleton.config.AppConfig
 import skeleton.util.Listeners
@@ -22,11 +21,8 @@ class ForwardTrackingEvents(
      * the scan. distinctBy drops duplicates the scan returns.
      */
     val listeners: Listeners<FirebaseServiceListener> by lazy {
-        val unique = ClassScanner.findAll(
-            FirebaseServiceListener::class.java,
-            AppContext.current().container.registry
-        ).distinctBy { it }
-        Listeners(ForwardTrackingEvents::class.java, *unique.toTypedArray())
+        val unique = GlobalContext.get().getAll<FirebaseServiceListener>().distinctBy { it }
+        Listeners(ForwardTrackingEvents::class.java, unique.toTypedArray())
     }
 
     fun add(listener: FirebaseServiceListener) {
@@ -43,17 +39,17 @@ class ForwardTrackingEvents(
      */
     override fun onStarted() {
         firebaseTracking.enable()
-        listeners.notifyAll { onEnabled() }
+        listeners.notifyAll { it.onEnabled() }
     }
 
     override fun onCleared() {
         firebaseTracking.disable()
-        listeners.notifyAll { onDisabled() }
+        listeners.notifyAll { it.onDisabled() }
     }
 
     override fun onFlushed() {
         firebaseTracking.applyTrackingState()
-        listeners.notifyAll { onRefreshed() }
+        listeners.notifyAll { it.onRefreshed() }
     }
 
     override fun onEvent(
@@ -83,10 +79,10 @@ class ForwardTrackingEvents(
             // Logged after enable() so the opt-in event itself passes the enabled check. It still
             // also needs the config flag.
             firebaseTracking.logEvent(Bundle(0), "GLOBAL_COOKIE_OPT_IN")
-            listeners.notifyAll { onEnabled() }
+            listeners.notifyAll { it.onEnabled() }
         } else {
             firebaseTracking.disable()
-            listeners.notifyAll { onDisabled() }
+            listeners.notifyAll { it.onDisabled() }
         }
     }
 

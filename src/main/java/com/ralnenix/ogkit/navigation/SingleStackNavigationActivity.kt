@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptions
-import di.componentOf
+import org.koin.core.context.GlobalContext
 import app.R
 
 abstract class SingleStackNavigationActivity : NavigationActivity() {
@@ -66,8 +66,7 @@ abstract class SingleStackNavigationActivity : NavigationActivity() {
         with(graph) {
             // Only the first instance of each NavGraphContributor class configures the graph, so the
             // same module type never runs twice.
-            componentOf(this@SingleStackNavigationActivity).container.instances
-                .filterIsInstance(NavGraphContributor::class.java)
+            GlobalContext.get().getAll<NavGraphContributor>()
                 .distinctBy { it::class }
                 .forEach { m ->
                     m.createNavGraphEntries(this)

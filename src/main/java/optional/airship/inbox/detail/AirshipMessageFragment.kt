@@ -3,10 +3,9 @@ package optional.airship.inbox.detail
 import a3.toInboxMessage
 import android.os.Bundle
 import android.view.View
-import b0.u
+import org.koin.core.context.GlobalContext
 import com.urbanairship.messagecenter.MessageFragment
 import app.R
-import rp.c_2
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
 import ui.m_2
@@ -19,16 +18,16 @@ class AirshipMessageFragment : MessageFragment() {
      * Koin application has started throws with this message.
      */
     private val inboxLogic: InboxNavigation by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, InboxNavigation::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(InboxNavigation::class)
     }
     private val toolbarLogic: ToolbarLogic by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, ToolbarLogic::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ToolbarLogic::class)
     }
     private val resourceData: ResourceData by lazy {
-        val koin = u.K ?: error("KoinApplication has not been started")
-        c_2.b(koin, ResourceData::class)
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
+        koin.get(ResourceData::class)
     }
 
     override fun Z(savedInstanceState: Bundle?) {

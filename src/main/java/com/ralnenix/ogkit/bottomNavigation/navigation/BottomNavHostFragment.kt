@@ -8,7 +8,6 @@ import androidx.navigation.NavGraphBuilder
 import com.ralnenix.ogkit.navigation.NavGraphContributor
 import com.google.android.material.transition.MaterialFadeThrough
 import org.koin.android.ext.android.getKoin
-import scanning.ClassScanner
 import web.WebFragmentArgs
 
 internal class BottomNavHostFragment : NavHostFragment() {
@@ -32,10 +31,7 @@ internal class BottomNavHostFragment : NavHostFragment() {
             val startDestinationId = arguments.getInt("start_destination")
             val navigatorProvider = navController.navigatorProvider
             val navGraphBuilder = NavGraphBuilder(navigatorProvider, 0, startDestinationId)
-            val markers = ClassScanner.getImplementations<NavGraphContributor>(
-                NavGraphContributor::class.java,
-                getKoin().scopeRegistry.rootScope
-            )
+            val markers = getKoin().getAll<NavGraphContributor>()
             // distinct() ensures a marker found more than once configures the builder only once.
             markers.distinct().forEach { it.createNavGraphEntries(navGraphBuilder) }
 
