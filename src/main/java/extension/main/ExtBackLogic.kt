@@ -17,7 +17,7 @@ class ExtBackLogic(private val activityLifeCycle: ActivityLifeCycle) : skeleton.
     private val backHandlers by lazy {
         SortedSet<Handler>(BackLogic::class.java).apply {
             val handlers = GlobalContext.get().getAll<Handler>().distinct()
-            addAll(*handlers.toTypedArray())
+            addAll(handlers.toTypedArray())
         }
     }
 

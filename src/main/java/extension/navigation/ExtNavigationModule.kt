@@ -125,7 +125,7 @@ val ExtNavigationModule = module {
             },
             Listeners(
                 NavigationAssortmentLogic::class.java,
-                *getAll<NavigationLogic.Listener>().toMutableList().distinctBy { it }.toTypedArray()
+                getAll<NavigationLogic.Listener>().toMutableList().distinctBy { it }.toTypedArray()
             ),
         )
     } binds arrayOf(NavigationHeaderUpdater.Listener::class, NavigationBadges.Listener::class)
@@ -184,7 +184,7 @@ val ExtNavigationModule = module {
             },
             Listeners(
                 NavigationServiceLogic::class.java,
-                *getAll<NavigationLogic.Listener>().toMutableList().distinctBy { it }.toTypedArray()
+                getAll<NavigationLogic.Listener>().toMutableList().distinctBy { it }.toTypedArray()
             ),
         )
     }

@@ -15,15 +15,15 @@ val OptAccountMenuModule = module {
             SortedSet<NavigationEntryListener>(NavigationLogic::class.java).apply {
                 // distinctBy keeps only the first instance of each implementing class, so an
                 // implementation registered by several modules is added once.
-                addAll(*getAll<NavigationEntryListener>().toMutableList().distinctBy { it::class }.toTypedArray())
+                addAll(getAll<NavigationEntryListener>().toMutableList().distinctBy { it::class }.toTypedArray())
             },
             SortedSet<NavigationLogic.NavigationEntryProcessors>(NavigationLogic::class.java).apply {
                 // Processors are deduplicated by class in the same way.
-                addAll(*getAll<NavigationLogic.NavigationEntryProcessors>().toMutableList().distinctBy { it::class }.toTypedArray())
+                addAll(getAll<NavigationLogic.NavigationEntryProcessors>().toMutableList().distinctBy { it::class }.toTypedArray())
             },
             Listeners(
                 AccountMenu::class.java,
-                *getAll<NavigationLogic.Listener>().toMutableList().distinctBy { it::class }.toTypedArray()
+                getAll<NavigationLogic.Listener>().toMutableList().distinctBy { it::class }.toTypedArray()
             )
         )
     }

@@ -29,7 +29,7 @@ val OptSharingModule = module {
     single {
         // every registered popup listener, each only once
         val listeners = getAll<PopupLogic.Listener>().distinctBy { it }.toTypedArray()
-        PopupLogic(Listeners(PopupLogic::class.java, *listeners))
+        PopupLogic(Listeners(PopupLogic::class.java, listeners))
     }
     single { SharingOverlay() } bind Overlays.Overlay::class
     single { SharingConfigListener(get()) } bind AppConfigProvider.Listener::class

@@ -37,7 +37,7 @@ val OptTrackingModule: Module = module {
         val trackers = SortedSet<TrackScreenLogic.ScreenTracker>(TrackScreenLogic::class.java)
         // get all ScreenTrackers anywhere in app, without duplicates
         trackers.addAll(
-            *getAll<TrackScreenLogic.ScreenTracker>()
+            getAll<TrackScreenLogic.ScreenTracker>()
                 .distinctBy { it.javaClass }
                 .toTypedArray()
         )

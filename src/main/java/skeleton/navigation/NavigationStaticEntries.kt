@@ -19,7 +19,7 @@ class NavigationStaticEntries(
 	private val staticEntriesBuilders: SortedSet<NavigationEntryListener> by lazy {
 		val builders = SortedSet<NavigationEntryListener>(NavigationStaticEntries::class.java)
 		// distinct drops duplicate instances returned by Koin.
-		builders.addAll(*GlobalContext.get().getAll<NavigationEntryListener>().distinct().toTypedArray())
+		builders.addAll(GlobalContext.get().getAll<NavigationEntryListener>().distinct().toTypedArray())
 		builders
 	}
 
