@@ -87,8 +87,8 @@ internal class ExtSearchSuggestionLogic(
     override fun onPostCreate() {
         // The limits come from resources, so they can change per configuration without code
         // changes.
-        minQueryLength = resourceData.getDimensionPixelSize(R.search_trigger_threshold)
-        reloadDelayInMillis = resourceData.getDimensionPixelSize(R.search_reload_time)
+        minQueryLength = resourceData.getDimensionPixelSize(R.dimen.search_trigger_threshold)
+        reloadDelayInMillis = resourceData.getDimensionPixelSize(R.dimen.search_reload_time)
     }
 
     override fun add(listener: SearchSuggestionLogic.Listener<List<NewSearchItem.SearchItem>>) {
