@@ -62,7 +62,7 @@ class InboxUpdater(private val appConfig: AppConfig) : ListenerContainer<InboxUp
         // With the "feature.inbox" flag off, no listener is notified, whatever triggered the call.
         if (!appConfig.getBoolean("feature.inbox")) return
         Log.d(null, "Updating inbox...")
-        listeners.forEach { it.onInboxUpdated() }
+        listeners.notifyAll { it.onInboxUpdated() }
     }
 
 }

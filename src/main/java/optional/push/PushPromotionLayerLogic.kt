@@ -1,8 +1,10 @@
 package optional.push
 
 import binding.unbind
+import org.koin.core.context.GlobalContext
 import skeleton.system.Notifications
 import skeleton.util.Presentable
+import skeleton.util.SortedSet
 import skeleton.util.UrlShortener
 
 /**
@@ -22,7 +24,11 @@ internal class PushPromotionLayerLogic(private val notifications: Notifications,
     private var triggerSource = ""
 
     private var presentation: Presentation? = null
-    private val listeners by getAllLazySorted<PushPromotionResultListener>()
+    private val listeners by lazy {
+        SortedSet<PushPromotionResultListener>(PushPromotionLayerLogic::class.java).apply {
+            addAll(GlobalContext.get().getAll<PushPromotionResultListener>().distinct().toTypedArray())
+        }
+    }
 
     fun accept() {
         pushEnabledState.enable()

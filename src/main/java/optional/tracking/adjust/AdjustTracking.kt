@@ -93,7 +93,7 @@ internal class AdjustTracking(
 
     fun notifyListeners() {
         // Listeners receive the current flag, not a change delta.
-        listeners.notifyWith { it.onEnabledChanged(enabled) }
+        listeners.notifyAll { it.onEnabledChanged(enabled) }
     }
 
     override fun release() {
@@ -184,7 +184,7 @@ internal class AdjustTracking(
 
     fun dispatchEvent(token: String, event: OptTracking.Event?, adjustEvent: AdjustEvent) {
         // Providers see the event before it is sent. This happens even while the instance is null.
-        adjustEventInjection.injectors.notifyWith(ListenerEvent(token, event, adjustEvent))
+        adjustEventInjection.injectors.notifyAll(ListenerEvent(token, event, adjustEvent))
         val instance = instance
         if (instance != null) {
             instance.trackEvent(adjustEvent)

@@ -1,10 +1,10 @@
 package skeleton.ogkitcompat.config
 
-import context.ContextProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
 import skeleton.Priority
 import skeleton.config.AppConfigProvider
 import skeleton.di.Component
@@ -17,7 +17,7 @@ class RestoreLegacyAppConfig(
     private val appConfigProvider: AppConfigProvider,
     defaultProvider: DefaultProviderFlow<LegacyRemoteConfig>,
     private val coroutineScope: CoroutineScope
-) : Component, ContextProvider {
+) : Component, KoinComponent {
     // set when the legacy config was applied and a reload is pending
     private var notify = false
     /**
