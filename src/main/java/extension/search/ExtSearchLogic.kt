@@ -59,7 +59,7 @@ class ExtSearchLogic(
 
         // Open search result page
         if (!url.isNullOrBlank()) {
-            navigator.c(url)
+            navigator.navigate(url)
         }
 
         val term = suggestion.value

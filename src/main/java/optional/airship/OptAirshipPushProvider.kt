@@ -1,11 +1,12 @@
 package optional.airship
 
+import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
+import com.urbanairship.channel.AirshipChannelListener
 import optional.push.OptPushManager
 import skeleton.di.Component
-import yh.f_2
 
-class OptAirshipPushProvider : Component, OptPushManager.PushProvider, f_2 {
+class OptAirshipPushProvider : Component, OptPushManager.PushProvider, AirshipChannelListener {
     /**
      * Stays null until inject or a channel callback supplies an id.
      */
@@ -17,8 +18,8 @@ class OptAirshipPushProvider : Component, OptPushManager.PushProvider, f_2 {
 
     override fun disable() {
         UAirship.shared {
-            it.s.c(4)
-            it.i.q(false)
+            it.privacyManager.disable(PrivacyManager.FEATURE_PUSH)
+            it.pushManager.setUserNotificationsEnabled(false)
             enabled = false
         }
     }
@@ -32,23 +33,23 @@ class OptAirshipPushProvider : Component, OptPushManager.PushProvider, f_2 {
 
         enabled = true
         UAirship.shared {
-            it.i.q(true)
+            it.pushManager.setUserNotificationsEnabled(true)
         }
     }
 
-    override fun d(channelId: String) {
+    override fun onChannelCreated(channelId: String) {
         pushDeviceId = channelId
     }
 
     override fun inject() {
         // register for channel updates and take over the current channel id
         UAirship.shared {
-            it.j.j.add(this)
-            pushDeviceId = it.j.l()
+            it.channel.addChannelListener(this)
+            pushDeviceId = it.channel.id
         }
     }
 
-    override fun f(channelId: String) {
+    override fun onChannelUpdated(channelId: String) {
         pushDeviceId = channelId
     }
 

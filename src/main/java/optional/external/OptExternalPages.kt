@@ -8,8 +8,8 @@ import android.os.Bundle
 import androidx.annotation.ColorInt
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION
-import b3.h_2
-import d3.a_2
+import androidx.core.app.BundleCompat
+import androidx.core.content.ContextCompat
 import app.R
 import skeleton.log.Log
 import skeleton.system.ActivityLifeCycle
@@ -81,7 +81,7 @@ public class OptExternalPages internal constructor(
     // always set a session id
     if (!intent.hasExtra(CustomTabsIntent.EXTRA_SESSION)) {
       val bundle = Bundle()
-      h_2.b(bundle, CustomTabsIntent.EXTRA_SESSION, null)
+      BundleCompat.putBinder(bundle, CustomTabsIntent.EXTRA_SESSION, null)
       intent.putExtras(bundle)
     }
 
@@ -143,7 +143,7 @@ public class OptExternalPages internal constructor(
     // A null package leaves the intent unrestricted, so the system resolves the viewer.
     preferredPackage?.let(intent::setPackage)
     intent.data = Uri.parse(url)
-    a_2.a_3.b(activity, intent, null)
+    ContextCompat.startActivity(activity, intent, null)
   }
 
   public companion object {

@@ -49,7 +49,7 @@ class PushPromotionFeature(
             // If the layer is already open, it is not opened again, but the trigger above is still
             // updated.
             if (fragmentLogic.isDialogShowing(PushPromotionLayerDialogFragment::class.java).not()) {
-                navigator.b(
+                navigator.navigate(
                     UrlResult.Navigate(
                         destinationId = R.id.push_promotion, args = bundleOf(
                             "PushPromotionViewData" to viewData
@@ -91,6 +91,6 @@ class PushPromotionFeature(
     }
 
     override fun onTermsLinkClicked() {
-        navigator.c(appConfig.resolveUrlString("url.action_privacy"))
+        navigator.navigate(appConfig.resolveUrlString("url.action_privacy"))
     }
 }

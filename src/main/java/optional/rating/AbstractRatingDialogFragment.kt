@@ -14,10 +14,10 @@ abstract class AbstractRatingDialogFragment : DialogFragment() {
 
     var ui: Ui? = null
 
-    final override fun j0() {
-        super.j0()
+    final override fun onStart() {
+        super.onStart()
 
-        (Q0() as AlertDialog).run {
+        (requireDialog() as AlertDialog).run {
             ui?.styleDialogButtons(this)
         }
     }

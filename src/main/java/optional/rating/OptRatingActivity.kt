@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import org.koin.core.context.GlobalContext
 import optional.rating.OptRatingActivity.State.BAD
@@ -41,10 +42,10 @@ class OptRatingActivity : AppCompatActivity(), Ui {
             OVERVIEW -> showOverviewFragment()
             GOOD -> {
                 // restores the good screen without tracking the choice again
-                overviewFragment?.P0(true, false)
+                overviewFragment?.dismissAllowingStateLoss()
                 overviewFragment = null
 
-                OptRatingGoodFragment().apply { Y0(true) }.c1(supportFragmentManager, "OptRatingGoodFragment")
+                OptRatingGoodFragment().apply { isCancelable = true }.show(supportFragmentManager, "OptRatingGoodFragment")
 
                 state = GOOD
             }
@@ -67,8 +68,8 @@ class OptRatingActivity : AppCompatActivity(), Ui {
     fun showOverviewFragment() {
         // Reuses the existing overview instance rather than stacking a second one.
         overviewFragment = overviewFragment ?: OptRatingOverviewFragment()
-        overviewFragment!!.Y0(true)
-        overviewFragment!!.c1(supportFragmentManager, "OptRatingOverviewFragment")
+        overviewFragment!!.isCancelable = true
+        overviewFragment!!.show(supportFragmentManager, "OptRatingOverviewFragment")
         state = OVERVIEW
     }
 
@@ -77,10 +78,10 @@ class OptRatingActivity : AppCompatActivity(), Ui {
      * without tracking.
      */
     override fun showGoodFragment() {
-        overviewFragment?.P0(true, false)
+        overviewFragment?.dismissAllowingStateLoss()
         overviewFragment = null
 
-        OptRatingGoodFragment().apply { Y0(true) }.c1(supportFragmentManager, "OptRatingGoodFragment")
+        OptRatingGoodFragment().apply { isCancelable = true }.show(supportFragmentManager, "OptRatingGoodFragment")
 
         state = GOOD
         ratingChoice.trackGood()
@@ -99,10 +100,10 @@ class OptRatingActivity : AppCompatActivity(), Ui {
      * recreation must not track again.
      */
     fun showBadFragment() {
-        overviewFragment?.P0(true, false)
+        overviewFragment?.dismissAllowingStateLoss()
         overviewFragment = null
 
-        OptRatingBadFragment().apply { Y0(true) }.c1(supportFragmentManager, "OptRatingBadFragment")
+        OptRatingBadFragment().apply { isCancelable = true }.show(supportFragmentManager, "OptRatingBadFragment")
         state = BAD
     }
 
@@ -139,9 +140,9 @@ class OptRatingActivity : AppCompatActivity(), Ui {
         // This is the negative button. Only the positive button also gets a background colour.
         val neutralButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
 
-        positiveButton.setTextColor(d3.a_2.d_2.a(this, R.color.rating_positive_button))
-        neutralButton.setTextColor(d3.a_2.d_2.a(this, R.color.rating_negative_button))
-        positiveButton.setBackgroundColor(d3.a_2.d_2.a(this, R.color.dialog_positive_background))
+        positiveButton.setTextColor(ContextCompat.getColor(this, R.color.rating_positive_button))
+        neutralButton.setTextColor(ContextCompat.getColor(this, R.color.rating_negative_button))
+        positiveButton.setBackgroundColor(ContextCompat.getColor(this, R.color.dialog_positive_background))
     }
 
     enum class State {

@@ -1,6 +1,7 @@
 package optional.rating;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,9 +19,9 @@ public class OptRatingGoodFragment extends AbstractRatingDialogFragment
 
 
 	@Override
-	public final Dialog U0()
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(J())
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
 			.setTitle(R.string.rating_thanks)
 			.setMessage(R.string.rating_advice)
 			.setPositiveButton(R.string.rating_rate_now, new GoodPositiveListener(this))

@@ -30,19 +30,19 @@ public class OptRatingOverviewFragment extends AbstractRatingDialogFragment impl
     }
 
     @Override
-    public final Dialog U0()
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         View view = inflateRatingView();
 
-        if (R0())
+        if (getShowsDialog())
         {
-            int padding = M().getDimensionPixelSize(R.dimen.rating_dialog_padding);
+            int padding = getResources().getDimensionPixelSize(R.dimen.rating_dialog_padding);
             // Left padding uses the heading margin; top, right and bottom all use
             // rating_dialog_padding.
-            view.setPadding(M().getDimensionPixelSize(R.dimen.rating_dialog_heading_margin), padding, padding, padding);
+            view.setPadding(getResources().getDimensionPixelSize(R.dimen.rating_dialog_heading_margin), padding, padding, padding);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(F0())
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
             .setTitle(R.string.rating_overview_title)
             .setView(view);
 
@@ -55,9 +55,9 @@ public class OptRatingOverviewFragment extends AbstractRatingDialogFragment impl
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // When R0() is false the rating view itself becomes the fragment content instead of the
-        // superclass view.
-        if (R0())
+        // When getShowsDialog() is false the rating view itself becomes the fragment content instead
+        // of the superclass view.
+        if (getShowsDialog())
         {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
@@ -74,7 +74,7 @@ public class OptRatingOverviewFragment extends AbstractRatingDialogFragment impl
     public final View inflateRatingView()
     {
         // With a null parent, layout params declared on the layout root are not applied.
-        View root = LayoutInflater.from(F0()).inflate(R.layout.rating_overview_fragment, null);
+        View root = LayoutInflater.from(requireContext()).inflate(R.layout.rating_overview_fragment, null);
 
         tvRatingGood = root.findViewById(R.id.rating_good);
         tvRatingMedium = root.findViewById(R.id.rating_medium);

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import j.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.R
 
 class ButtonWithSeparateBackground @JvmOverloads constructor(
@@ -31,8 +31,8 @@ class ButtonWithSeparateBackground @JvmOverloads constructor(
             val backgroundResource = typedArray.getResourceId(R.styleable.ButtonWithSeparateBackground_separateBackground, -1)
             val foregroundResource = typedArray.getResourceId(R.styleable.ButtonWithSeparateBackground_foregroundSrc, -1)
 
-            val background = a_2.a(context,backgroundResource)
-            val foreground = a_2.a(context,foregroundResource)
+            val background = AppCompatResources.getDrawable(context,backgroundResource)
+            val foreground = AppCompatResources.getDrawable(context,foregroundResource)
 
             // getDimension yields pixels as a float; toInt truncates, e.g. 7.8 becomes 7.
             val padding = typedArray.getDimension(R.styleable.ButtonWithSeparateBackground_imagePadding, 0f).toInt()

@@ -3,19 +3,14 @@ package com.urbanairship.accengage;
 import android.content.Context;
 
 import com.urbanairship.AirshipConfigOptions;
+import com.urbanairship.PreferenceDataStore;
+import com.urbanairship.PrivacyManager;
+import com.urbanairship.channel.AirshipChannel;
 import com.urbanairship.modules.accengage.AccengageModule;
 import com.urbanairship.modules.accengage.AccengageModuleFactory;
 import com.urbanairship.modules.accengage.AccengageNotificationHandler;
-import com.urbanairship.push.b_2;
-
-import ug.w_2;
-import ug.x_2;
-
-import vg.a_2;
-
-import xi.j_2;
-
-import yh.e_2;
+import com.urbanairship.push.PushManager;
+import com.urbanairship.push.notifications.NotificationProvider;
 
 /**
  * Airship component provider.
@@ -30,18 +25,18 @@ public class AccengageModuleFactoryImpl implements AccengageModuleFactory {
     public AccengageModule build(
             Context context,
             AirshipConfigOptions configOptions,
-            w_2 locationProvider,
-            x_2 pushProvider,
-            e_2 channelProvider,
-            b_2 inAppProvider
+            PreferenceDataStore dataStore,
+            PrivacyManager privacyManager,
+            AirshipChannel airshipChannel,
+            PushManager pushManager
     ) {
-        a_2 module = new a_2(context, configOptions, locationProvider, pushProvider, channelProvider, inAppProvider);
+        Accengage module = new Accengage(context, configOptions, dataStore, privacyManager, airshipChannel, pushManager);
         return new AccengageModule(module, new AccengageNotificationHandler() {
             @Override
-            public j_2 getNotificationProvider() {
+            public NotificationProvider getNotificationProvider() {
                 // Read on each call, so callers see the module's current field value rather than
                 // one captured at build time.
-                return module.i;
+                return module.getNotificationProvider();
             }
         });
     }

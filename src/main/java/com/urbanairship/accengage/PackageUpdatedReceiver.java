@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import ug.k_2;
+import com.urbanairship.Logger;
 
 /**
  * Logs when the application has been updated.
@@ -15,6 +15,6 @@ public class PackageUpdatedReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        k_2.b("Application has been updated");
+        Logger.debug("Application has been updated");
     }
 }

@@ -1,9 +1,8 @@
 package optional.airship.tracking
 
-import ah.g_2
-import ai.e_2
-import ai.k_2
 import com.urbanairship.UAirship
+import com.urbanairship.analytics.templates.RetailEventTemplate
+import com.urbanairship.channel.AttributeEditor
 import extension.shop.HandleSettingsBridgeEvent
 import java.math.BigDecimal
 import java.util.Locale
@@ -17,10 +16,6 @@ import optional.tracking.TrackScreenLogic
 import skeleton.config.AppConfig
 import skeleton.system.ResourceData
 import skeleton.system.Storage
-import yh.d_2
-import yh.h_2
-import yh.j0_2
-import yh.k0_2
 
 class OptAirshipTracking(
     private val appConfig: AppConfig,
@@ -68,7 +63,7 @@ class OptAirshipTracking(
         }
 
         enabled = true
-        UAirship.i { airship -> airship.f.setEnabled(true) }
+        UAirship.shared { airship -> airship.analytics.setEnabled(true) }
     }
 
     override fun onCleared() {
@@ -77,7 +72,7 @@ class OptAirshipTracking(
         }
 
         enabled = false
-        UAirship.i { airship -> airship.f.setEnabled(false) }
+        UAirship.shared { airship -> airship.analytics.setEnabled(false) }
     }
 
     override fun onFlushed() {
@@ -97,11 +92,8 @@ class OptAirshipTracking(
 
         when (event.id) {
             "ADD_TO_CART" -> {
-                val analytics = UAirship.h().f
-                val builder = g_2.a_2("added_to_cart")
-                builder.a(false)
-                builder.g = "retail"
-                analytics.j(g_2(builder))
+                val analytics = UAirship.shared().analytics
+                analytics.addEvent(RetailEventTemplate.newAddedToCartTemplate().createEvent())
             }
             "PURCHASE_COMPLETED" -> {
                 // The payload type must match the id; any other type throws ClassCastException
@@ -115,11 +107,8 @@ class OptAirshipTracking(
                 trackPurchase(purchaseCompletedData)
             }
             "ADD_TO_WISHLIST" -> {
-                val analytics = UAirship.h().f
-                val builder = g_2.a_2("wishlist")
-                builder.a(false)
-                builder.g = "retail"
-                analytics.j(g_2(builder))
+                val analytics = UAirship.shared().analytics
+                analytics.addEvent(RetailEventTemplate.newWishlistTemplate().createEvent())
             }
         }
     }
@@ -146,7 +135,7 @@ class OptAirshipTracking(
     }
 
     override fun trackScreen(screenName: String, map: Map<String, Any?>) {
-        UAirship.h().f.m(screenName)
+        UAirship.shared().analytics.trackScreen(screenName)
     }
 
     fun shouldTrack(event: OptTracking.Event): Boolean {
@@ -166,27 +155,27 @@ class OptAirshipTracking(
 
         when (event) {
             is CustomEvent.DeviceInfo -> {
-                val channel = UAirship.h().j
-                val channelEditor: h_2 = d_2(channel, channel.h)
-                channelEditor.f(event.key, event.value)
-                channelEditor.a()
+                val channel = UAirship.shared().channel
+                val channelEditor: AttributeEditor = channel.editAttributes()
+                channelEditor.setAttribute(event.key, event.value)
+                channelEditor.apply()
             }
             is CustomEvent.UserInfo -> {
-                val contact = UAirship.h().t
-                val editor = e_2(contact, contact.j)
+                val contact = UAirship.shared().contact
+                val editor = contact.editAttributes()
                 val userInfo = event.value
 
                 // Blank names are skipped so they are not written as attributes.
                 if (!userInfo.firstName.isBlank()) {
-                    editor.f(resourceData.getString(R.string.push_device_info_user_firstname), userInfo.firstName)
+                    editor.setAttribute(resourceData.getString(R.string.push_device_info_user_firstname), userInfo.firstName)
                 }
 
                 if (!userInfo.lastName.isBlank()) {
-                    editor.f(resourceData.getString(R.string.push_device_info_user_lastname), userInfo.lastName)
+                    editor.setAttribute(resourceData.getString(R.string.push_device_info_user_lastname), userInfo.lastName)
                 }
 
                 if (!userInfo.gender.isBlank()) {
-                    editor.f(resourceData.getString(R.string.push_device_info_user_gender), userInfo.gender)
+                    editor.setAttribute(resourceData.getString(R.string.push_device_info_user_gender), userInfo.gender)
                 }
 
                 addAttribute(editor, resourceData.getString(R.string.push_device_info_user_birthday), userInfo.birthday)
@@ -194,54 +183,33 @@ class OptAirshipTracking(
                 userInfo.attributes.forEach { (key, value) ->
                     addAttribute(editor, key, value)
                 }
-                editor.a()
+                editor.apply()
 
-                val mutations = ArrayList<j0_2>()
+                val tagEditor = contact.editTagGroups()
                 for ((group, tags) in event.value.tags) {
-                    // Converting to a set drops duplicate tags within a group; the group name is
-                    // trimmed before use.
-                    val tagSet = tags.toSet()
-                    val groupId = group.trim()
-                    if (bj.j0_2.c(groupId)) {
-                        ug.k_2.d("The tag group ID string cannot be null.")
-                        // A rejected group is skipped while the remaining groups are still
-                        // processed.
-                        continue
-                    }
-                    val normalizedTags = k0_2.b(tagSet)
-                    val groupTags = HashMap<String, Set<String>>()
-                    groupTags[groupId] = HashSet(normalizedTags)
-                    mutations.add(j0_2(null, null, groupTags))
+                    // Converting to a set drops duplicate tags within a group; the editor trims the
+                    // group name and skips a blank one while the remaining groups are still set.
+                    tagEditor.setTags(group, tags.toSet())
                 }
-                val collapsedMutations = j0_2.b(mutations)
-                // Tag edits are only sent while contacts and tags/attributes are enabled
-                if (!contact.h.f(64, 32)) {
-                    ug.k_2.h("Contact - Ignoring tag edits while contacts and/or tags and attributes are disabled.")
-                } else if (collapsedMutations.isNotEmpty()) {
-                    // Reached only when at least one mutation remains, so an empty tag map sends
-                    // nothing.
-                    contact.j(k_2("RESOLVE", null))
-                    contact.j(k_2.c(collapsedMutations, null, null))
-                    contact.l()
-                }
+                // Tag edits are only sent while contacts and tags/attributes are enabled, and an
+                // empty tag map sends nothing.
+                tagEditor.apply()
             }
         }
     }
 
-    private fun addAttribute(editor: e_2, key: String, value: Any?) {
+    private fun addAttribute(editor: AttributeEditor, key: String, value: Any?) {
         // Doubles keep their numeric type; every other value is sent as its string form.
         when (value) {
-            is Double -> editor.d(key, value)
+            is Double -> editor.setAttribute(key, value)
             else -> {
                 val text = value.toString()
 
                 if (text.isEmpty()) {
                     // An empty value removes the attribute
-                    if (!h_2.b(key)) {
-                        editor.a.add(h_2.a_2(key, null))
-                    }
+                    editor.removeAttribute(key)
                 } else {
-                    editor.f(key, text)
+                    editor.setAttribute(key, text)
                 }
             }
         }
@@ -263,13 +231,10 @@ class OptAirshipTracking(
             // The order id is taken from the first item only; a null id becomes an empty string.
             val orderId = purchaseCompletedData.first().orderId.orEmpty()
 
-            val builder = g_2.a_2("purchased")
-            builder.b = BigDecimal.valueOf(revenue)
-            builder.a(true)
-            builder.c = orderId
-            builder.g = "retail"
-            val event = g_2(builder)
-            UAirship.h().f.j(event)
+            val event = RetailEventTemplate.newPurchasedTemplate(BigDecimal.valueOf(revenue))
+                .setTransactionId(orderId)
+                .createEvent()
+            UAirship.shared().analytics.addEvent(event)
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.datastore.dataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.zzg
-import com.google.android.play.core.review.zzd
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.review.ReviewManager
 import com.ralnenix.appkit.l10n.OGL10nImplDelegate
 import com.ralnenix.blossom.ogkitcompat.splash.BlossomSplashConfig
 import com.ralnenix.ogkit.base.configuration.AlternativeFeatureId
@@ -103,7 +103,7 @@ class UiKoinModuleScopeLambda(val classId: Int) : (Scope, ParametersHolder) -> A
         // This one gets the plain flow rather than a StateFlow, so it has no value until the
         // repository emits.
         3 -> com.ralnenix.ogkit.review.PlayStoreInAppReview(
-        reviewManager = scope.get<zzd>(),
+        reviewManager = scope.get<ReviewManager>(),
         coroutineScope = scope.getCoroutineScope(),
         activityListener = scope.get<com.ralnenix.ogkit.base.ActivityListener>(),
         coolDownPermission = scope.get<com.ralnenix.ogkit.review.AppReviewPermission>(),
@@ -219,7 +219,7 @@ class UiKoinModuleScopeLambda(val classId: Int) : (Scope, ParametersHolder) -> A
           scope.get<Context>(),
         )
         26 -> com.ralnenix.ogkit.update.inapp.InAppUpdateRepository(
-        googleInAppAppUpdateManager = scope.get<zzg>(),
+        googleInAppAppUpdateManager = scope.get<AppUpdateManager>(),
         appUpdateConfiguration = scope.get<com.ralnenix.ogkit.base.configuration.ConfigurationRepository>().getConfigFlow<AppUpdateFeatureConfiguration>(),
       )
         27 -> com.ralnenix.ogkit.update.external.FeatureConfigAppUpdateProvider(

@@ -4,11 +4,11 @@ import a3.toInboxMessage
 import android.os.Bundle
 import android.view.View
 import org.koin.core.context.GlobalContext
+import com.urbanairship.messagecenter.MessageCenter
 import com.urbanairship.messagecenter.MessageFragment
 import app.R
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
-import ui.m_2
 import uo.InboxNavigation
 
 class AirshipMessageFragment : MessageFragment() {
@@ -30,23 +30,23 @@ class AirshipMessageFragment : MessageFragment() {
         koin.get(ResourceData::class)
     }
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
-        J0(false)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(false)
 
         toolbarLogic.setTitle(resourceData.getString(R.string.inbox_detail_title))
     }
 
-    override fun c0() {
-        super.c0()
+    override fun onDestroy() {
+        super.onDestroy()
         inboxLogic.onMessageClosed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        R0(view)
+        super.onViewCreated(view, savedInstanceState)
 
         // When no message matches or the lookup yields null, nothing is reported as opened.
-        val message = m_2.k().g.e(S0())?.toInboxMessage()
+        val message = MessageCenter.shared().inbox.getMessage(messageId)?.toInboxMessage()
         message?.let {
             inboxLogic.onMessageOpened(it)
         }

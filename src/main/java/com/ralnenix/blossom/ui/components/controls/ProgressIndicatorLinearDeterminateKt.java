@@ -17,7 +17,7 @@ public abstract class ProgressIndicatorLinearDeterminateKt {
         // Compose runs the body only when an input changed or skipping is off. Otherwise
         // skipToGroupEnd keeps the previous output.
         if (changed != 0 || !composerImpl.getSkipping()) {
-            ProgressIndicatorKt.LinearProgressIndicator_2cYBFYY(SizeKt.height_3ABfNKs(SizeKt.fillMaxWidth(Modifier.Companion_2, 1.0f), 4), Theme.getColors(composerImpl).getPrimary().getPrimary100_0d7_KjU(), Theme.getColors(composerImpl).getPrimary().getPrimary50_0d7_KjU(), composerImpl, 6, 8);
+            ProgressIndicatorKt.LinearProgressIndicator_2cYBFYY(SizeKt.height_3ABfNKs(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 4), Theme.getColors(composerImpl).getPrimary().getPrimary100_0d7_KjU(), Theme.getColors(composerImpl).getPrimary().getPrimary50_0d7_KjU(), composerImpl, 6, 8);
         } else {
             composerImpl.skipToGroupEnd();
         }
