@@ -3,6 +3,8 @@ package extension.main
 import org.koin.core.context.GlobalContext
 import skeleton.log.Log
 import skeleton.main.BackLogic
+import skeleton.main.BackLogic.Handler
+import skeleton.main.BackLogic.Presentation
 import skeleton.system.ActivityLifeCycle
 import skeleton.util.SortedSet
 

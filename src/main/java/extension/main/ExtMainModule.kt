@@ -124,6 +124,7 @@ val ExtMainModule = module {
         )
     }
     single<IntentLogic> { IntentLogic() }
+    single { HandleViewIntentUrl(get<ActivityLifeCycle>()) } bind IntentLogic.Listener::class
     single<MainLifeCycle> { MainLifeCycle() }
     single<Overlays> { Overlays() }
     single<ToolbarTitleModeProvider> {

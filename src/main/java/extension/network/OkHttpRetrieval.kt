@@ -54,7 +54,7 @@ class OkHttpRetrieval(
         sorted
     }
 
-    override fun onCreate() {
+    override fun inject() {
         rebuildClient { }
     }
 

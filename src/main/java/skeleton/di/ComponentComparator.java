@@ -32,7 +32,7 @@ public final class ComponentComparator implements Comparator<Object> {
 		return priority;
 	}
 
-	public static void checkPriority(Object o) {
+	public static void trace(Object o) {
 		// resolves the priority of the object's class, the result is not used
 		getPriority(o.getClass());
 	}

@@ -10,7 +10,7 @@ import app.R
 import nq.AttachCallback
 import skeleton.log.Log
 
-class FragmentLogic(private val fragmentLifeCycle: FragmentLifeCycle) {
+class FragmentLogic(internal val fragmentLifeCycle: FragmentLifeCycle) {
     private var manager: FragmentManager? = null
 
     fun attach(manager: FragmentManager) {

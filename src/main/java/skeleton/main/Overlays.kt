@@ -12,7 +12,7 @@ import animation.AnimationEndListener
 
 import app.R
 
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 import org.koin.core.context.GlobalContext
 
@@ -100,7 +100,7 @@ class Overlays : View.OnTouchListener {
             backgroundAnimator = null
 
             group.context?.let { context ->
-                group.background = DrawableLoader.Api.getDrawable(context, R.drawable.overlays_background_tint)
+                group.background = AppCompatResources.getDrawable(context, R.drawable.overlays_background_tint)
             }
 
             var animator: Animator? = null
@@ -115,7 +115,7 @@ class Overlays : View.OnTouchListener {
             }
         } else {
             group.context?.let { context ->
-                group.background = DrawableLoader.Api.getDrawable(context, R.drawable.overlays_background_tint)
+                group.background = AppCompatResources.getDrawable(context, R.drawable.overlays_background_tint)
             }
         }
     }

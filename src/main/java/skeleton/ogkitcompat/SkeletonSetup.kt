@@ -2,7 +2,7 @@ package skeleton.ogkitcompat
 
 import android.app.Application
 import org.koin.core.component.KoinComponent
-import main.Main
+import com.ralnenix.blossom.ogkitcompat.main.Main
 import report.ErrorReporter
 import skeleton.di.Component
 import skeleton.di.ComponentComparator
@@ -11,7 +11,7 @@ import skeleton.log.Log
 import skeleton.util.SortedSet
 
 /**
- * Runs once on construction: every Component gets onCreate, then every PostCreate gets
+ * Runs once on construction: every Component gets inject, then every PostCreate gets
  * onPostCreate, then component release is registered with Main.
  */
 internal class SkeletonSetup : KoinComponent {
@@ -29,10 +29,10 @@ internal class SkeletonSetup : KoinComponent {
         val sortedComponents = components.sortedWith(ComponentComparator.INSTANCE)
         sortedComponents.forEach { ComponentComparator.trace(it) }
         for (component in sortedComponents) {
-            // A failing onCreate is logged and reported but does not stop the remaining
+            // A failing inject is logged and reported but does not stop the remaining
             // components.
             try {
-                component.onCreate()
+                component.inject()
             } catch (e: Exception) {
                 Log.error(e)
                 ErrorReporter.report(e)

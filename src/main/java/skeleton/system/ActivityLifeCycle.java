@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import m7.v_2;
-
 /**
  * Listener params are varargs, so their count and types vary with the event.
  */
@@ -16,7 +14,7 @@ public interface ActivityLifeCycle {
 
 	Activity getCurrentActivity();
 
-	void setCallback(v_2 functor);
+	void setCallback(Callback<Activity> functor);
 
 	Activity getFirstActivity();
 

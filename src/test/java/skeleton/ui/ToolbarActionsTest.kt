@@ -3,7 +3,6 @@ package skeleton.ui
 import android.view.Menu
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +15,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ToolbarActionsTest {
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun listenerBoundTwiceIsNotifiedOnce() {

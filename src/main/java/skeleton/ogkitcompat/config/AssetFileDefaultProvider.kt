@@ -32,7 +32,7 @@ class AssetFileDefaultProvider(
     override val defaultValue: String
         get() = default.value
 
-    override fun onCreate() {
+    override fun inject() {
         // drop(1) skips the current path, which the initialiser has already read.
         assetFilePathHolder.path
             .drop(1)

@@ -29,7 +29,7 @@ internal class LegacyRemoteConfigDefaultProvider(
         get() = default.value
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun onCreate() {
+    override fun inject() {
         // The StateFlow replays its current value, so the seed is converted again once. mapLatest
         // abandons a conversion still running when newer JSON arrives, and collection lasts as
         // long as coroutineScope.

@@ -14,7 +14,7 @@ class ProvideFallbackRemoteConfigToSkeletonAppConfig(
     private val defaultConfigProvider: DefaultProviderFlow<LegacyRemoteConfig>,
     private val coroutineScope: CoroutineScope
 ) : Component {
-    override fun onCreate() {
+    override fun inject() {
         // Each value, including the current one on first collection, is loaded as fallback
         // overrides. launchIn returns at once, so loading happens when coroutineScope runs it.
         defaultConfigProvider

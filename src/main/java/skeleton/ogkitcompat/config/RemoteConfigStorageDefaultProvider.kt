@@ -43,7 +43,7 @@ class RemoteConfigStorageDefaultProvider(
      */
     override val defaultValue: JsonObject get() = stateFlow.value
 
-    override fun onCreate() {
+    override fun inject() {
         assetDefaultProvider.stateFlow.mapLatest {
             val assetFileConfig = json.fromJson(it, HashMapAppConfig::class.java)
             _default.value = assetFileConfig.toJsonObject()

@@ -32,7 +32,7 @@ class RestoreLegacyAppConfig(
             }
         }
     }
-    override fun onCreate() {
+    override fun inject() {
         if (!notify) return
         // Reload runs on the main thread, and only when init applied overrides.
         coroutineScope.launch {withContext(Dispatchers.Main) {

@@ -1,0 +1,14 @@
+package mainlogic
+
+import main.MainActivity
+import skeleton.log.Log
+import skeleton.main.MainLifeCycle
+
+/**
+ * Logs each lifecycle event of the main screen.
+ */
+class MainLifeCycleListener : MainLifeCycle.Listener {
+    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg args: Any?) {
+        Log.g("main lifecycle %s", event)
+    }
+}
