@@ -3,9 +3,9 @@ package extension.main
 import android.content.Intent
 import android.util.SparseArray
 import org.koin.core.context.GlobalContext
-import lj.ActivityResultEvent
 import skeleton.log.Log
 import skeleton.main.ActivityResultLogic
+import skeleton.main.ActivityResultLogic.Listener
 import skeleton.system.ActivityLifeCycle
 import skeleton.util.Listeners
 import java.lang.ref.WeakReference
@@ -64,7 +64,7 @@ class ExtActivityResultLogic(private val activityLifeCycle: ActivityLifeCycle) :
             )
             return
         }
-        listeners.notifyAll(ActivityResultEvent(realId, resultCode, data))
+        listeners.notifyAll { it.onResult(realId, data) }
         // The code is freed only after a result has been delivered for a live id.
         requestCodes.remove(requestCode)
     }
@@ -76,7 +76,7 @@ class ExtActivityResultLogic(private val activityLifeCycle: ActivityLifeCycle) :
     /**
      * Reuses the request code of [requestId] or assigns the next free one, then passes it on.
      */
-    override fun notifyResult(requestId: Any) {
+    override fun notifyResult(requestId: Any?) {
         var requestCode: Int? = null
         // Matching is by identity, so the same id object reuses its stored code instead of taking
         // a new one.
@@ -101,7 +101,7 @@ class ExtActivityResultLogic(private val activityLifeCycle: ActivityLifeCycle) :
         activityLifeCycle.setTheme(next)
     }
 
-    override fun remove(listener: Listener) {
+    override fun remove(listener: Listener?) {
         listeners.remove(listener)
     }
 }

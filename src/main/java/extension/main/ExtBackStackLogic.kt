@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import org.koin.core.context.GlobalContext
 import androidx.navigation.fragment.findNavController
-import m7.FragmentRunnable
 import skeleton.main.BackStackLogic
 import skeleton.main.FragmentLifeCycle
 import skeleton.main.FragmentLogic
@@ -108,7 +107,7 @@ class ExtBackStackLogic(
         val fragment = fragmentLogic.findTopFragment()
         // Both branches notify every listener. Only the form of the notification differs.
         if (popBackStack()) {
-            listeners.notifyAll(FragmentRunnable(11, fragment))
+            listeners.notifyAll { it.onFragmentAdded(fragment) }
         } else {
             listeners.notifyAll { listener -> dispatchListener(this, fragment, listener) }
         }

@@ -1,8 +1,9 @@
 package extension.main
 
+import android.content.pm.PackageManager
 import org.koin.core.context.GlobalContext
-import m7.PermissionsRunnable
 import skeleton.main.Permissions
+import skeleton.main.Permissions.Listener
 import skeleton.system.ActivityLifeCycle
 import skeleton.util.Listeners
 
@@ -20,19 +21,14 @@ class ExtPermissions(private var activityLifeCycle: ActivityLifeCycle) : Permiss
     }
 
     /**
-     * Notifies the listeners with the incoming parameters wrapped by a [PermissionsRunnable].
+     * Notifies the listeners: granted when every grant result is granted, otherwise denied.
      */
     override fun onRequestPermissionsResult(permissions: Array<String>?, grantResults: IntArray?) {
         // Null or empty permissions or grant results are dropped without notifying anyone. The two
         // array lengths are not compared.
         if (permissions?.isNotEmpty() == true && grantResults?.isNotEmpty() == true) {
-            listeners.notifyAll(
-                PermissionsRunnable(
-                    this,
-                    permissions,
-                    grantResults
-                )
-            )
+            val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            listeners.notifyAll { if (granted) it.onGranted() else it.onDenied() }
         }
     }
 

@@ -118,10 +118,10 @@ val ExtNavigationModule = module {
             SortedSet<NavigationEntryListener>(NavigationLogic::class.java).apply {
                 // distinctBy drops equal instances that getAll yields more than once, so no
                 // listener is added to the set twice.
-                add(*getAll<NavigationEntryListener>().toMutableList().distinctBy { it }.toTypedArray())
+                addAll(getAll<NavigationEntryListener>().toMutableList().distinctBy { it }.toTypedArray())
             },
             SortedSet<NavigationLogic.NavigationEntryProcessors>(NavigationLogic::class.java).apply {
-                add(*getAll<NavigationLogic.NavigationEntryProcessors>().toMutableList().distinctBy { it }.toTypedArray())
+                addAll(getAll<NavigationLogic.NavigationEntryProcessors>().toMutableList().distinctBy { it }.toTypedArray())
             },
             Listeners(
                 NavigationAssortmentLogic::class.java,
@@ -177,10 +177,10 @@ val ExtNavigationModule = module {
             get<NavigationServiceLoader>(),
             get<NavigationViewDataConverter>(),
             SortedSet<NavigationEntryListener>(NavigationLogic::class.java).apply {
-                add(*getAll<NavigationEntryListener>().toMutableList().distinctBy { it }.toTypedArray())
+                addAll(getAll<NavigationEntryListener>().toMutableList().distinctBy { it }.toTypedArray())
             },
             SortedSet<NavigationLogic.NavigationEntryProcessors>(NavigationLogic::class.java).apply {
-                add(*getAll<NavigationLogic.NavigationEntryProcessors>().toMutableList().distinctBy { it }.toTypedArray())
+                addAll(getAll<NavigationLogic.NavigationEntryProcessors>().toMutableList().distinctBy { it }.toTypedArray())
             },
             Listeners(
                 NavigationServiceLogic::class.java,

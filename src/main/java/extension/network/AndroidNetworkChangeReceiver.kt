@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import networking.ConnectivityFunctor
 import skeleton.di.Component
 import skeleton.util.getAllLazyListeners
 import skeleton.network.Connectivity
@@ -56,7 +55,7 @@ class AndroidNetworkChangeReceiver(
         if (!appIsInBackground && networkWasAvailable != isNetworkAvailable) {
           networkWasAvailable = isNetworkAvailable
           listeners.notifyAll(
-            ConnectivityFunctor(isNetworkAvailable, 0)
+            { it.onConnectivityChanged(isNetworkAvailable) }
           )
         }
       }
@@ -103,7 +102,7 @@ class AndroidNetworkChangeReceiver(
     if (!appIsInBackground && networkWasAvailable != isNetworkAvailable) {
       networkWasAvailable = isNetworkAvailable
       listeners.notifyAll(
-        ConnectivityFunctor(isNetworkAvailable, 0)
+        { it.onConnectivityChanged(isNetworkAvailable) }
       )
     }
   }

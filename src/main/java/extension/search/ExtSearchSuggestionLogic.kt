@@ -2,10 +2,7 @@ package extension.search
 
 import org.koin.core.context.GlobalContext
 import suggestions.SuggestionResult
-import notifications.SuggestionsLoadedFunctor
 import app.R
-import functors.ClearSuggestionsFunctor
-import functors.SuggestionsFailedFunctor
 import skeleton.di.PostCreate
 import skeleton.io.Disposable
 import skeleton.log.Log
@@ -54,11 +51,7 @@ internal class ExtSearchSuggestionLogic(
                 .also { pendingSearch = it }
                 .also { scheduling.runDelayed(reloadDelayInMillis, it) }
         } else {
-            searchSuggestionListeners.notifyAll(
-                ClearSuggestionsFunctor(
-                    targetPage = query
-                )
-            )
+            searchSuggestionListeners.notifyAll { it.onSuggestionsLoaded(emptyList(), query) }
         }
     }
 
@@ -69,19 +62,13 @@ internal class ExtSearchSuggestionLogic(
             // Suggestions with an empty label never reach listeners. With no listeners, filtering
             // is skipped altogether.
             val items = data.suggestions.filter { it.label.isNotEmpty() }
-            searchSuggestionListeners.notifyAll(
-                SuggestionsLoadedFunctor(targetPage = query, items = items)
-            )
+            searchSuggestionListeners.notifyAll { it.onSuggestionsLoaded(items, query) }
         }
     }
 
     override fun onFailure(query: String, throwable: Throwable) {
         Log.d(null, "failed retrieving suggestions: %s", throwable)
-        searchSuggestionListeners.notifyAll(
-            SuggestionsFailedFunctor(
-                targetPage = query
-            )
-        )
+        searchSuggestionListeners.notifyAll { it.onSuggestionsLoaded(null, query) }
     }
 
     override fun onPostCreate() {

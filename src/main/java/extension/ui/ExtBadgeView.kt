@@ -12,8 +12,8 @@ import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import animation.AppearAnimationListener
-import animation.SequenceEndListener
+import androidx.core.animation.doOnEnd
+import androidx.core.animation.doOnStart
 import org.koin.core.context.GlobalContext
 import app.R
 
@@ -83,12 +83,18 @@ class ExtBadgeView : RelativeLayout, ExtBadgeLogic.Presentation {
             val appearAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(APPEAR_ANIMATION_DURATION_IN_MILLIS.toLong())
             appearAnimator.interpolator = OvershootInterpolator()
             appearAnimator.addUpdateListener(ScaleUpdateListener(badgeView))
-            appearAnimator.addListener(AppearAnimationListener(this, newCount))
+            appearAnimator.doOnStart {
+                badgeView?.visibility = View.VISIBLE
+                badgeView?.text = if (newCount < MAX_BADGE_COUNT) newCount.toString() else "∞"
+            }
             animators.add(appearAnimator)
         }
 
         set.playSequentially(animators)
-        set.addListener(SequenceEndListener(this, newCount))
+        set.doOnEnd {
+            animator = null
+            setBadgeCount(newCount)
+        }
         animator = set
         set.start()
     }

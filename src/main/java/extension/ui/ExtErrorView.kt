@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import org.koin.core.context.GlobalContext
 import skeleton.ui.ErrorLogic
 import skeleton.ui.StateView
-import v4.RetryAction
 import viewutil.visible
 
 class ExtErrorView : StateView, ErrorLogic.Presentation {
@@ -77,6 +76,6 @@ class ExtErrorView : StateView, ErrorLogic.Presentation {
     }
 
     private fun onRetryClick() {
-        errorLogic.listeners.notifyAll(RetryAction(11))
+        errorLogic.listeners.notifyAll { it.onRetryRequested() }
     }
 }

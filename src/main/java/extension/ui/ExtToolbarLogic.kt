@@ -1,14 +1,10 @@
 package extension.ui
 
-import actions.ClickAction
-import callbacks.AttachAction
-import events.DetachAction
 import org.koin.core.context.GlobalContext
 import app.R
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
 import skeleton.util.Listeners
-import v4.RefreshAction
 
 class ExtToolbarLogic(private val resourceData: ResourceData) : ToolbarLogic {
 
@@ -42,7 +38,7 @@ class ExtToolbarLogic(private val resourceData: ResourceData) : ToolbarLogic {
         this.presentation = presentation
         // The presentation is brought up to date before listeners hear of the attach.
         refreshPresentation()
-        listeners.notifyAll(AttachAction(7))
+        listeners.notifyAll { it.onShown() }
     }
 
     override fun clear() {
@@ -60,15 +56,15 @@ class ExtToolbarLogic(private val resourceData: ResourceData) : ToolbarLogic {
         }
 
         this.presentation = null
-        listeners.notifyAll(DetachAction(12))
+        listeners.notifyAll { it.onDetached() }
     }
 
     override fun onNavigationClick() {
-        listeners.notifyAll(ClickAction(7))
+        listeners.notifyAll { it.onClicked() }
     }
 
     override fun refresh() {
-        listeners.notifyAll(RefreshAction(12))
+        listeners.notifyAll { it.onChanged() }
     }
 
     override fun setHomeAsUpEnabled(expanded: Boolean) {

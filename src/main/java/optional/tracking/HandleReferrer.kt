@@ -5,7 +5,6 @@ import android.os.RemoteException
 import skeleton.log.Log
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import referrer.ReferrerFunctor
 import skeleton.di.Component
 import skeleton.system.Storage
 
@@ -42,7 +41,7 @@ class HandleReferrer(private val context: Context, private val storage: Storage,
 				Log.d(null, "Connection established.")
 				try {
 					val refer = referrerClient.installReferrer.installReferrer
-					tracking.listeners.notifyAll(ReferrerFunctor(refer))
+					tracking.listeners.notifyAll { it.onLabel(refer) }
 
 				} catch (exception: RemoteException) {
 					Log.warn(exception)

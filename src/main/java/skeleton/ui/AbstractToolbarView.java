@@ -11,8 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.lang.reflect.Field;
 
-import listeners.ToolbarClickListener;
-
 /**
  * Toolbar whose own clicks and logo clicks go to the navigation handling of the logic from
  * getToolbarLogic.
@@ -56,7 +54,7 @@ public abstract class AbstractToolbarView extends Toolbar implements ToolbarLogi
 			// later logo gets none.
 			ImageView logoView = (ImageView) f.get(this);
 			if (logoView != null) {
-				logoView.setOnClickListener(new ToolbarClickListener(2, this));
+				logoView.setOnClickListener(v -> getToolbarLogic().onNavigationClick());
 			}
 		} catch (final NoSuchFieldException e) {
 			e.printStackTrace();

@@ -6,7 +6,6 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustInstance
 import com.adjust.sdk.AdjustThirdPartySharing
-import events.ListenerEvent
 import optional.tracking.OptTracking
 import optional.tracking.PurchaseCompletedData
 import optional.tracking.PurchaseCompletedItem
@@ -184,7 +183,10 @@ internal class AdjustTracking(
 
     fun dispatchEvent(token: String, event: OptTracking.Event?, adjustEvent: AdjustEvent) {
         // Providers see the event before it is sent. This happens even while the instance is null.
-        adjustEventInjection.injectors.notifyAll(ListenerEvent(token, event, adjustEvent))
+        adjustEventInjection.injectors.notifyAll {
+            it.partnerParameters?.forEach { (key, value) -> adjustEvent.addPartnerParameter(key, value) }
+            it.callbackParameters?.forEach { (key, value) -> adjustEvent.addCallbackParameter(key, value) }
+        }
         val instance = instance
         if (instance != null) {
             instance.trackEvent(adjustEvent)
