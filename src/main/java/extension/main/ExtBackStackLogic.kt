@@ -99,13 +99,13 @@ class ExtBackStackLogic(
     }
 
     /**
-     * Notifies the listeners with a [FragmentRunnable] if [popBackStack] reports true,
-     * otherwise passes the top fragment to each listener.
+     * Passes the top fragment to each listener as added if [popBackStack] reports true,
+     * otherwise as removed.
      */
     fun notifyListeners() {
         // Read before popBackStack and passed on as is, even when null.
         val fragment = fragmentLogic.findTopFragment()
-        // Both branches notify every listener. Only the form of the notification differs.
+        // Both branches notify every listener with the same fragment.
         if (popBackStack()) {
             listeners.notifyAll { it.onFragmentAdded(fragment) }
         } else {
