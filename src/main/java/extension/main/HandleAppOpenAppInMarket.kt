@@ -1,7 +1,6 @@
 package extension.main
 
 import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
-import lj.OpenAppInMarketAction
 import skeleton.system.Intents
 import com.ralnenix.ogkit.navigation.UrlHandler
 import com.ralnenix.ogkit.navigation.UrlResult
@@ -20,7 +19,7 @@ class HandleAppOpenAppInMarket(private val intents: Intents) : UrlHandler {
         if (!urlModified.startsWith("app://openappinmarket", ignoreCase = true)) {
             return null
         }
-        return UrlAction(url, false, OpenAppInMarketAction(this))
+        return UrlAction(url, false) { activity -> intents.openStore(activity.packageName, null) }
     }
 
     override fun priority() = 0
