@@ -1,11 +1,22 @@
 package main
 
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
+import extension.io.ExtIoModule
+import extension.misc.ExtMiscModule
+import extension.system.ExtSystemModule
+import extension.user.ExtUserModule
+import extension.util.ExtUtilModule
 import org.koin.core.module.Module
 
 /**
  * The skeleton, extension and optional modules.
  */
 class SkeletonKoinModuleContributor : KoinModuleContributor {
-    override fun modules(): List<Module> = listOf()
+    override fun modules(): List<Module> = listOf(
+        ExtSystemModule,
+        ExtIoModule,
+        ExtMiscModule,
+        ExtUserModule,
+        ExtUtilModule,
+    )
 }

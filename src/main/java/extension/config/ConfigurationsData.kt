@@ -1,6 +1,6 @@
 package extension.config
 
-import util.UrlUtils
+import skeleton.util.Uris
 import skeleton.log.Log
 import java.util.regex.Pattern
 
@@ -14,7 +14,7 @@ class ConfigurationsData {
         val url: String
     ) {
         fun withBaseUrl(baseUrl: String?): Entry {
-            return Entry(id, UrlUtils.combine(baseUrl, url))
+            return Entry(id, Uris.resolve(baseUrl, url))
         }
     }
 

@@ -46,7 +46,7 @@ class ExtAppConfigLoader(
         // Recorded before the request is issued, so a second refresh for this URL meanwhile is
         // skipped.
         activeRequestUrl = url
-        activeRequest = retrieval.newRequest(url).run {
+        activeRequest = retrieval.request(url).run {
             addTokenHeader("Accept", TokenKey.RETRIEVAL_CONFIG_ACCEPT)
             addTokenHeader("Authorization", TokenKey.RETRIEVAL_CONFIG_AUTH)
             addTokenHeader("x-api-key", TokenKey.RETRIEVAL_CONFIG_API_KEY)
@@ -58,7 +58,7 @@ class ExtAppConfigLoader(
      * A header whose token is null or blank is left out rather than sent empty.
      */
     private fun Retrieval.PendingRequest.addTokenHeader(name: String, key: TokenKey) {
-        val value = tokenSafe[key]
+        val value = tokenSafe.getTokenByKey(key)
         if (!value.isNullOrBlank()) {
             this.withHeader(name, value)
         }

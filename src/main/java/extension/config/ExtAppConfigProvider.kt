@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import java.util.regex.Pattern
 
 import org.koin.core.context.GlobalContext
-import nr.i_2
+import skeleton.util.Uris
 
 class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
 
@@ -28,7 +28,7 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
 
     private val data = HashMap<String, Any?>()
 
-    override fun updateData(newData: Map<String, Any?>, notify: Boolean) {
+    override fun loadOverrides(newData: Map<String, Any>, notify: Boolean) {
         // Map equality compares contents, so identical data never reaches listeners, even when
         // notify is true.
         if (data == newData) {
@@ -41,7 +41,7 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
 
             // The flag is read from the new data and counts as true when absent.
             if (notify && getBoolean("app.notify_config_change", true)) {
-                notifyListeners()
+                reload()
             } else {
                 Log.info("notify or app.notify_config_change is false - not calling listeners")
             }
@@ -52,7 +52,7 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
         listeners.add(listener)
     }
 
-    override fun notifyListeners() {
+    override fun reload() {
         listeners.notifyAll { it.onConfigChanged(this) }
     }
 
@@ -62,15 +62,14 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
     fun getDouble(key: String, default: Double): Double = value(key, Double::class.javaObjectType) ?: default
 
     @Suppress("UNCHECKED_CAST")
-    fun getNonBlankStrings(key: String): List<String> {
+    fun getNonEmptyList(key: String): List<String> {
         // The element type is not checked; blank entries are dropped and a missing key gives an
         // empty list.
         return (value(key, List::class.java) as List<String>? ?: emptyList<String>()).filter { it.isNotBlank() }
     }
 
-    override fun getBaseUrl(): String {
-        return getString("app.base_url").orEmpty()
-    }
+    override val baseUrl: String
+        get() = getString("app.base_url").orEmpty()
 
     override fun getBoolean(key: String): Boolean = value(key, Boolean::class.javaObjectType) ?: false
 
@@ -79,16 +78,16 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
     }
 
     override fun getInt(s: String): Int {
-       return getDouble("rating.show_after_start_count", 0.0).toInt()
+       return getDouble(s, 0.0).toInt()
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> getList(s: String, list: List<T>): List<T> {
-        return value(s, List::class.java) as List<T>? ?: emptyList<T>()
+        return value(s, List::class.java) as List<T>? ?: list
     }
 
     override fun getRegEx(s: String): Pattern {
-        val pattern: String = value("url.productDetailPatern", String::class.java) ?: ""
+        val pattern: String = value(s, String::class.java) ?: ""
         var out: String
         if(pattern.startsWith("regex:")) {
             out = pattern.substring("regex:".length)
@@ -102,7 +101,7 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
     }
 
     override fun getRegExList(s: String, list: List<String>): RegExList {
-        val exlusions = getList("url.productListingExclusions", emptyList<String>())
+        val exlusions = getList(s, list)
         var ereglist = RegExList()
         ereglist.addPatterns(exlusions)
         return ereglist
@@ -120,7 +119,7 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
     }
 
     override fun resolveUrlString(url: String): String {
-        return resolveUrlString(url, getBaseUrl()) ?: ""
+        return resolveUrlString(url, baseUrl) ?: ""
     }
 
     override fun getInt(s: String, i: Int): Int {
@@ -131,14 +130,14 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
     override fun resolveUrlString(codeName: String, defaultCodeName: String?): String? {
         // A stored value wins over the default; a blank default counts as absent and gives null.
         val urlOrPath = getString(codeName) ?: defaultCodeName?.takeIf { it.isNotBlank() } ?: return null
-        return i_2.a(getBaseUrl(), urlOrPath)
+        return Uris.resolve(baseUrl, urlOrPath)
     }
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         return value(key, Boolean::class.javaObjectType) ?: defaultValue
     }
 
-    override fun getString(codeName: String, defaultValue: String?): String? {
+    override fun getString(codeName: String, defaultValue: String): String {
         return value(codeName, String::class.java) ?: defaultValue
     }
 

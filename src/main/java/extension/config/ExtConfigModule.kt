@@ -36,7 +36,7 @@ val ExtConfigModule = module {
     single<AppConfigStorage> { ExtAppConfigStorage(get(), get(), get(named(DATASTORE_APPCONFIG)), newCoroutineScope()) }
     single<Configurations> {
         ExtConfigurations(get(), get(), get(), get(), get(), get(named<LegacyRemoteConfig>()))
-    } bind AppConfigProvider.Listener::class
+    } binds arrayOf(AppConfigProvider.Listener::class)
     // The scope is built on the job qualified "application_job", so cancelling that job cancels
     // work launched here; the same holds for the two listeners below.
     single<ConfigurationsChange> { ExtConfigurationsChange(get(), get(), CoroutineScope(get<Job>(named("application_job")) + Dispatchers.Default), get()) }

@@ -37,39 +37,37 @@ class ExtConfigurations(
         )
     }
 
-    override val endpoint: String?
-        get() {
-            return configurationsData.resolveUrl(configurationsIdLogic.formatId())?.let { url ->
-                url.substringAfterLast("/")
-            }
+    override fun getEndpoint(): String? {
+        return configurationsData.resolveUrl(configurationsIdLogic.formatId())?.let { url ->
+            url.substringAfterLast("/")
         }
+    }
 
     override fun setEndpoint(url: String) {
         Log.g("overrideWithCustomConfigUrl %s", url)
         storage.putString(SETTINGS_KEY_CUSTOM_CONFIG, url)
     }
 
-    override val authToken: String?
-        get() {
-            // Lookup order: stored override, then the resolved URL for the current format, then
-            // the bootstrap URL.
-            val custom = storage.getString(SETTINGS_KEY_CUSTOM_CONFIG, null)
-            if (!custom.isNullOrBlank()) {
-                Log.g("CUSTOM %s", custom)
-                return custom
-            }
+    override fun getAuthToken(): String? {
+        // Lookup order: stored override, then the resolved URL for the current format, then
+        // the bootstrap URL.
+        val custom = storage.getString(SETTINGS_KEY_CUSTOM_CONFIG, null)
+        if (!custom.isNullOrBlank()) {
+            Log.g("CUSTOM %s", custom)
+            return custom
+        }
 
-            configurationsData.resolveUrl(configurationsIdLogic.formatId())?.let { dynamic ->
-                if (dynamic.isNotBlank()) {
-                    Log.g("DYNAMIC %s", dynamic)
-                    return dynamic
-                }
-            }
-
-            return resolveBootstrapUrl().also {
-                Log.g("BOOTSTRAP %s", it)
+        configurationsData.resolveUrl(configurationsIdLogic.formatId())?.let { dynamic ->
+            if (dynamic.isNotBlank()) {
+                Log.g("DYNAMIC %s", dynamic)
+                return dynamic
             }
         }
+
+        return resolveBootstrapUrl().also {
+            Log.g("BOOTSTRAP %s", it)
+        }
+    }
 
     fun resolveBootstrapUrl(): String {
         var bootstrapUrl = resourceData.getString(R.string.configurations_bootstrap_url)
@@ -91,12 +89,12 @@ class ExtConfigurations(
         configurationsIdLogic.setFormat(
             appConfig.getString("configurations.format")
         )
-        val endpoints = appConfig.getList("configurations", emptyList<String>())
+        val endpoints = appConfig.getList("configurations", emptyList<Map<String, String>>())
         configurationsData.loadConfigurations(
             // reference URL without its query and its last path segment
             (resolveBootstrapUrl().takeUnless {
                 it.isBlank()
-            } ?: authToken)
+            } ?: getAuthToken())
                 ?.replaceFirst(Regex("\\?.*"), "")
                 ?.let {
                     it.lastIndexOf("/")

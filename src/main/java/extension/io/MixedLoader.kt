@@ -1,6 +1,5 @@
 package extension.io
 
-import extension.navigation.NavigationServiceLoader
 import extension.navigation.ServiceNavigationData
 import java.io.IOException
 import skeleton.io.Disposable
@@ -49,7 +48,7 @@ class MixedLoader(private val cache: ModelDataCache
         fun start(){
             // The cache read runs alongside the network request; its handle is kept so onSuccess
             // can dispose it.
-            cacheRequest = cache.loadModel(modelClass, CacheLoadCallback(this))
+            cacheRequest = cache.loadModel(modelClass) { cached -> cached?.let { callback.onSuccess(it) } }
             val request = retrieval.request(requestUrl)
             request.disableCache()
             networkRequest = when (method) {
@@ -66,7 +65,7 @@ class MixedLoader(private val cache: ModelDataCache
     private val pendingRequests = mutableListOf<Request<*>>()
 
     fun refresh(url:String
-                , callback:NavigationServiceLoader.CallbackAdapter){
+                , callback:Retrieval.Callback<ServiceNavigationData>){
         val method = HTTPMethod.GET
         val pendingRequest =
             pendingRequests.find { it.isRetrieving(url) }

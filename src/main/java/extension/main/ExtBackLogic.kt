@@ -58,7 +58,7 @@ class ExtBackLogic(private val activityLifeCycle: ActivityLifeCycle) : skeleton.
     /**
      * Clears the presentation if it is the incoming one.
      */
-    override fun setPresentation(presentation: Presentation?) {
+    override fun removePresentation(presentation: Presentation?) {
         // Clears only when the same instance is passed in. Any other value leaves the stored one
         // as it is.
         if (this.presentation !== presentation) {
@@ -70,7 +70,7 @@ class ExtBackLogic(private val activityLifeCycle: ActivityLifeCycle) : skeleton.
     /**
      * Stores the incoming presentation.
      */
-    override fun removePresentation(presentation: Presentation?) {
+    override fun setPresentation(presentation: Presentation?) {
         // Stores the incoming value unless it is already stored. Passing null clears it.
         if (this.presentation === presentation) {
             return

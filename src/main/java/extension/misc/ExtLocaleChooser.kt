@@ -9,7 +9,6 @@ import skeleton.log.Log
 import skeleton.misc.LocaleChooser
 import skeleton.system.Storage
 import skeleton.util.Listeners
-import wrappers.ConfigContextWrapper
 
 class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val storage: Storage) : Component, LocaleChooser {
     // All registered locale listeners, each taken only once
@@ -29,7 +28,7 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
     /**
      * The "default" tag makes inject leave the current locale untouched.
      */
-    override fun getLanguageTag(): String = storage.getString(SKELETON_MISC_LANGUAGE_TAG, "default")!!
+    override fun getLocale(): String = storage.getString(SKELETON_MISC_LANGUAGE_TAG, "default")!!
 
     override fun add(listener: LocaleChooser.Listener) {
         listeners.add(listener)
@@ -42,10 +41,10 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
     override fun wrapContext(context: Context) = chosenLocale?.let {
             val newConfig = Configuration(context.resources.configuration)
             newConfig.setLocale(it)
-            ConfigContextWrapper(context).apply { applyConfiguration(newConfig) }
+            context.createConfigurationContext(newConfig)
         } ?: context
 
-    override fun getLocalizedResources(base: Context) = chosenLocale?.let {
+    override fun getResources2(base: Context) = chosenLocale?.let {
             val newConfig = Configuration(base.resources.configuration)
             newConfig.setLocale(it)
             base.createConfigurationContext(newConfig).resources
@@ -63,13 +62,13 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
     override fun inject() {
         // Captured before any stored tag is applied, so it is what release restores and parse
         // failures fall back to.
-        defaultLocale = locale.getCurrentLocale().also {
+        defaultLocale = locale.currentLocale.also {
             Log.g("storing default chosen locale: %s", it)
         }
-        if ("default".equals(getLanguageTag(), ignoreCase = true)) {
+        if ("default".equals(getLocale(), ignoreCase = true)) {
             return
         }
-        applyLocale(getLanguageTag())
+        applyLocale(getLocale())
     }
 
     override fun setLocale(locale: String) {

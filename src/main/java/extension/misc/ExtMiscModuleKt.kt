@@ -25,6 +25,7 @@ import skeleton.misc.LocaleChooser
 import skeleton.misc.PermissionRequester
 import skeleton.misc.RestartApplication
 import skeleton.system.Storage
+import skeleton.updates.UpdatesObserver
 
 public val ExtMiscModule: Module = module {
   single<Bouncer> { UpdateFlow(get(), get(), get(), get(), get()) }
@@ -36,7 +37,7 @@ public val ExtMiscModule: Module = module {
   single<InAppUpdater> { ContextHelper(get()) }
   // The extra Component binding means resolving Component yields the same instance as
   // LocaleChooser.
-  single<LocaleChooser> { ExtLocaleChooser(get(), get()) } bind Component::class
+  single<LocaleChooser> { ExtLocaleChooser(get(), get()) } binds arrayOf(Component::class)
   single<PermissionRequester> { PermissionsFlow(get(), get(), get()) }
   single { PresentationChoreographer() }
   single<RestartApplication> { ExtRestartApplication(get(), get(), get()) }
@@ -48,4 +49,5 @@ public val ExtMiscModule: Module = module {
     Storage.Listener::class, PostCreate::class
   )
   single { NoOpModule() }
+  single { UpdatesObserver(get(), get()) } bind PostCreate::class
 }

@@ -29,7 +29,7 @@ public class ExtRestartApplication(
     }
 
     override fun restart() {
-        listeners.notifyAll { it.onBeforeRestartApplication() }
+        listeners.notifyAll { it.onRestart() }
         scheduling.runDelayed(DELAY_MILLIS_RESTART, Runnable { relaunchApp(this) })
     }
 

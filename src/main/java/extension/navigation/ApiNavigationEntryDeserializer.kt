@@ -5,13 +5,13 @@ import com.google.gson.JsonDeserializer
 import extension.util.GsonTypeAdapters
 import skeleton.navigation.ApiNavigationEntry
 
-public class ApiNavigationEntryDeserializer : GsonTypeAdapters.TypeAdapter<ApiNavigationEntry> {
+public class ApiNavigationEntryDeserializer : GsonTypeAdapters.TypeAdapter {
 
     override val type: Class<ApiNavigationEntry> = ApiNavigationEntry::class.java
 
     /**
      * Lazy, so the adapter receiving this instance is built on first access.
      */
-    override val adapter: JsonDeserializer<*> by lazy { ApiNavigationEntryAdapter(this) }
+    override val deserializer: JsonDeserializer<*> by lazy { ApiNavigationEntryAdapter(this) }
 
 }

@@ -47,7 +47,7 @@ val ExtNetworkModule = module {
       connectivity = get(),
       appLifeCycle = get()
     )
-  } bind Component::class
+  } binds arrayOf(Component::class)
 
   single {
     OkHttpCaching(
@@ -76,7 +76,7 @@ val ExtNetworkModule = module {
 
   single {
     ToggleDigestAuthInOkHttpClient(
-      retrofit = get()
+      retrieval = get()
     )
   } bind AppConfigProvider.Listener::class
 }

@@ -17,7 +17,6 @@ import skeleton.system.Scheduling
 import skeleton.util.Json
 import skeleton.util.SortedSet
 
-import callback.RawCallback
 import interception.CommonHeadersInterceptor
 import interception.RetryInterceptor
 import interception.UserInterceptorChain
@@ -30,7 +29,7 @@ import org.koin.core.context.GlobalContext
 class OkHttpRetrieval(
     private val caching: OkHttpCaching,
     private val scheduling: Scheduling,
-    private val json: Json
+    val json: Json
 ) : Component, Retrieval {
 
     companion object {
@@ -141,7 +140,7 @@ class OkHttpRetrieval(
 
         fun post(
             modelClass: Class<*>,
-            payload: Any,
+            payload: Any?,
             callback: Retrieval.Callback<*>
         ): DisposableCall = builder.run {
             val payloadAsJsonString = json.toJson(payload)
@@ -154,7 +153,7 @@ class OkHttpRetrieval(
             enqueue(builder, modelClass, callback)
         }
 
-        fun post(postData: String, callback: RawCallback): DisposableCall {
+        fun post(postData: String, callback: Retrieval.Callback<String>): DisposableCall {
             val body = postData.toRequestBody(
                 (contentType ?: "application/json").toMediaTypeOrNull()
             )
@@ -166,7 +165,7 @@ class OkHttpRetrieval(
             val httpClient = this@OkHttpRetrieval.httpClient!!
             val okCall = httpClient.newCall(localBuilder.build())
             val scheduling = this@OkHttpRetrieval.scheduling
-            val resultHandler = RawResultHandler(callback, scheduling)
+            val resultHandler = ResultHandler(callback, this@OkHttpRetrieval, String::class.java, scheduling)
             return DisposableCall(okCall).apply {
                 okCall.enqueue(ResultCallback(this, resultHandler))
             }

@@ -24,7 +24,7 @@ import skeleton.log.Log
 class ToggleDigestAuthInOkHttpClient(private val retrieval: OkHttpRetrieval) :
     AppConfigProvider.Listener {
 
-    override fun onAppConfigChanged(config: AppConfig) {
+    override fun onConfigChanged(config: AppConfig) {
         // Throws ClassCastException if the config is not an ExtAppConfigProvider.
         val extConfig = config as ExtAppConfigProvider
         val user = extConfig.getString("retrieval.digest_user")

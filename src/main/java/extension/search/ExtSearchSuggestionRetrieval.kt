@@ -22,7 +22,7 @@ internal class ExtSearchSuggestionRetrieval(
         val url: String = searchUrls.buildSuggestUrl(query) ?: return EmptyDisposable()
 
         return retrieval.request(url)
-                .fetch(SuggestionResult::class.java, RequestCallback(callback, query))
+                .get(SuggestionResult::class.java, RequestCallback(callback, query))
     }
 
 }

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import java.util.concurrent.CopyOnWriteArrayList
 import org.koin.core.context.GlobalContext
-import optional.external.OptExternalWebViewActivity
-import optional.rating.OptRatingActivity
 import skeleton.di.Component
 import skeleton.log.Log
 import skeleton.system.ActivityLifeCycle
@@ -48,7 +46,7 @@ class AndroidActivityLifeCycle(
     }
 
     override fun restoreState(bundle: Bundle?) {
-        val intent = Intent(createdActivity ?: application, OptExternalWebViewActivity::class.java)
+        val intent = Intent().setClassName(application, EXTERNAL_WEB_VIEW_ACTIVITY)
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -58,7 +56,7 @@ class AndroidActivityLifeCycle(
      * too.
      */
     override fun setTheme(requestCode: Int) {
-        val intent = Intent(createdActivity ?: application, OptRatingActivity::class.java)
+        val intent = Intent().setClassName(application, RATING_ACTIVITY)
         try {
             val activity = createdActivity
             if (activity != null) {
@@ -90,7 +88,7 @@ class AndroidActivityLifeCycle(
     }
 
     override fun launch(activity: Activity, intent: Intent) {
-        listeners.notifyAll { it.onExternalLaunch(activity, intent) }
+        listeners.notifyAll { it.onEvent(ActivityLifeCycle.Event.ON_NEW_INTENT, activity, intent) }
     }
 
     override fun getCurrentActivity() = createdActivity
@@ -100,10 +98,10 @@ class AndroidActivityLifeCycle(
      */
     override fun getLastActivity() =
         createdActivities.reversed().find { activity ->
-            activity::class.java.isAssignableFrom(OptRatingActivity::class.java)
+            activity.javaClass.name == RATING_ACTIVITY
         }
 
-    override fun getResumedActivity() = resumedActivity
+    override fun getFirstActivity() = resumedActivity
 
     override fun withActivity(callback: ActivityLifeCycle.Callback<Activity>) {
         // Called synchronously only when an activity is resumed; otherwise the callback is never
@@ -135,18 +133,18 @@ class AndroidActivityLifeCycle(
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         createdActivities.add(activity)
         createdActivity = activity
-        listeners.notifyAll { it.onActivityCreated(activity) }
+        listeners.notifyAll { it.onEvent(ActivityLifeCycle.Event.ON_CREATED, activity) }
     }
 
     override fun onActivityStarted(activity: Activity) {
         createdActivity = activity
-        listeners.notifyAll { it.onActivityStarted(activity) }
+        listeners.notifyAll { it.onEvent(ActivityLifeCycle.Event.ON_STARTED, activity) }
     }
 
     override fun onActivityResumed(activity: Activity) {
         createdActivity = activity
         resumedActivity = activity
-        listeners.notifyAll { it.onActivityResumed(activity) }
+        listeners.notifyAll { it.onEvent(ActivityLifeCycle.Event.ON_RESUMED, activity) }
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -155,14 +153,14 @@ class AndroidActivityLifeCycle(
         if (resumedActivity == activity) {
             resumedActivity = null
         }
-        listeners.notifyAll { it.onActivityPaused(activity) }
+        listeners.notifyAll { it.onEvent(ActivityLifeCycle.Event.ON_PAUSED, activity) }
     }
 
     override fun onActivityStopped(activity: Activity) {
         if (resumedActivity == activity) {
             resumedActivity = null
         }
-        listeners.notifyAll { it.onActivityStopped(activity) }
+        listeners.notifyAll { it.onEvent(ActivityLifeCycle.Event.ON_STOPPED, activity) }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -173,10 +171,17 @@ class AndroidActivityLifeCycle(
         if (createdActivity == activity) {
             createdActivity = null
         }
-        listeners.notifyAll { it.onActivityDestroyed(activity) }
+        listeners.notifyAll { it.onEvent(ActivityLifeCycle.Event.ON_DESTROYED, activity) }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         // ignored
+    }
+
+    companion object {
+        // The optional rating and external-page activities are named, not referenced, so this
+        // service builds without those features.
+        private const val RATING_ACTIVITY = "optional.rating.OptRatingActivity"
+        private const val EXTERNAL_WEB_VIEW_ACTIVITY = "optional.external.OptExternalWebViewActivity"
     }
 }

@@ -90,7 +90,7 @@ class AndroidAppLifeCycle(
         // onForeground fires only on a change from background to foreground, not on every resume.
         if (!appWasInBackground) return
         appWasInBackground = false
-        listeners.notifyAll { it.onForeground() }
+        listeners.notifyAll { it.onChanged(AppLifeCycle.Event.APP_SHIFTS_INTO_FOREGROUND) }
     }
 
     /**
@@ -101,13 +101,13 @@ class AndroidAppLifeCycle(
             // Any activity resumed before this runs keeps the app in the foreground.
             if (runningActivities.isEmpty()) {
                 appWasInBackground = true;
-                listeners.notifyAll { it.onBackground() }
+                listeners.notifyAll { it.onChanged(AppLifeCycle.Event.APP_SHIFTS_INTO_BACKGROUND) }
             }
             return null
         }
     }
 
     companion object {
-        private const val APP_SHIFTS_TO_BACKGROUND_CHECK_DELAY_IN_MILLIS = 2000
+        const val APP_SHIFTS_TO_BACKGROUND_CHECK_DELAY_IN_MILLIS = 2000
     }
 }

@@ -16,7 +16,7 @@ class AndroidClipboard(
 	 */
 	private val clipboard: ClipboardManager by lazy { systemServices.getService("clipboard") as ClipboardManager }
 
-	override fun copyText(label: String?, text: String?) {
+	override fun copyText(label: String, text: String) {
 		clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
 	}
 }

@@ -21,13 +21,13 @@ class AndroidFileCache(
 	private val listeners by getAllLazyListeners<FileCache.Listener>()
 
 	@Throws(IOException::class)
-	override fun <T : Any> read(modelClass: Class<T>, name: String?): T {
+	override fun <T> read(modelClass: Class<T>, name: String?): T {
 		// Only opening the file happens under the cacheFiles lock; decoding runs outside it.
 		val stream = synchronized(cacheFiles) {
 			BufferedInputStream(FileInputStream(cacheFiles.getCacheFile(name)))
 		}
 		Input(stream).use { input ->
-			val entry = Kryo().readClassAndObject(input)
+			val entry = kryo().readClassAndObject(input)
 			// A stored null also fails this check, so it is reported as a class mismatch rather
 			// than returned.
 			if (!modelClass.isInstance(entry)) {
@@ -53,7 +53,7 @@ class AndroidFileCache(
 		}
 		stream.use {
 			Output(it).use { kryoOutput ->
-				Kryo().writeClassAndObject(kryoOutput, model)
+				kryo().writeClassAndObject(kryoOutput, model)
 				kryoOutput.flush()
 				// Both streams are flushed so every byte is in the file before it is renamed.
 				it.flush()
@@ -73,7 +73,7 @@ class AndroidFileCache(
 			}
 		}
 		// Listeners are told only after the rename succeeded.
-		listeners.notifyAll { it.onCacheUpdated(toFile) }
+		listeners.notifyAll { it.onCacheChanged() }
 	}
 
 	override fun has(name: String?): Boolean = synchronized(cacheFiles) {
@@ -92,7 +92,7 @@ class AndroidFileCache(
 		}
 		if (deleted) {
 			Log.info("deleted %s", fileName)
-			listeners.notifyAll { it.onCacheRemoved(fileName) }
+			listeners.notifyAll { it.onCacheCleared() }
 		} else {
 			Log.warn(null, "failed deleting %s - ignored", fileName)
 		}
@@ -102,6 +102,11 @@ class AndroidFileCache(
 	 * A null name yields "null.tmp".
 	 */
 	private fun String?.tempFile() = "$this.tmp"
+
+	/**
+	 * Any class is written without registering it first.
+	 */
+	private fun kryo() = Kryo().apply { isRegistrationRequired = false }
 
 	companion object {
 		private const val DEFAULT_FILE_ENCODING = "UTF-8"

@@ -29,7 +29,7 @@ class AndroidKeyboard(
 
 	private val _visibilityStateFlow = MutableStateFlow<KeyboardVisibility>(Invisible)
 
-	override val visibilityStateFlow: StateFlow<KeyboardVisibility> = _visibilityStateFlow
+	override val visibilityFlow: StateFlow<KeyboardVisibility> = _visibilityStateFlow
 
 	override fun hide() {
 		// Hiding needs a focused view's window token. If there is no activity or no focused view,
@@ -90,15 +90,14 @@ class AndroidKeyboard(
 		return insets
 	}
 
-	override val isVisible: KeyboardVisibility
-		get() {
-			// This reads the current root insets instead of the flow, so it is accurate even while
-			// paused. No insets yet reads as Invisible.
-			val view = activityLifeCycle.firstActivity.window.findViewById<View>(android.R.id.content)
-			return ViewCompat.getRootWindowInsets(view)?.let { insets ->
-				val visible = insets.isVisible(WindowInsetsCompat.Type.ime())
-				val bottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-				if (visible) Visible(bottom) else Invisible
-			} ?: Invisible
-		}
+	override fun isVisible(): KeyboardVisibility {
+		// This reads the current root insets instead of the flow, so it is accurate even while
+		// paused. No insets yet reads as Invisible.
+		val view = activityLifeCycle.firstActivity.window.findViewById<View>(android.R.id.content)
+		return ViewCompat.getRootWindowInsets(view)?.let { insets ->
+			val visible = insets.isVisible(WindowInsetsCompat.Type.ime())
+			val bottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+			if (visible) Visible(bottom) else Invisible
+		} ?: Invisible
+	}
 }

@@ -1,7 +1,6 @@
 package extension.system
 
 import android.content.SharedPreferences
-import extension.search.HistoryItems
 import skeleton.di.Component
 import skeleton.util.getAllLazyListeners
 import skeleton.log.Log
@@ -17,7 +16,7 @@ class AndroidStorage(
 	/**
 	 * apply() writes asynchronously, but later reads in this process see the new value at once.
 	 */
-	override fun putString(key: String?, value: String?) {
+	override fun putString(key: String, value: String?) {
 		// A null value removes the key instead of storing null.
 		if (value != null) sharedPreferences.edit().putString(key, value).apply()
 		else sharedPreferences.edit().remove(key).apply()
@@ -26,38 +25,38 @@ class AndroidStorage(
 	/**
 	 * The argument order is value then key, the reverse of putString.
 	 */
-	override fun putInt2(value: Int, key: String?) =
+	override fun putInt(value: Int, key: String) =
 		sharedPreferences.edit().putInt(key, value).apply()
 
 	override fun remove(listener: Storage.Listener) {
 		listeners.remove(listener)
 	}
 
-	override fun getString(key: String?, defValue: String?): String? =
+	override fun getString(key: String, defValue: String?): String? =
 		sharedPreferences.getString(key, defValue)
 
 	override fun add(listener: Storage.Listener) {
 		listeners.add(listener)
 	}
 
-	override fun getInt(defValue: Int, key: String?) = sharedPreferences.getInt(key, defValue)
+	override fun getInt(defValue: Int, key: String) = sharedPreferences.getInt(key, defValue)
 
 	/**
 	 * Falls back to the passed items when nothing is stored or the stored JSON cannot be parsed.
 	 */
-	override fun loadHistory(historyItems: HistoryItems?) = try {
+	override fun <T> loadHistory(historyItems: T): T = try {
 		sharedPreferences.getString(
 			"extension.search.HISTORY_ITEMS",
 			null
 		)?.let {
-			json.fromJson(it, HistoryItems::class.java)
+			json.fromJson(it, historyItems!!.javaClass)
 		} ?: historyItems
 	} catch (e: Throwable) {
 		Log.warn(e, "failed restoring model for %s - ignored", "extension.search.HISTORY_ITEMS")
 		historyItems
 	}
 
-	override fun contains(key: String?): Boolean = sharedPreferences.contains(key)
+	override fun contains(key: String): Boolean = sharedPreferences.contains(key)
 
 	override fun putBoolean(key: String, value: Boolean) =
 		sharedPreferences.edit().putBoolean(key, value).apply()
@@ -77,15 +76,15 @@ class AndroidStorage(
 	}
 
 	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
-		listeners.notifyAll { it.storageChanged(key) }
+		listeners.notifyAll { it.onChanged(key) }
 	}
 
-	override fun set(historyItems: HistoryItems?) {
+	override fun saveHistory(historyItems: Any) {
 		// If toJson gives null, putString removes the key.
 		putString("extension.search.HISTORY_ITEMS", json.toJson(historyItems))
 	}
 
-	override fun setPushTimestamp(timestamp: Long) {
+	override fun saveTimestamp(timestamp: Long) {
 		sharedPreferences.edit().putLong("optional.push.user_consent_date", timestamp).apply()
 	}
 }

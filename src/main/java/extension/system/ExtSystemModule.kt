@@ -38,8 +38,8 @@ val ExtSystemModule =
         single<ActivityLifeCycle> { AndroidActivityLifeCycle(androidApplication()) } binds arrayOf(Component::class)
         // Each get() is resolved by the constructor's parameter type, so every parameter needs a
         // matching definition in the loaded modules.
-        single<AppLifeCycle> { AndroidAppLifeCycle(get(), get()) } bind Component::class
-        single<Asynchronicity> { AndroidAsynchronicity() } bind Component::class
+        single<AppLifeCycle> { AndroidAppLifeCycle(get(), get()) } binds arrayOf(Component::class)
+        single<Asynchronicity> { AndroidAsynchronicity() } binds arrayOf(Component::class)
         single { CacheFiles(get()) }
         single<Clipboard> { AndroidClipboard(get(), get()) }
         // One instance serves both listener types, so anything collecting
@@ -51,17 +51,17 @@ val ExtSystemModule =
         single<Intents> { PackageInfoProvider(get(), get(), get()) }
         // The bind makes the Keyboard singleton also resolvable as an ActivityLifeCycle.Listener;
         // it is the same instance, not a second one.
-        single<Keyboard> { AndroidKeyboard(get(), get()) } bind ActivityLifeCycle.Listener::class
+        single<Keyboard> { AndroidKeyboard(get(), get()) } binds arrayOf(ActivityLifeCycle.Listener::class)
         single { HideNavigationOnKeyboardVisibility(get()) } bind MainLifeCycle.Listener::class
         single<Locale> { SystemLocale(get()) }
         single { ModelData() }
         single<Notifications> { SystemNotifications(get()) }
         single<Print> { SystemPrint(get()) }
-        single<ResourceData> { ResourceDataLoader(get(), get(), get(), get()) } bind Component::class
-        single<Scheduling> { AndroidScheduling(get()) } bind Component::class
+        single<ResourceData> { ResourceDataLoader(get(), get(), get(), get()) } binds arrayOf(Component::class)
+        single<Scheduling> { AndroidScheduling(get()) } binds arrayOf(Component::class)
         single<Services> { AndroidServices(get()) }
         single<Sharing> { AndroidSharing(get(), get()) }
-        single<Storage> { AndroidStorage(get(), get()) } bind Component::class
+        single<Storage> { AndroidStorage(get(), get()) } binds arrayOf(Component::class)
         single<Toast> { ToastPresenter(get()) }
         single { TokenSafe(get(), get()) }
         single { IntentFilteringListener(get()) } bind AppConfigProvider.Listener::class

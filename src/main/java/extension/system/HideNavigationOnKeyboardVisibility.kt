@@ -1,6 +1,6 @@
 package extension.system
 
-import am.setVisible
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -11,7 +11,7 @@ import skeleton.system.Keyboard
 
 class HideNavigationOnKeyboardVisibility(private val keyboard: Keyboard) : MainLifeCycle.Listener
 {
-    override fun onEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any?)
+    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any?)
     {
         // Only ON_CREATE starts collection, so each activity gets a single collector.
         if (event != MainLifeCycle.Event.ON_CREATE) return
@@ -20,7 +20,7 @@ class HideNavigationOnKeyboardVisibility(private val keyboard: Keyboard) : MainL
             // bar is never touched while stopped.
             activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 keyboard.visibilityFlow.collect { visibility ->
-                    activity.binding.bottomnavigation.setVisible(visibility == Keyboard.KeyboardVisibility.Invisible)
+                    activity.binding.bottomnavigation.isVisible = visibility == Keyboard.KeyboardVisibility.Invisible
                 }
             }
         }

@@ -41,6 +41,6 @@ class ViewUsingSystemIntentForSystemUrls(private val intents: Intents) : AppConf
     private fun dispatchViewIntent(url: String)
     {
         Log.debug("dispatching view intent for urls.system match: %s", url)
-        intents.view(url)
+        intents.launch(url)
     }
 }

@@ -10,12 +10,12 @@ class ExtSessionDataLogic : SessionDataLogic {
     override var isLoggedIn = false
         set(value) {
             // Listeners hear of every update, whether the state changed or not
-            listeners.notifyAll { it.onSkeletonLoadingStateChanged(value) }
-            // Only a real change fires onLoginStateChanged. On logout the user is cleared after
+            listeners.notifyAll { it.onLoadingChanged(value) }
+            // Only a real change fires onLoggedInChanged. On logout the user is cleared after
             // that notification.
             if (field != value) {
                 field = value
-                listeners.notifyAll { it.onLoginStateChanged(isLoggedIn = value) }
+                listeners.notifyAll { it.onLoggedInChanged(value) }
                 if (!value) {
                     user = null
                 }

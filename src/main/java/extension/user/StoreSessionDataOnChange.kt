@@ -21,15 +21,17 @@ class StoreSessionDataOnChange(
         // Passing the current value as default keeps it when the key is absent.
         enabled = provider.getBoolean(
             key = "user.persist_state",
-            default = enabled,
+            defaultValue = enabled,
         )
     }
 
     override fun onLoggedInChanged(loggedIn: Boolean) {
+        if (!enabled) return
         storage.putBoolean(LOGIN_INFO, loggedIn)
     }
 
     override fun onUserChanged(info: UserInfo?) {
+        if (!enabled) return
         // A null user deletes the stored entry instead of writing serialized null.
         when (info != null) {
             true -> storage.putString(

@@ -23,7 +23,7 @@ class ShowBrowserForBrowserUrls(private val intents: Intents):
 	// URL to other listeners.
 	override fun handleUrl(parameter: Map<String, String>, url: String, redirectUrl: String?): UrlResult? {
 		return if (browserUrls.matches(url))
-			UrlAction(url) { intents.openUrl(url) }
+			UrlAction(url) { intents.launch(url) }
 		else null
 	}
 

@@ -25,7 +25,7 @@ class NativeApi(
         retrieval.request(url).apply {
             headers(headers)
             // JSONObject.quote adds the quotes and escapes the id, so any id gives valid JSON.
-            postRaw("{ \"push_provider_device_id\": ${JSONObject.quote(deviceId)}, \"device_type\": \"android\"}", EmptyCallback())
+            post("{ \"push_provider_device_id\": ${JSONObject.quote(deviceId)}, \"device_type\": \"android\"}", EmptyCallback())
         }
     }
 }

@@ -10,7 +10,7 @@ class StaticPushPromotionDataHandler(private val resourceData: ResourceData) {
     fun buildViewData(): PushPromotionViewData {
         val uspTexts = resourceData.getStringArray(R.array.push_promotion_usp_txt_list).toList()
         var iconIds: List<Int> = emptyList()
-        val icons = resourceData.obtainTypedArray(R.array.push_promotion_usp_icons)
+        val icons = resourceData.getTypedArray(R.array.push_promotion_usp_icons)
         // The typed array is recycled even when reading an entry fails.
         try {
             // Entries that aren't resources give 0.

@@ -86,7 +86,7 @@ class OptRatingLogic(
 
     override fun prepare() {}
 
-    override fun onPresented(data: Void?) {
+    override fun show(data: Void?) {
         activityResultLogic.notifyResult(this)
     }
 
@@ -99,11 +99,10 @@ class OptRatingLogic(
         storage.remove(PROPERTY_CHECKOUT_DONE)
     }
 
-    override fun getRule(): PresentationChoreographer.Rule {
-        return PresentationChoreographer.Rule.SKIP_WHEN_DISPLAYING_OTHER
-    }
+    override val rule: PresentationChoreographer.Rule
+        get() = PresentationChoreographer.Rule.SKIP_WHEN_DISPLAYING_OTHER
 
-    override fun dismiss() {
+    override fun dismiss2() {
         // Does nothing when there is no last activity.
         activityLifeCycle.lastActivity?.finish()
     }

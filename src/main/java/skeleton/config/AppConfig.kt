@@ -20,11 +20,11 @@ interface AppConfig {
     fun getRegEx(key: String): Pattern
     fun getRegExList(key: String, defVal: List<String>): RegExList
 
-    fun getString(key: String): String
+    fun getString(key: String): String?
     fun getFeature(key: String): Boolean
     fun getString(key: String, defVal: String): String
 
     fun resolveUrlString(key: String): String
-    fun resolveUrlString(key: String, alt: String?): String
-    fun <T> getList(key: String, defVal: List<T?>?): List<T>
+    fun resolveUrlString(key: String, alt: String?): String?
+    fun <T> getList(key: String, defVal: List<T>): List<T>
 }

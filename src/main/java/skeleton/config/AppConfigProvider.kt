@@ -11,6 +11,6 @@ interface AppConfigProvider : AppConfig {
 
     fun add(listener: Listener)
     fun remove(listener: Listener)
-    fun loadOverrides(config: Map<String, Any>, removeAll: Boolean)
+    fun loadOverrides(config: Map<String, Any>, notify: Boolean)
     fun reload()
 }

@@ -8,5 +8,5 @@ interface AppConfigStorage {
      * Both the result and its first element may be null, so callers must handle each.
      */
     suspend fun load(): Pair<String?, JsonObject>?
-    suspend fun save(configuration: Pair<String?, JsonObject>): Serializable?
+    suspend fun save(configuration: Pair<String, JsonObject>): Serializable?
 }

@@ -57,8 +57,7 @@ class ConfigurationsIdLogic {
         // Each match of the default data pattern is replaced by its provider's value. Unresolved
         // variables stay as written.
         val id = Strings.replaceMatches(format, Strings.DEFAULT_DATA_PATTERN) { matcher ->
-            val variable = matcher.group()
-            resolveVariable(variable) ?: variable
+            resolveVariable(matcher.group(1)) ?: matcher.group()
         }
         // every provider is queried once more after the id has been built
         for (provider in providers.values) {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 
 interface Dialogs {
     fun show(dialog: AlertDialog, title: ((AlertDialog) -> Unit)?)
-    fun createBuilder(activity: Activity): AlertDialog.Builder
+    fun createBuilder(activity: Activity?): AlertDialog.Builder
 
     companion object {
         /**

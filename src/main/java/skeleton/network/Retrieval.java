@@ -2,13 +2,13 @@ package skeleton.network;
 
 import extension.network.OkHttpRetrieval;
 
-import oj.f_2;
+import okhttp3.Request;
 
 /**
- * request returns the OkHttp-specific pending request type, not PendingRequest.
+ * request returns the OkHttp-specific request builder, not PendingRequest.
  */
 public interface Retrieval {
-	OkHttpRetrieval.OkHttpPendingRequest request(String url);
+	OkHttpRetrieval.RequestBuilder request(String url);
 
 	void add(Interceptor network);
 
@@ -16,7 +16,7 @@ public interface Retrieval {
 
 
 	interface PendingRequest {
-		OkHttpRetrieval.OkHttpPendingRequest withHeader(String name, String value);
+		OkHttpRetrieval.RequestBuilder withHeader(String name, String value);
 	}
 
 	interface Connection {
@@ -35,6 +35,6 @@ public interface Retrieval {
 	 * Interceptors are registered through add and removed through remove.
 	 */
 	interface Interceptor {
-		void intercept(f_2 request);
+		void intercept(Request.Builder request);
 	}
 }

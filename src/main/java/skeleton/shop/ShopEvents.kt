@@ -90,7 +90,7 @@ class ShopEvents {
     }
 
     interface BridgeEventListener {
-        fun onBridgeEvent(type: String, data: String, url: String)
+        fun onBridgeEvent(type: String?, data: String?, url: String?)
     }
 
 }

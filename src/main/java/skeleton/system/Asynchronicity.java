@@ -14,7 +14,7 @@ public interface Asynchronicity {
 	/**
 	 * compute and onResult may throw checked exceptions. onFailure and applyResult declare none.
 	 */
-	TaskExecution execute(Task task);
+	<T> TaskExecution<T> execute(Task<T> task);
 
 	ScheduledFuture schedule(AndroidAppLifeCycle.BackgroundCheckTask task);
 

@@ -21,4 +21,6 @@ public interface Intents {
 	boolean hasPermission(String permission);
 
 	boolean canHandle(Intent intent);
+
+	boolean launch(String url);
 }

@@ -11,7 +11,7 @@ interface Keyboard {
         data class Visible(val height: Int) : KeyboardVisibility()
     }
 
-    fun getVisibilityFlow(): StateFlow<KeyboardVisibility>
+    val visibilityFlow: StateFlow<KeyboardVisibility>
     fun isVisible(): KeyboardVisibility
     fun hide()
 }

@@ -1,9 +1,10 @@
 package skeleton.system
 
 /**
- * Declares only a status check and bulk cancellation.
+ * Declares a status check, bulk cancellation and the way to the system settings.
  */
 interface Notifications {
     fun areEnabled(): Boolean
     fun cancelAll()
+    fun openSettings()
 }

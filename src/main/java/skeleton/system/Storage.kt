@@ -1,7 +1,5 @@
 package skeleton.system
 
-import extension.search.HistoryItems
-
 interface Storage {
 
     interface Listener {
@@ -12,18 +10,18 @@ interface Storage {
     fun remove(listener: Listener)
 
     fun getString(key: String, defaultValue: String?): String?
-    fun putString(key: String, value: String)
+    fun putString(key: String, value: String?)
     fun getBoolean(key: String, defaultValue: Boolean): Boolean
     fun putBoolean(key: String, value: Boolean)
     /**
-     * Takes the default before the key, the reverse of getString and getBoolean; putInt2 likewise
+     * Takes the default before the key, the reverse of getString and getBoolean; putInt likewise
      * takes the value first.
      */
     fun getInt(defaultValue: Int, key: String): Int
-    fun putInt2(value: Int, key: String)
+    fun putInt(value: Int, key: String)
     fun contains(key: String): Boolean
     fun remove(key: String)
-    fun saveHistory(history: HistoryItems)
+    fun saveHistory(history: Any)
     fun saveTimestamp(now: Long)
-    fun loadHistory(history: HistoryItems): Any?
+    fun <T> loadHistory(history: T): T
 }

@@ -59,9 +59,11 @@ class UpdatesObserver(private val storage: Storage, private val buildConfigurati
     }
 
     override fun onPostCreate() {
-        // Fires on every launch where this key is absent, before any version checks run.
-        if (!storage.contains(FIRST_LAUNCH_KEY))
+        // Fires on the first launch only, before any version checks run; the key marks it seen.
+        if (!storage.contains(FIRST_LAUNCH_KEY)) {
             installListeners.notifyAll { it.onFreshInstall() }
+            storage.putBoolean(FIRST_LAUNCH_KEY, true)
+        }
 
         val oldBuildNumber = storage.getInt(UNDEFINED_BUILD_NUMBER, BUILD_NUMBER)
         val oldVersionName = storage.getString(VERSION_NAME, UNDEFINED_VERSION_NAME)
@@ -69,12 +71,13 @@ class UpdatesObserver(private val storage: Storage, private val buildConfigurati
         val currentBuildNumber = buildConfiguration.versionCode
         val currentVersionName = buildConfiguration.versionName
 
-        // A first run stores the current values as the baseline for later launches.
-        if (oldBuildNumber == UNDEFINED_BUILD_NUMBER) {
+        // The current values are stored as the baseline for the next launch, so an update is told
+        // once.
+        if (oldBuildNumber != currentBuildNumber) {
             storage.putInt(currentBuildNumber, BUILD_NUMBER)
         }
 
-        if (oldVersionName == UNDEFINED_VERSION_NAME)
+        if (oldVersionName != currentVersionName)
             storage.putString(VERSION_NAME, currentVersionName)
 
         // Uses the values read before the writes above, so a first run never reports an update.

@@ -1,13 +1,13 @@
 package skeleton.util;
 
 /**
- * fromJson returns Object, so callers cast the result to c.
+ * fromJson returns an instance of c.
  */
 public interface Json {
 
-	Object fromJson(
+	<T> T fromJson(
 		String s,
-		Class c);
+		Class<T> c);
 
 	String toJson(
 		Object o);

@@ -3,12 +3,10 @@ package skeleton.util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import v4.MatcherReplacement;
-
 public final class Strings {
 
 	public interface Replacement {
-
+		String replace(Matcher matcher);
 	}
 
 	/**
@@ -30,7 +28,7 @@ public final class Strings {
 	}
 
 	// replaces every match; a null replacement counts as empty
-	public static String replaceMatches(String s, Pattern p, MatcherReplacement f) {
+	public static String replaceMatches(String s, Pattern p, Replacement f) {
 		final StringBuffer sb = new StringBuffer();
 		final Matcher m = p.matcher(s);
 		while (m.find()) {

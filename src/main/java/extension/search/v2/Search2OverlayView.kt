@@ -107,8 +107,8 @@ internal class Search2OverlayView @JvmOverloads constructor(
     }
 
     override fun setCategoriesLayoutExtraPadding(isCustomButtonFeatureEnabled: Boolean) {
-        val paddingBottom = resourceData.dimen(R.dimen.search_overlay_content_container_padding_bottom)
-        val paddingBottomExtra = resourceData.dimen(R.dimen.search_overlay_content_container_padding_bottom_extra)
+        val paddingBottom = resourceData.getDimension(R.dimen.search_overlay_content_container_padding_bottom)
+        val paddingBottomExtra = resourceData.getDimension(R.dimen.search_overlay_content_container_padding_bottom_extra)
         // Only the bottom padding changes. It is recomputed from the base each time, so repeated
         // calls never accumulate; e.g. base 16 plus extra 8 gives 24.
         contentContainer.setPaddingRelative(

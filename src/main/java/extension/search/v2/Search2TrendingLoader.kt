@@ -39,7 +39,7 @@ internal class Search2TrendingLoader(
         // With the feature off, the terms are cleared so listeners drop any stale list.
         if (appConfig.getFeature("search_v2_trending")) {
             retrieval.request(appConfig.resolveUrlString("url.api_search_v2_trending"))
-                    .load(Search2TrendingLoader.TermList::class.java, object : Retrieval.Callback<TermList?> {
+                    .get(Search2TrendingLoader.TermList::class.java, object : Retrieval.Callback<TermList?> {
                         override fun onSuccess(terms: TermList?) {
                             // A null body is ignored; entries whose term is null are dropped.
                             terms?.let {

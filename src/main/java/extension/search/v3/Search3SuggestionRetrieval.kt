@@ -24,7 +24,7 @@ class Search3SuggestionRetrieval(
         return searchUrls.buildSuggestUrl(query)
             ?.let {
                 retrieval.request(it)
-                    .fetch(
+                    .get(
                         Search3Result::class.java,
                         SuggestionResponseHandler(
                             callback,

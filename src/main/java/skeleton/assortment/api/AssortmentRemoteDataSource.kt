@@ -26,7 +26,7 @@ class AssortmentRemoteDataSource(
         // Bridges the callback-based fetch into this suspend call; NavigationCallback resumes it
         // with the result.
         return suspendCancellableCoroutine { continuation ->
-            retrieval.request(cargoUrl).fetch(
+            retrieval.request(cargoUrl).get(
                 NavigationData::class.java,
                 NavigationCallback(continuation)
             )

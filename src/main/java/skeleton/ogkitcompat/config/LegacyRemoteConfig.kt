@@ -8,13 +8,13 @@ import skeleton.config.AppConfig
 import skeleton.log.Log
 import skeleton.util.Json
 import skeleton.util.RegExList
-import url.resolveUrlString
+import skeleton.util.Uris
 import java.util.regex.Pattern
 
 @Serializable
 data class LegacyRemoteConfig(
     val data: Map<String, JsonElement> = emptyMap(),
-    override val isEnabled: Boolean = true,
+    val isEnabled: Boolean = true,
     override val identifier: String = "legacyAppConfig"
 ) : FeatureConfiguration, AppConfig {
     // resolved lazily through Koin on first use
@@ -50,13 +50,13 @@ data class LegacyRemoteConfig(
     override fun getFeature(key: String): Boolean = getBoolean("feature.$key")
 
     override fun resolveUrlString(key: String): String =
-        resolveUrlString(key, getBaseUrl()).orEmpty()
+        resolveUrlString(key, baseUrl).orEmpty()
 
     override fun resolveUrlString(key: String, defaultValue: String?): String? =
-        (getString(key) ?: defaultValue?.ifBlank { null })?.let { uri -> getBaseUrl().resolveUrlString(uri) }
+        (getString(key) ?: defaultValue?.ifBlank { null })?.let { uri -> Uris.resolve(baseUrl, uri) }
 
-    override fun getBaseUrl(): String =
-        getString("app.base_url").orEmpty()
+    override val baseUrl: String
+        get() = getString("app.base_url").orEmpty()
 
     override fun getBoolean(key: String): Boolean = getBoolean(key, false)
 

@@ -25,7 +25,7 @@ class RemoteConfigStorageDefaultProvider(
     private val buildConfiguration: BuildConfiguration
 ) : DefaultProviderFlow<JsonObject>, Component {
     // The stored config is only used when it was saved by the same build, otherwise the asset config is used.
-    private val _default = MutableStateFlow(runBlocking {appConfigStorage.loadStoredConfig()}.let {
+    private val _default = MutableStateFlow(runBlocking {appConfigStorage.load()}.let {
         // it.first is the version name the stored config was saved with; it.second is the stored
         // JSON.
         if (buildConfiguration.versionName == it.first)

@@ -1,0 +1,8 @@
+package loading
+
+import skeleton.network.Retrieval
+
+/**
+ * Holds the app's Retrieval for the loaders.
+ */
+class RetrievalHolder(val retrieval: Retrieval)

@@ -1,0 +1,6 @@
+package oq
+
+/**
+ * Registered by the misc module; it does nothing.
+ */
+class NoOpModule

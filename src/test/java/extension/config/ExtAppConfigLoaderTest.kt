@@ -1,0 +1,49 @@
+package extension.config
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+import server.awaitOnMainThread
+import server.loadConfigAndHttp
+import skeleton.config.Configurations
+import skeleton.system.TokenSafe
+import skeleton.system.TokenSafe.TokenKey
+
+@RunWith(RobolectricTestRunner::class)
+class ExtAppConfigLoaderTest {
+
+    private val koin = loadConfigAndHttp()
+
+    @Test
+    fun configComesFromTheStoredUrlWithTheTokenHeadersThatAreNotBlank() {
+        StandInServer().use { server ->
+            koin.get<Configurations>().setEndpoint(server.url + "config/app.json")
+            koin.get<TokenSafe>().store(TokenKey.RETRIEVAL_CONFIG_API_KEY, "key-1")
+            koin.get<TokenSafe>().store(TokenKey.RETRIEVAL_CONFIG_AUTH, "")
+            var loaded: HashMapAppConfig? = null
+            val loader = koin.get<AppConfigLoader>()
+            loader.add(object : AppConfigLoader.Listener {
+                override fun onLoading() = Unit
+                override fun onConfigLoaded(config: HashMapAppConfig) { loaded = config }
+                override fun onError(throwable: Throwable) = throw throwable
+            })
+
+            loader.refresh()
+            awaitOnMainThread { loaded != null }
+
+            assertEquals("http://localhost:8091/shop/", loaded!!["app.base_url"])
+            val request = server.lastRequest()
+            assertTrue(request, request.contains("\"x-api-key\": \"key-1\""))
+            assertFalse(request, request.contains("Authorization"))
+        }
+    }
+
+    @Test
+    fun withoutAStoredUrlTheBootstrapUrlHasTheVersionFilledIn() {
+        assertEquals("http://localhost:8091/config/app.json?version=1.0.0", koin.get<Configurations>().authToken)
+    }
+}

@@ -1,0 +1,37 @@
+package extension.user
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import server.loadConfigAndHttp
+import skeleton.config.AppConfigProvider
+import skeleton.navigation.LegacyNavigationHeaderLogic
+import skeleton.shop.ShopEvents
+import skeleton.system.Storage
+import skeleton.user.SessionDataLogic
+
+@RunWith(RobolectricTestRunner::class)
+class ShopBridgeListenerTest {
+
+    @Test
+    fun loginAndUserFromTheBridgeReachTheSessionAndAreStoredWhenPersisted() {
+        val koin = loadConfigAndHttp()
+        loadKoinModules(module { single { LegacyNavigationHeaderLogic(get(), get()) } })
+        koin.get<AppConfigProvider>().loadOverrides(mapOf("user.persist_state" to true), true)
+        val bridge = koin.getAll<ShopEvents.BridgeEventListener>()
+
+        bridge.forEach { it.onBridgeEvent("shop", "login", "true") }
+        bridge.forEach {
+            it.onBridgeEvent("shop", "user", """{"id":"7","firstName":"Ada","lastName":"Lovelace","gender":"f","roles":[],"attributes":{},"tags":{}}""")
+        }
+
+        val session = koin.get<SessionDataLogic>()
+        assertTrue(session.isLoggedIn)
+        assertEquals("Ada", session.user!!.firstName)
+        assertTrue(koin.get<Storage>().getString(StoreSessionDataOnChange.USER_INFO, null)!!.contains("Lovelace"))
+    }
+}
