@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
 import java.io.File
 import java.time.Duration
 
@@ -36,6 +37,7 @@ class StartApp {
 
     @Test
     fun start() {
+        val server = StandInServer(port = 8091)
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         System.getProperty("url")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
@@ -51,6 +53,7 @@ class StartApp {
         val png = File("target/screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: written to ${png.absolutePath}")
+        server.close()
     }
 
     private fun texts(view: View): List<String> = when {

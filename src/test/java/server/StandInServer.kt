@@ -5,11 +5,11 @@ import java.io.File
 import java.net.URL
 
 /**
- * The stand-in server of stubs/server on a free port, serving the files under [root].
+ * The stand-in server of stubs/server on [port] (0: a free one), serving the files under [root].
  */
-class StandInServer(root: File = File("stubs/server/data")) : Closeable {
+class StandInServer(root: File = File("stubs/server/data"), port: Int = 0) : Closeable {
 
-    private val process = ProcessBuilder("python3", "stubs/server/server.py", "--port", "0", "--root", root.path)
+    private val process = ProcessBuilder("python3", "stubs/server/server.py", "--port", "$port", "--root", root.path)
         .redirectError(ProcessBuilder.Redirect.DISCARD)
         .start()
 

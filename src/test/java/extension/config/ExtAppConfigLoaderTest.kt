@@ -1,5 +1,7 @@
 package extension.config
 
+import java.io.File
+import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +41,31 @@ class ExtAppConfigLoaderTest {
             val request = server.lastRequest()
             assertTrue(request, request.contains("\"x-api-key\": \"key-1\""))
             assertFalse(request, request.contains("Authorization"))
+        }
+    }
+
+    @Test
+    fun aChangedConfigOnTheServerIsSeenOnTheNextRefresh() {
+        val root = Files.createTempDirectory("stand-in").toFile()
+        val file = File(root, "config/app.json").apply { parentFile.mkdirs(); writeText("{\"app.base_url\": \"https://a.example/\"}") }
+        StandInServer(root).use { server ->
+            koin.get<Configurations>().setEndpoint(server.url + "config/app.json")
+            val loaded = ArrayList<Any?>()
+            val loader = koin.get<AppConfigLoader>()
+            loader.add(object : AppConfigLoader.Listener {
+                override fun onLoading() = Unit
+                override fun onConfigLoaded(config: HashMapAppConfig) { loaded += config["app.base_url"] }
+                override fun onError(throwable: Throwable) = throw throwable
+            })
+
+            loader.refresh()
+            awaitOnMainThread { loaded.size == 1 }
+            file.writeText("{\"app.base_url\": \"https://b.example/\"}")
+            file.setLastModified(System.currentTimeMillis() + 10_000)
+            loader.refresh()
+            awaitOnMainThread { loaded.size == 2 }
+
+            assertEquals(listOf("https://a.example/", "https://b.example/"), loaded)
         }
     }
 
