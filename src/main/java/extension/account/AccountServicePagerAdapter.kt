@@ -36,8 +36,8 @@ class AccountServicePagerAdapter(private val fragmentProvider: FragmentProvider,
                 val navigatable = ExtShopFragment.ShopFragmentArgs(
                     url = url,
                     withProgressBar = true,
-                    pageTitleId = "account",
-                    pageTitle =  profilePageTitle
+                    trackingName = "account",
+                    initialToolbarTitle = profilePageTitle
                 ).toBundle()
                 arguments = navigatable
             }

@@ -9,7 +9,7 @@ import skeleton.util.Json
 class EmitTrackEventOnAddToCartShopEvent(private val tracking: OptTracking, private val json: Json) :
     ShopEvents.BridgeEventListener {
 
-    override fun onBridgeEvent(screen: String?, action: String, data: String?) {
+    override fun onBridgeEvent(screen: String?, action: String?, data: String?) {
         // Bridge events without a payload are never tracked.
         if (data == null) return
         // Both camelCase and snake_case action names are accepted.

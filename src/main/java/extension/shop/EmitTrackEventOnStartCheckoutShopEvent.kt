@@ -10,7 +10,7 @@ import skeleton.util.Json
 class EmitTrackEventOnStartCheckoutShopEvent(private val tracking: OptTracking, private val json: Json) :
     ShopEvents.BridgeEventListener {
 
-    override fun onBridgeEvent(screen: String?, action: String, data: String?) {
+    override fun onBridgeEvent(screen: String?, action: String?, data: String?) {
         // Bridge events without a payload are ignored.
         if (data == null) return
         if ("startCheckout" == action || "start_checkout" == action) {

@@ -6,9 +6,12 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.print.PrintDocumentAdapter
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgs
@@ -152,10 +155,13 @@ class ExtShopFragment : Fragment(),
         }
 
         webView = inflatedView.findViewById(R.id.web_view)
+        if (args.withProgressBar) {
+            (inflatedView as ViewGroup).addView(ExtShopProgressView(inflatedView.context), FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER))
+        }
         webView?.also { webView ->
 
-            webView.screenName = args.screenName
-            webView.followRedirect = args.followRedirect
+            webView.setScreenName(args.trackingName ?: "shop")
+            webView.setFollowRedirect(args.followRedirect)
 
             if (savedInstanceState != null) {
                 // The state saved with the instance replaces any state kept in the field from an
@@ -199,11 +205,11 @@ class ExtShopFragment : Fragment(),
     /**
      * Reloads the loaded url, or the initial url if none was loaded.
      */
-    fun reload() {
+    override fun reload() {
         this.url?.let { url ->
             this.webView?.let { webView ->
                 webView.setUserAgent(shopUserAgent.buildUserAgent(this.webView!!.defaultUserAgent))
-                if (args.cache) {
+                if (!args.cache) {
                     this.webView!!.clearCache()
                 }
                 this.webView!!.loadUrl(url, args.headers ?: emptyMap<String, String>())
@@ -262,7 +268,7 @@ class ExtShopFragment : Fragment(),
 
         // Without a view the callback still gets exactly one answer, which is null.
         if (webView == null) {
-            callback.onHtml(null)
+            callback.onResult(null)
             return
         }
 
@@ -343,8 +349,9 @@ class ExtShopFragment : Fragment(),
         val cache: Boolean = true,
         val followRedirect: Boolean = false,
         val headers: Map<String, String>? = null,
-        val screenName: String = "shop",
-        val initialToolbarTitle: String?
+        val trackingName: String? = "shop",
+        val initialToolbarTitle: String?,
+        val withProgressBar: Boolean = false
     ) : NavArgs, Parcelable {
 
         fun toBundle(): Bundle {

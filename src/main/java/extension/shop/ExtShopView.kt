@@ -85,7 +85,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
         super.destroy()
     }
 
-    override fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>) {
+    override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
         super.loadUrl(url, additionalHttpHeaders)
         startedUrl = url
         reportPageEvent(url, PageEvent.MAY_HAVE_STARTED)
@@ -135,7 +135,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
-        shopUi.listeners.notifyAll { it.onScroll() }
+        shopUi.listeners.notifyAll { it.onVisibilityChanged() }
     }
 
     private var isCustomViewClosing = false
@@ -358,13 +358,24 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
             updateProgress(newProgress)
         }
 
-        override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+        override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean =
+            showJsDialog(message, result, false)
+
+        override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean =
+            showJsDialog(message, result, true)
+
+        /**
+         * OK confirms the dialog to the page, Cancel and back cancel it; either returns control to
+         * the page's script.
+         */
+        private fun showJsDialog(message: String, result: JsResult, withCancel: Boolean): Boolean {
 
             val dialogBuilder: AlertDialog.Builder = dialogs.createBuilder(null)
                     ?: return false
 
             dialogBuilder.setMessage(message)
-            dialogBuilder.setPositiveButton(android.R.string.ok, null)
+            dialogBuilder.setPositiveButton(android.R.string.ok) { _, _ -> result.confirm() }
+            if (withCancel) dialogBuilder.setNegativeButton(android.R.string.cancel) { _, _ -> result.cancel() }
             dialogBuilder.setOnCancelListener(JsDialogCancelListener(result))
 
             dialogs.show(dialogBuilder.create(), null)

@@ -12,7 +12,7 @@ public final class LegacyWebViewHistoryUrls implements AppConfigProvider.Listene
     private final RegExList urls = new RegExList();
 
     public final boolean matches(String url) {
-        return urls.matches2(url);
+        return urls.matches(url);
     }
 
     @Override
@@ -20,6 +20,7 @@ public final class LegacyWebViewHistoryUrls implements AppConfigProvider.Listene
         // Assumes every delivered config is an ExtAppConfigProvider; any other AppConfig throws
         // ClassCastException before the patterns are touched.
         ExtAppConfigProvider extConfig = (ExtAppConfigProvider) config;
+        urls.clear();
         urls.addPatterns(extConfig.getNonEmptyList("urls.legacy_web_view_history"));
         Log.log("urls.legacy_web_view_history %s", urls);
     }

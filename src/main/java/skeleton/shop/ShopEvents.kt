@@ -61,6 +61,15 @@ class ShopEvents {
         }
     }
 
+    /**
+     * every bridge listener gets the page url with the key and value the page sent.
+     */
+    fun dispatchBridgeEvent(origin: String?, key: String?, value: String?) {
+        bridgeEventListeners.notifyAll { l ->
+            l.onBridgeEvent(origin, key, value)
+        }
+    }
+
     fun add(listener: BridgeEventListener) {
         bridgeEventListeners.add(listener)
     }
@@ -86,11 +95,11 @@ class ShopEvents {
             currentLoaded: String,
             current_failing: String,
             event: PageEvent
-        )
+        ) {}
     }
 
     interface BridgeEventListener {
-        fun onBridgeEvent(type: String?, data: String?, url: String?)
+        fun onBridgeEvent(origin: String?, key: String?, value: String?)
     }
 
 }

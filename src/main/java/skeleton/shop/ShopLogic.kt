@@ -167,8 +167,8 @@ class ShopLogic {
     }
 
     /**
-     * does nothing without a presentation; notifies onLoaded directly and clears notifiedUrl, so a
-     * later matching onLoadedPageChanged fires again.
+     * does nothing without a presentation; reloads the presentation and clears notifiedUrl, so the
+     * reloaded page's onLoadedPageChanged fires onLoaded again.
      */
     fun reload() {
         if (presentation == null) {
@@ -181,7 +181,7 @@ class ShopLogic {
             return
         }
         notifiedUrl = null
-        listeners.notifyAll { entry -> entry.onLoaded(currentLoaded!!) }
+        presentation?.reload()
     }
 
     /**
@@ -218,7 +218,7 @@ class ShopLogic {
     fun updateLoadedUrl() {
         val p = presentation
         if (p != null) {
-            currentLoaded = p.getUrl()
+            currentLoaded = p.url
         } else {
             currentLoaded = null
         }
@@ -246,7 +246,9 @@ class ShopLogic {
     interface Presentation {
         fun present(callback: HtmlCallback)
 
-        fun getUrl(): String
+        val url: String?
+
+        fun reload()
     }
 
     interface Listener {

@@ -13,7 +13,7 @@ class ShopTitle(
     private val shopLogic: ShopLogic,
     private val toolbarLogic: ToolbarLogic,
     private val resourceData: ResourceData,
-    private val toolbarTileMode: ToolbarTitleModeProvider,
+    private val toolbarTitleModeProvider: ToolbarTitleModeProvider,
 ) : BackStackLogic.Listener {
 
     /**
@@ -38,7 +38,7 @@ class ShopTitle(
             val isStartPage = shopLogic.isCurrentStartPage()
             if (isStartPage && (bridgeTitle == null || bridgeTitle.isBlank())) {
                 toolbarLogic.update()
-            } else if (toolbarTileMode.getTitleMode() != ToolbarTitleMode.BRIDGE) {
+            } else if (toolbarTitleModeProvider.resolveTitleMode() != ToolbarTitleMode.BRIDGE) {
                 toolbarLogic.update()
             } else if (bridgeTitle.isNullOrBlank() || bridgeTitle.equals("null", ignoreCase = true)) {
                 if (bridgeTitle != null && bridgeTitle.isBlank()) {

@@ -139,7 +139,7 @@ class SkeletonBottomNavigationViewModel(
                 // A null title is written as null.
                 args?.let { bundle ->
                     bundle.putAll(
-                        ExtShopFragment.ShopFragmentArgs.fromBundle2(bundle).copy(
+                        ExtShopFragment.ShopFragmentArgs.fromBundle(bundle).copy(
                             trackingName = trackingName,
                             initialToolbarTitle = title
                         )
@@ -151,7 +151,7 @@ class SkeletonBottomNavigationViewModel(
                     try {
                         args?.let { bundle ->
                             val fragmentArgs =
-                                ExtShopFragment.ShopFragmentArgs.fromBundle2(bundle)
+                                ExtShopFragment.ShopFragmentArgs.fromBundle(bundle)
                             val headers =
                                 fragmentArgs.headers?.toMutableMap()?.apply { remove("Referer") }
                             bundle.putAll(

@@ -1,0 +1,21 @@
+package extension.shop
+
+import skeleton.log.Log
+import skeleton.shop.ShopEvents
+import skeleton.system.Scheduling
+
+/**
+ * Hands the web view's page events and the page's bridge calls, which the JavaScript bridge makes
+ * off the main thread, to ShopEvents on the main thread.
+ */
+class ShopScheduling(private val scheduling: Scheduling, private val shopEvents: ShopEvents) {
+
+    fun updateParam(url: String?, key: String, value: String?) {
+        scheduling.runOnUiThread { shopEvents.dispatchBridgeEvent(url, key, value) }
+    }
+
+    fun dispatchPageEvent(viewId: String, url: String, screenName: String, event: ShopEvents.PageEvent) {
+        Log.g("page event %s %s in %s (%s)", event, url, viewId, screenName)
+        scheduling.runOnUiThread { shopEvents.dispatchPageEvent(url, event) }
+    }
+}
