@@ -31,7 +31,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import scopes.koinCoroutineScope
+import util.newCoroutineScope
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.di.Component
@@ -167,7 +167,7 @@ val ExtMainModule = module {
             fragmentLogic = fragmentLogic,
             toolbarLogic = toolbarLogic,
             backStackLogic = backStackLogic,
-            lastValue = config.stateIn(koinCoroutineScope(), SharingStarted.Eagerly, defaultProvider.defaultValue),
+            lastValue = config.stateIn(newCoroutineScope(), SharingStarted.Eagerly, defaultProvider.defaultValue),
         )
     } bind ShopEvents.PageEventListener::class
 
