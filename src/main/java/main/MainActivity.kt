@@ -8,10 +8,24 @@ import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.addCallback
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.commitNow
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.fragment.NavHostFragment
 import app.R
+import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavHostFragment
+import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationBar
+import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationViewModel
+import com.ralnenix.ogkit.navigation.NavigationActivity
+import com.ralnenix.ogkit.navigation.TabInvalidator
+import com.ralnenix.ogkit.navigation.UrlResult
+import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import skeleton.lib.databinding.AppMainActivityBinding
 import skeleton.main.ActivityResultLogic
 import skeleton.main.BackLogic
@@ -24,9 +38,11 @@ import skeleton.ui.ToolbarActions
 
 /**
  * The main screen. Its lifecycle, intents, back presses, keys, results and options menu go to the
- * main-screen logic; each part acts once its module is in the Koin graph.
+ * main-screen logic; each part acts once its module is in the Koin graph. With a bottom navigation
+ * in the graph, each tab has its own NavHost in the fragment container, and the tab bar is drawn
+ * in the bottom navigation view.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : NavigationActivity() {
 
     lateinit var binding: AppMainActivityBinding
         private set
@@ -39,6 +55,11 @@ class MainActivity : AppCompatActivity() {
     private val activityResultLogic by lazy { koin.getOrNull<ActivityResultLogic>() }
     private val permissions by lazy { koin.getOrNull<Permissions>() }
     private val toolbarActions by lazy { koin.getOrNull<ToolbarActions>() }
+    private val bottomNavigation: BottomNavigationViewModel? by lazy {
+        koin.getOrNull<BottomNavigationViewModel> { parametersOf(SavedStateHandle()) }?.let { model ->
+            ViewModelProvider(this, viewModelFactory { initializer { model } })[BottomNavigationViewModel::class.java]
+        }
+    }
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(koin.getOrNull<LocaleChooser>()?.wrapContext(newBase) ?: newBase)
@@ -50,6 +71,13 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         onBackPressedDispatcher.addCallback(this) { backLogic?.dispatchBack() }
+        bottomNavigation?.let { model ->
+            binding.bottomnavigation.setContent { BottomNavigationBar(model, ::showTab) }
+            if (savedInstanceState == null) showTab(model.selectedTab.value)
+            koin.getOrNull<TabInvalidator>()?.let { invalidator ->
+                lifecycleScope.launch { invalidator.invalidated.collect { invalidateTab(it, model) } }
+            }
+        }
         dispatch(MainLifeCycle.Event.ON_CREATE)
         intentLogic?.onNewIntent(IntentLogic.Context.CREATE, intent)
     }
@@ -113,7 +141,54 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         toolbarActions?.onMenuItemClick(item) == true || super.onOptionsItemSelected(item)
 
+    /**
+     * Navigation results go to the NavHost of the selected tab.
+     */
+    override fun handleNavigation(navigation: UrlResult) {
+        val navController = (supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.navController
+        when {
+            navController == null -> super.handleNavigation(navigation)
+            navigation is UrlResult.Tab -> navController.navigate(navigation.id, navigation.args)
+            navigation is UrlResult.Navigate -> navController.navigate(navigation.destinationId, navigation.args)
+            else -> super.handleNavigation(navigation)
+        }
+    }
+
+    /**
+     * Shows the NavHost of the tab, built from the tab's start destination unless it is there and
+     * the start destination asks for no reload; the other tabs' hosts are detached.
+     */
+    private fun showTab(tabId: Int) {
+        val model = bottomNavigation ?: return
+        val start = model.getStartDestination(tabId)
+        val fragments = supportFragmentManager
+        val kept = fragments.findFragmentByTag(tabTag(tabId))?.takeUnless { start.forceReload }
+        fragments.commitNow {
+            fragments.fragments.filter { it.tag?.startsWith(TAB_TAG) == true && it !== kept }
+                .forEach { if (it.tag == tabTag(tabId)) remove(it) else detach(it) }
+            val host = kept?.also { attach(it) }
+                ?: BottomNavHostFragment.create(start).also { add(R.id.main_fragment_container, it, tabTag(tabId)) }
+            setPrimaryNavigationFragment(host)
+        }
+        model.onTabSelected(tabId)
+    }
+
+    /**
+     * Drops the NavHost of the tab; the selected tab is shown anew at once, the others when they
+     * are next selected.
+     */
+    private fun invalidateTab(tabId: Int, model: BottomNavigationViewModel) {
+        supportFragmentManager.findFragmentByTag(tabTag(tabId))?.let { supportFragmentManager.commitNow { remove(it) } }
+        if (tabId == model.selectedTab.value) showTab(tabId)
+    }
+
+    private fun tabTag(tabId: Int) = TAB_TAG + tabId
+
     private fun dispatch(event: MainLifeCycle.Event, vararg args: Any) {
         mainLifeCycle?.dispatch(this, event, *args)
+    }
+
+    private companion object {
+        const val TAB_TAG = "tab_"
     }
 }

@@ -2,6 +2,7 @@ package extension.main
 
 import android.content.Context
 import com.ralnenix.ogkit.configuration.ConfigurationRepository
+import com.ralnenix.ogkit.navigation.Navigator
 import com.ralnenix.ogkit.navigation.UrlHandler
 import flows.defaultConfiguration
 import kotlinx.coroutines.flow.SharingStarted
@@ -124,7 +125,7 @@ val ExtMainModule = module {
         )
     }
     single<IntentLogic> { IntentLogic() }
-    single { HandleViewIntentUrl(get<ActivityLifeCycle>()) } bind IntentLogic.Listener::class
+    single { HandleViewIntentUrl(get<Navigator>()) } bind IntentLogic.Listener::class
     single<MainLifeCycle> { MainLifeCycle() }
     single<Overlays> { Overlays() }
     single<ToolbarTitleModeProvider> {

@@ -1,22 +1,16 @@
 package extension.main
 
 import android.content.Intent
-import com.ralnenix.ogkit.navigation.UrlAction
-import com.ralnenix.ogkit.navigation.UrlHandler
-import org.koin.core.context.GlobalContext
+import com.ralnenix.ogkit.navigation.Navigator
 import skeleton.main.IntentLogic
-import skeleton.system.ActivityLifeCycle
 
 /**
- * Hands the URL of a VIEW intent to the URL handlers, highest priority first; the first result
- * that is an action runs with the current activity.
+ * Hands the URL of a VIEW intent to the navigator, which runs the URL handlers and carries out
+ * the result in the current activity.
  */
-class HandleViewIntentUrl(private val activityLifeCycle: ActivityLifeCycle) : IntentLogic.Listener {
+class HandleViewIntentUrl(private val navigator: Navigator) : IntentLogic.Listener {
     override fun onIntent(context: IntentLogic.Context, intent: Intent?) {
         if (intent?.action != Intent.ACTION_VIEW) return
-        val url = intent.dataString ?: return
-        val handlers = GlobalContext.get().getAll<UrlHandler>().distinct().sortedByDescending { it.priority() }
-        val result = handlers.firstNotNullOfOrNull { it.handleUrl(emptyMap(), url, null) }
-        if (result is UrlAction) activityLifeCycle.withActivity { result.action(it) }
+        navigator.navigate(intent.dataString ?: return)
     }
 }

@@ -5,7 +5,7 @@ import com.ralnenix.ogkit.navigation.TabInvalidator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import navigation.Tab
+import app.R
 import skeleton.log.Log
 import skeleton.misc.LocaleChooser
 
@@ -26,11 +26,11 @@ class InvalidateTabsOnLocaleChange(
                 if (environment.locale.toString() == languageTag) {
                     Log.g("invalidate all tabs due to region change")
                     // The same five tabs are invalidated on every match.
-                    tabInvalidator.invalidate(Tab.shop)
-                    tabInvalidator.invalidate(Tab.assortment)
-                    tabInvalidator.invalidate(Tab.cart)
-                    tabInvalidator.invalidate(Tab.wishlist)
-                    tabInvalidator.invalidate(Tab.profile)
+                    tabInvalidator.invalidate(R.id.shop)
+                    tabInvalidator.invalidate(R.id.assortment)
+                    tabInvalidator.invalidate(R.id.cart)
+                    tabInvalidator.invalidate(R.id.wishlist)
+                    tabInvalidator.invalidate(R.id.profile)
                     cancel()
                 }
             }

@@ -35,7 +35,7 @@ class InboxOverviewLogic(
 			userUpdates.markAsRead(message.id)
 		}
 		// Navigation does not wait for the queued read mark.
-		navigator.launch(messageDetailsUrl.get(message.id))
+		navigator.navigate(messageDetailsUrl.get(message.id))
 	}
 
 	fun markAsRead(message: InboxMessage) {

@@ -1,8 +1,8 @@
 package skeleton.ogkitcompat.bouncer
 
 import com.ralnenix.ogkit.update.AppUpdateRepository
-import splash.SplashContributor
-import update.AppUpdate
+import com.ralnenix.ogkit.splash.SplashContributor
+import com.ralnenix.ogkit.update.AppUpdate
 
 class ForceAppUpdateSplashContributor(private val updateRepository: AppUpdateRepository) : SplashContributor {
     /**

@@ -22,15 +22,15 @@ open class SkeletonEnvironmentsProvider(
      */
     override val environments: List<Environment>
         get() {
-            val countryEntries = i18nFeature.countryEntries
-            return if (countryEntries != null) {
+            val countryEntries = i18nFeature.getCountryEntries()
+            return if (countryEntries.isNotEmpty()) {
                 countryEntries.map {
                     Environment(
                         baseUrl = "https://www.${it.host}",
                         locale = parseLocale(it.locale),
                         displayName = it.name,
-                        hostPatterns = listOf(it.host, toHostPattern(it.host)),
-                        remoteConfig = "assets://${configurations.endpoint ?: DEFAULT_CONFIG_FILE_NAME}"
+                        _allowedDomains = listOf(it.host, toHostPattern(it.host)),
+                        configFile = "assets://${configurations.endpoint ?: DEFAULT_CONFIG_FILE_NAME}"
                     )
                 }
             } else {
@@ -46,8 +46,8 @@ open class SkeletonEnvironmentsProvider(
                     baseUrl = "https://www.${it.host}",
                     locale = parseLocale(it.locale),
                     displayName = it.name,
-                    hostPatterns = listOf(it.host, toHostPattern(it.host)),
-                    remoteConfig = "assets://${configurations.endpoint ?: DEFAULT_CONFIG_FILE_NAME}"
+                    _allowedDomains = listOf(it.host, toHostPattern(it.host)),
+                    configFile = "assets://${configurations.endpoint ?: DEFAULT_CONFIG_FILE_NAME}"
                 )
             } ?: findEnvironmentForLocale(parseLocale("default")) ?: ENVIRONMENT
         }
@@ -64,7 +64,7 @@ open class SkeletonEnvironmentsProvider(
         /**
          * Its locale is the literal "default", not resolved through parseLocale.
          */
-        private val ENVIRONMENT = Environment("", Locale("default"), "", listOf(), "assets://$DEFAULT_CONFIG_FILE_NAME")
+        private val ENVIRONMENT = Environment("", null, Locale("default"), "", listOf(), "assets://$DEFAULT_CONFIG_FILE_NAME")
 
         private fun parseLocale(locale: String) =
             when {

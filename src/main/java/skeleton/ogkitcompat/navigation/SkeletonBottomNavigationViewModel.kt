@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 
-import navigation.CountryChangeResult
+import com.ralnenix.ogkit.navigation.CountryChangeResult
 import com.ralnenix.ogkit.navigation.UrlResult
 
 import app.R
@@ -23,7 +23,7 @@ import app.R
 import skeleton.log.Log
 import skeleton.ogkitcompat.config.LegacyRemoteConfig
 import skeleton.system.ResourceData
-import skeleton.util.toBundle
+import skeleton.util.MapExtensions
 
 class SkeletonBottomNavigationViewModel(
     savedStateHandle: SavedStateHandle,
@@ -51,9 +51,9 @@ class SkeletonBottomNavigationViewModel(
                 // navigator.
                 UrlResult.Tab(
                     i,
-                    mapOf(
+                    MapExtensions.toBundle(mapOf(
                         "showOptionsMenu" to true
-                    ).toBundle(),
+                    )),
                     "app://assortment"
                 )
             }

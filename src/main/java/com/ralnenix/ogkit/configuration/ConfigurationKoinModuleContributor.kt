@@ -4,7 +4,7 @@ import com.ralnenix.ogkit.base.BaseKoinModuleContributor
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.new
-import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sources.ConfigurationFileDataSource
 
@@ -18,7 +18,8 @@ internal class ConfigurationKoinModuleContributor : KoinModuleContributor {
         // Registered under the ConfigurationFileDataSource type, with constructor parameters
         // resolved from Koin.
         single<ConfigurationFileDataSource> { new(::ConfigurationFileDataSources) }
-        // Single, so every flowFor call reads the same shared state.
-        singleOf(::ConfigurationRepository)
+        // Single, so every flowFor call reads the same shared state; its sources are the
+        // configuration overrides, and it ends with the application's job.
+        single { ConfigurationRepository(get(), ArrayList(getAll<ConfigurationOverride>()), get(named("application_job"))) }
     }
 }

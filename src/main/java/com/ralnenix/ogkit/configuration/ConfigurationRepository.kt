@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.shareIn
@@ -17,7 +18,7 @@ import sources.ConfigurationSource
  * [ConfigurationSource]s.
  * This is Koin single Instance
  */
-internal class ConfigurationRepository(
+class ConfigurationRepository(
     configurationFileDataSource: ConfigurationFileDataSource,
     sources: ArrayList<ConfigurationSource>,
     /**
@@ -31,7 +32,7 @@ internal class ConfigurationRepository(
      * The file configurations come first, then each source in list order. combine emits only after
      * every source has emitted once. With no sources, only the file data is used.
      */
-    private val state = run {
+    val state = run {
         var configurations = configurationFileDataSource
             .observe()
             .filterListConfigurationSourceResult()
@@ -60,4 +61,10 @@ internal class ConfigurationRepository(
      * @return [ConfigurationFlow] that provides Flow of serialized configuration
      */
     fun flowFor(key: String, serializer: KSerializer<*>): ConfigurationFlow = ConfigurationFlow(state, key, serializer)
+
+    /**
+     * The configuration of the feature [key], null while there is none.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getConfigFlow(key: String, serializer: KSerializer<T>): Flow<T?> = flowFor(key, serializer) as Flow<T?>
 }

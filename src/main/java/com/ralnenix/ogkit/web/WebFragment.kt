@@ -18,7 +18,6 @@ import plugin.TrackingPlugin
 import plugin.ViewModelPlugin
 import webbinding.OGKitWebBinding
 import webclient.SslWebViewErrorHandler
-import webview.WebFragmentArgs
 import webview.WebViewModel
 
 class WebFragment : BaseWebFragment(R.layout.fragment_web) {

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
+import com.ralnenix.ogkit.configuration.ConfigurationKoinModuleContributor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,6 +71,7 @@ open class Main(private val buildConfigClass: Class<*>) : Application() {
         /** The contributors of the app; the ones they depend on are added by [contributors]. */
         private val CONTRIBUTORS = listOf(
             SkeletonComponentSetupContributor::class.java,
+            ConfigurationKoinModuleContributor::class.java,
         )
     }
 }

@@ -11,7 +11,7 @@ import serialization.UrlMatcherSerializer
  * all other values against the URI path without its leading slash.
  */
 @Serializable(UrlMatcherSerializer::class)
-public class UrlMatcher(urlString: String) {
+public class UrlMatcher(public val urlString: String) {
 
     private val isPathMatcher: Boolean
 

@@ -8,7 +8,8 @@ import androidx.navigation.NavGraphBuilder
 import com.ralnenix.ogkit.navigation.NavGraphContributor
 import com.google.android.material.transition.MaterialFadeThrough
 import org.koin.android.ext.android.getKoin
-import web.WebFragmentArgs
+import com.ralnenix.ogkit.navigation.UrlResult
+import com.ralnenix.ogkit.web.WebFragmentArgs
 
 internal class BottomNavHostFragment : NavHostFragment() {
 
@@ -59,6 +60,13 @@ internal class BottomNavHostFragment : NavHostFragment() {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * A host whose graph starts at the destination of [start] with its arguments.
+         */
+        fun create(start: UrlResult.Tab) = BottomNavHostFragment().apply {
+            arguments = Bundle(start.args ?: Bundle()).apply { putInt("start_destination", start.id) }
+        }
+    }
 
 }

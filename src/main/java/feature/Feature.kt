@@ -1,0 +1,6 @@
+package feature
+
+/**
+ * A feature that the splash prepares.
+ */
+interface Feature
