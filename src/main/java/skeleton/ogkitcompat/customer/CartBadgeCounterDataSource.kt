@@ -9,12 +9,13 @@ class CartBadgeCounterDataSource : ShopEvents.BridgeEventListener {
     private val _badgeCounter = MutableStateFlow(0)
     val badgeCounter = _badgeCounter.asStateFlow()
 
-    override fun onBridgeEvent(name: String, target: String, value: String) {
+    override fun onBridgeEvent(name: String?, target: String?, value: String?) {
         // Only the cart target is handled; the event name is not checked, and other targets leave
         // the count unchanged.
         if (target == BRIDGE_CART_BADGE_COUNTER) {
-            // A non-numeric value makes toInt throw NumberFormatException.
-            _badgeCounter.value = value.toInt()
+            // A null value resets to 0; a non-numeric value makes toInt throw
+            // NumberFormatException.
+            _badgeCounter.value = value?.toInt() ?: 0
         }
     }
 

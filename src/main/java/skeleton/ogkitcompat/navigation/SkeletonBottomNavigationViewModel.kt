@@ -83,9 +83,9 @@ class SkeletonBottomNavigationViewModel(
                     R.id.account,
                     bundleOf(
                         "AccountServiceFragmentArgs" to AccountServiceFragmentArgs(
-                            url = appConfig.value.resolveUrlString("url.action_account"),
+                            accountUrl = appConfig.value.resolveUrlString("url.action_account"),
                             initialToolbarTitle = resourceData.getString(R.string.navigation_profile),
-                            disableSwipe = appConfig.value.getFeature("account.disable_swipe")
+                            swipingDisabled = appConfig.value.getFeature("account.disable_swipe")
                         )
                     ).apply {
                         putBoolean("showOptionsMenu", false)
