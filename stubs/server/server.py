@@ -4,8 +4,12 @@ e.g. data/config/app.json at /config/app.json; the query string is ignored. A fo
 .digest ("user:password") asks for HTTP digest auth for everything under it. GET /__last answers the
 method, path and headers of the request before it, as JSON. Responses say Cache-Control: no-cache,
 so clients ask again (If-Modified-Since) and see changed files at once.
+Search is computed from the catalogue data/search/catalogue.json: GET /search/suggest?q=<query> answers
+the terms, categories and products whose names hold the query (ignoring case), as "suggestions"
+(section, label, url) and as "categories" and "products"; GET /search/trending answers the most searched
+terms as [{"term": ...}].
 usage: server.py [--port N] [--root DIR]   (port 0 takes a free one; the first line names the URL)"""
-import argparse, hashlib, http.server, json, os, re, secrets, sys
+import argparse, hashlib, http.server, json, os, re, secrets, sys, urllib.parse
 
 last = {}
 
@@ -23,8 +27,21 @@ class Handler(http.server.SimpleHTTPRequestHandler):
             return
         last.clear()
         last.update(method=self.command, path=self.path, headers=dict(self.headers))
-        if self.authorized():
+        path, _, query = self.path.partition('?')
+        if path in SEARCH:
+            catalogue = json.load(open(os.path.join(self.directory, 'search', 'catalogue.json')))
+            q = urllib.parse.parse_qs(query).get('q', [''])[0].strip().lower()
+            self.send_json(SEARCH[path](catalogue, q))
+        elif self.authorized():
             super().do_GET()
+
+    def send_json(self, answer):
+        body = json.dumps(answer).encode()
+        self.send_response(200)
+        self.send_header('Content-Type', 'application/json')
+        self.send_header('Content-Length', str(len(body)))
+        self.end_headers()
+        self.wfile.write(body)
 
     def end_headers(self):
         self.send_header('Cache-Control', 'no-cache')
@@ -55,6 +72,23 @@ class Handler(http.server.SimpleHTTPRequestHandler):
         ha2 = md5(f'{self.command}:{f.get("uri")}')
         expected = md5(f'{ha1}:{f.get("nonce")}:{f.get("nc")}:{f.get("cnonce")}:{f.get("qop")}:{ha2}')
         return f.get('username') == user and f.get('response') == expected
+
+
+def suggest(catalogue, q):
+    terms = [t['term'] for t in catalogue['terms'] if q and q in t['term'].lower()]
+    categories = [c for c in catalogue['categories'] if q and q in c['name'].lower()]
+    products = [p for p in catalogue['products'] if q and q in p['name'].lower()]
+    suggestions = [{'section': '', 'label': t} for t in terms] \
+        + [{'section': 'categories', 'label': c['name'], 'url': c['url']} for c in categories] \
+        + [{'section': 'products', 'label': p['name'], 'url': p['url']} for p in products]
+    return {'suggestions': suggestions, 'categories': categories, 'products': products}
+
+
+def trending(catalogue, q):
+    return [{'term': t['term']} for t in sorted(catalogue['terms'], key=lambda t: -t['searches'])[:5]]
+
+
+SEARCH = {'/search/suggest': suggest, '/search/trending': trending}
 
 
 def main():

@@ -24,7 +24,7 @@ class ExtHintPersonalizationLogic(
         listeners.remove(listener)
     }
 
-    override fun getHint(): String {
+    override val hint: String get() {
         val user = sessionDataLogic.user
         if (user != null) {
             // If the formatted personal hint comes back null, the generic logged-out hint is used
@@ -50,7 +50,7 @@ class ExtHintPersonalizationLogic(
      */
     override fun onUserChanged(user: UserInfo?) {
         listeners.notifyAll {
-            it.onHintPersonalizationChanged()
+            it.onHintChanged(hint)
         }
     }
 

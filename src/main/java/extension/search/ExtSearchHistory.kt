@@ -28,7 +28,7 @@ class ExtSearchHistory(
      */
     private var defaultHistorySize = 0
 
-    val historyItems: HistoryItems
+    internal val historyItems: HistoryItems
         get() {
             // The size limit is applied on every read, so a smaller configured size takes effect
             // without rewriting storage.
@@ -86,6 +86,6 @@ class ExtSearchHistory(
         searchHistoryListeners.remove(listener)
     }
 
-    override fun getName()= "searchHistory"
+    override val name = "searchHistory"
 
 }

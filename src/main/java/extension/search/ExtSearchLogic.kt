@@ -10,6 +10,7 @@ import skeleton.log.Log
 import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic
 import skeleton.search.SearchLogic.SearchType
+import skeleton.search.SearchOverlay
 import skeleton.ui.ToolbarActions
 import skeleton.util.getAllLazyListeners
 
@@ -19,7 +20,7 @@ class ExtSearchLogic(
     private val navigator: Navigator,
     private val searchHistory: SearchHistory,
     private val searchTracking: SearchTracking
-) : SearchLogic {
+) : SearchLogic, SearchOverlay.SearchStateListener {
 
     @Suppress("UNCHECKED_CAST")
     private val listeners by getAllLazyListeners<SearchLogic.Listener>()
@@ -66,7 +67,7 @@ class ExtSearchLogic(
 
         // Notify listeners about the performed search
         listeners.notifyAll {
-            it.onSearchPerformed(term, searchType)
+            it.onSearch(term.orEmpty(), searchType)
         }
     }
 
@@ -78,7 +79,7 @@ class ExtSearchLogic(
         toolbarActions.expandMenuItem(R.id.action_search)
     }
 
-    override fun requestSuggestions(query: String, isTyped: Boolean, searchType: SearchType?) {
+    override fun requestSuggestions(query: String, isTyped: Boolean, searchType: SearchType) {
         val view = toolbarActions.findMenuItem(R.id.action_search)?.actionView
 
         (view as? SearchView)?.setQuery(query, isTyped)
@@ -86,8 +87,8 @@ class ExtSearchLogic(
         // Only history and suggestion selections are tracked as copy events. Other or null types
         // produce no event.
         when (searchType) {
-            is SearchType.HistoryType -> SearchTrackingEvent.Copy.History
-            is SearchType.SuggestionType -> SearchTrackingEvent.Copy.Suggestion
+            is SearchType.History -> SearchTrackingEvent.Copy.History
+            is SearchType.Suggestion -> SearchTrackingEvent.Copy.Suggestion
             else -> null
         }?.let {
             searchTracking.track(it)
@@ -97,5 +98,9 @@ class ExtSearchLogic(
     override fun remove(listener: SearchLogic.Listener) {
         listeners.remove(listener)
     }
+
+    override fun onShown() = listeners.notifyAll { it.onOverlayShown() }
+
+    override fun onHidden() = listeners.notifyAll { it.onOverlayHidden() }
 
 }

@@ -49,7 +49,7 @@ internal class ExtSearchSuggestionLogic(
             // delay has no request to dispose yet.
             Runnable { runningSearch = retrieval.startSearch(this, query) }
                 .also { pendingSearch = it }
-                .also { scheduling.runDelayed(reloadDelayInMillis, it) }
+                .also { scheduling.runDelayed(reloadDelayInMillis.toLong(), it) }
         } else {
             searchSuggestionListeners.notifyAll { it.onSuggestionsLoaded(emptyList(), query) }
         }
@@ -78,11 +78,11 @@ internal class ExtSearchSuggestionLogic(
         reloadDelayInMillis = resourceData.getDimensionPixelSize(R.dimen.search_reload_time)
     }
 
-    override fun add(listener: SearchSuggestionLogic.Listener<List<NewSearchItem.SearchItem>>) {
+    fun add(listener: SearchSuggestionLogic.Listener<List<NewSearchItem.SearchItem>>) {
         searchSuggestionListeners.add(listener)
     }
 
-    override fun remove(listener: SearchSuggestionLogic.Listener<List<NewSearchItem.SearchItem>>) {
+    fun remove(listener: SearchSuggestionLogic.Listener<List<NewSearchItem.SearchItem>>) {
         searchSuggestionListeners.remove(listener)
     }
 

@@ -3,7 +3,7 @@ package extension.search
 import net.UrlUtils
 import skeleton.config.AppConfig
 
-internal class ExtSearchUrls(
+class ExtSearchUrls(
     private val appConfig: AppConfig
 ) {
 

@@ -1,5 +1,6 @@
 package extension.search
 
+import android.net.Uri
 import com.ralnenix.ogkit.navigation.UrlHandlerDefaults
 import com.ralnenix.ogkit.navigation.UrlHandler
 import com.ralnenix.ogkit.navigation.UrlResult
@@ -19,7 +20,7 @@ internal class HandleSearchQueryLink : UrlHandler {
             return null
         }
 
-        val queryString = url.substring(prefix.length)
+        val queryString = Uri.decode(url.substring(prefix.length))
 
         return SearchQueryResult(queryString = queryString, prefilledDecisionNo = true)
     }

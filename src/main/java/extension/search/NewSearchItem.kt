@@ -59,9 +59,9 @@ sealed interface NewSearchItem {
 
         override fun toSearch3Item(): Search3Item {
             return Search3Item.Category(
-                categoryName = name,
-                categoryParent = parent,
-                categoryUrl = path
+                title = name,
+                subtitle = parent,
+                path = path
             )
         }
     }
@@ -92,7 +92,7 @@ sealed interface NewSearchItem {
             get() = null
 
         override fun toSearch3Item(): Search3Item {
-            return Search3Item.Term(term = term)
+            return Search3Item.Term(term)
         }
     }
 }

@@ -10,13 +10,11 @@ abstract class SearchTrackingEvent private constructor(
         private val id: String, private val params: Map<String, String>
 ) : OptTracking.StructuredEvent {
 
-    override fun getName3(): String {
-        return id
-    }
+    override val type: String
+        get() = id
 
-    override fun getValue(): Map<String, String> {
-        return params
-    }
+    override val value: Map<String, Any>
+        get() = params
 
     abstract class Open private constructor(from: String) : SearchTrackingEvent(
             "SEARCH_OPEN",

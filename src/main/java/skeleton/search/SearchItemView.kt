@@ -6,13 +6,12 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.compose.ui.platform.q2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 
 import app.R
-import extensions.setVisible
+import androidx.core.view.isVisible
 
 import org.koin.core.context.GlobalContext
 
@@ -72,8 +71,8 @@ class SearchItemView @JvmOverloads constructor(
         }.also {
             label.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
         }
-        label.text = q2_2.s(suggestionItem.label, query, 1, false, 22)
+        label.text = highlightQuery(suggestionItem.label, query)
         // Set on every bind so the icon reflects only this call's flag.
-        icon.setVisible(iconVisible)
+        icon.isVisible = iconVisible
     }
 }

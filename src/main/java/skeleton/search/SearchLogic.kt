@@ -19,6 +19,8 @@ interface SearchLogic {
         fun onOverlayShown()
         fun onOverlayHidden()
         fun onSearch(query: String, searchType: SearchType)
+        fun onClose() = Unit
+        fun onTextCleared() = Unit
     }
 
     /**

@@ -5,13 +5,16 @@ import skeleton.util.Listeners
 interface SearchOverlay {
     val listeners: Listeners<SearchStateListener>
 
-    fun add(listener: SearchStateListener)
+    fun add(listener: SearchStateListener) = listeners.add(listener)
 
-    fun remove(listener: SearchStateListener)
+    fun remove(listener: SearchStateListener) = listeners.remove(listener)
 
     fun show()
 
-    fun hide()
+    /**
+     * Tells the listeners that the overlay is hidden; overlays call it from their own hide.
+     */
+    fun hide() = listeners.notifyAll { it.onHidden() }
 
     interface SearchStateListener {
         fun onShown()

@@ -79,10 +79,10 @@ sealed class SearchSuggestionViewData(open val label: String) {
                 .fold(emptyList<SearchSuggestionViewData>()) { suggestions, (id, sectionItems) ->
                     val header = createHeader(id, context)
                     // With P (p1, p2) in displayedLast and C (c1) in displayedFirst, the result is
-                    // [c1, HeaderC, p1, p2, HeaderP]. Each section's items precede its header.
+                    // [HeaderC, c1, HeaderP, p1, p2]. Each section's header precedes its items.
                     // NONE and UNKNOWN items get no header.
-                    sectionItems + ((if (header != null) listOf<SearchSuggestionViewData>(header)
-                    else emptyList<SearchSuggestionViewData>()) + suggestions)
+                    ((if (header != null) listOf<SearchSuggestionViewData>(header)
+                    else emptyList<SearchSuggestionViewData>()) + sectionItems + suggestions)
                 }
         }
 

@@ -126,7 +126,7 @@ class SearchBoxLogic(
         // The icon alpha mirrors the current visibility: 255 when visible, 0 when hidden.
         val alpha = if (visible) 255 else 0
         toolbarActions.findMenuItem(R.id.action_search)?.icon?.alpha = alpha
-        this.presentation?.setHint(hintPersonalizationLogic.getHint())
+        this.presentation?.setHint(hintPersonalizationLogic.hint)
     }
 
     fun detachPresentation(presentation: Presentation) {

@@ -23,6 +23,6 @@ class SearchBoxPages(
         isSearchBoxEnabled = appConfig.getBoolean("feature.search_box")
         // Patterns are rebuilt on each config change, replacing the previous list rather than
         // adding to it.
-        searchBoxUrls = RegExList().apply { addPatterns2(appConfig.getNonEmptyList("urls.search_box")) }
+        searchBoxUrls = RegExList().apply { addPatterns(appConfig.getNonEmptyList("urls.search_box")) }
     }
 }

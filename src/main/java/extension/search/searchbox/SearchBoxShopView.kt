@@ -31,7 +31,7 @@ class SearchBoxShopView @JvmOverloads constructor(
 
     private fun setupSearchBox() {
         searchInput.setOnClickListener { openSearchFromClick() }
-        searchInput.setCompoundDrawable(resourceData.getInteger(R.drawable.top_search_drawable))
+        searchInput.setCompoundDrawable(R.drawable.top_search_drawable)
         requestLayout()
         logic.attachPresentation(this)
     }

@@ -29,7 +29,7 @@ class SearchSuggestionOverlayLogic(
     private val scheduling: Scheduling
 ) : SearchOverlay, PostCreate, Overlays.Overlay,
     SearchSuggestionLogic.Listener<List<NewSearchItem.SearchItem>>, SearchHistory.Listener,
-    Presentable {
+    Presentable<Any?> {
 
     interface Presentation {
         fun hideOverlay()
@@ -45,12 +45,12 @@ class SearchSuggestionOverlayLogic(
     private var currentSearchItems = emptyList<NewSearchItem.SearchItem>()
     private var presentation: Presentation? = null
 
-    override val searchStateListeners: Listeners<SearchOverlay.SearchStateListener> by getAllLazyListeners()
+    override val listeners: Listeners<SearchOverlay.SearchStateListener> by getAllLazyListeners()
 
     override val model get() = presentation
 
     override fun onPostCreate() {
-        autoSuggestThreshold = resources.getDimensionPixelSize(R.integer.search_trigger_threshold)
+        autoSuggestThreshold = resources.getInteger(R.integer.search_trigger_threshold)
     }
 
     override fun createView(context: Context, parent: ViewGroup): View {
@@ -61,8 +61,10 @@ class SearchSuggestionOverlayLogic(
         this.presentation = model as Presentation?
     }
 
+    override fun clear2() = present(null)
+
     override fun show() {
-        searchStateListeners.notifyAll(SearchOverlay.SearchStateListener::searchStarted)
+        listeners.notifyAll(SearchOverlay.SearchStateListener::onShown)
         overlayVisible = true
         updateVisibility()
     }
@@ -84,9 +86,9 @@ class SearchSuggestionOverlayLogic(
         // Uses the same threshold rule as refreshSuggestions, so the index is taken from the list
         // that is on screen. indexOfFirst yields -1 when the term is not in that list.
         val searchType = if (currentQuery.length < autoSuggestThreshold) {
-            SearchLogic.SearchType.HistoryType(historyItems.indexOfFirst { term == it.value })
+            SearchLogic.SearchType.History(historyItems.indexOfFirst { term == it.value })
         } else {
-            SearchLogic.SearchType.SuggestionType(currentSearchItems.indexOfFirst { term == it.label })
+            SearchLogic.SearchType.Suggestion(currentSearchItems.indexOfFirst { term == it.label })
         }
         // The term is sent with a trailing space, e.g. "shoes" becomes "shoes ".
         searchLogic.requestSuggestions("$term ", false, searchType)
@@ -97,9 +99,9 @@ class SearchSuggestionOverlayLogic(
             // The history icon marks which list the item came from. Any item that is not a
             // SuggestionItem is ignored.
             val searchType = if (item.imageResId == R.drawable.search_icon_history) {
-                SearchLogic.SearchType.HistoryType(historyItems.indexOf(item.searchItem))
+                SearchLogic.SearchType.History(historyItems.indexOf(item.searchItem))
             } else {
-                SearchLogic.SearchType.SuggestionType(currentSearchItems.indexOf(item.searchItem))
+                SearchLogic.SearchType.Suggestion(currentSearchItems.indexOf(item.searchItem))
             }
             searchLogic.searchItem(item.searchItem, searchType)
         }
@@ -115,7 +117,7 @@ class SearchSuggestionOverlayLogic(
         }
     }
 
-    override fun refreshSuggestions() {
+    fun refreshSuggestions() {
         // The overlay stays hidden while a newer search version is enabled
         if (!appConfig.getFeature("search_v2") && !appConfig.getFeature("search_v3")) {
             updateVisibility()
@@ -150,9 +152,9 @@ class SearchSuggestionOverlayLogic(
     /**
      * Both fields are stored before refreshing, because refreshSuggestions reads them.
      */
-    override fun onSuggestionsLoaded(suggestions: List<NewSearchItem.SearchItem>, query: String) {
+    override fun onSuggestionsLoaded(suggestions: List<NewSearchItem.SearchItem>?, query: String) {
         this.currentQuery = query
-        currentSearchItems = suggestions
+        currentSearchItems = suggestions ?: emptyList()
         refreshSuggestions()
     }
 

@@ -13,7 +13,7 @@ import presenter.onDetach
 import app.R
 import skeleton.di.lazyGet
 import skeleton.search.SearchSuggestionViewData
-import ui.visible
+import androidx.core.view.isVisible
 
 class SearchSuggestionOverlayView @JvmOverloads constructor(
     context: Context,
@@ -40,11 +40,11 @@ class SearchSuggestionOverlayView @JvmOverloads constructor(
     }
 
     override fun hideOverlay() {
-        visible = false
+        isVisible = false
     }
 
     override fun showOverlay() {
-        visible = true
+        isVisible = true
     }
 
     override fun showResults(query: String, list: List<SearchSuggestionViewData>) {
@@ -53,13 +53,13 @@ class SearchSuggestionOverlayView @JvmOverloads constructor(
             updateQuery(query)
             notifyDataSetChanged()
         }
-        recyclerView.visible = true
-        contentView.visible = false
+        recyclerView.isVisible = true
+        contentView.isVisible = false
     }
 
     override fun showEmptyState() {
-        recyclerView.visible = false
-        contentView.visible = true
+        recyclerView.isVisible = false
+        contentView.isVisible = true
     }
 
     override fun onAttachedToWindow() {

@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * A URL result that runs [action] with the activity instead of navigating.
  */
-class UrlAction(
+open class UrlAction(
     val url: String,
     val isAnimated: Boolean = false,
     val action: (Activity) -> Unit,

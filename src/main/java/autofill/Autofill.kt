@@ -1,0 +1,13 @@
+package autofill
+
+import android.os.Build
+import android.view.View
+
+/**
+ * Keeps the system's autofill away from the search field and its children.
+ */
+fun disableAutofillOnAutocompleteSearchView(view: View) {
+    if (Build.VERSION.SDK_INT >= 26) {
+        view.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
+    }
+}

@@ -1,0 +1,61 @@
+package extension.search
+
+import coordinator.SearchOverlayCoordinator
+import coordinator.SearchSuggestionCoordinator
+import extension.search.v1.SearchSuggestionOverlayLogic
+import extension.shop.HandleSettingsBridgeEvent
+import extension.util.GsonTypeAdapters
+import com.ralnenix.ogkit.navigation.UrlHandler
+import optional.tracking.OptTracking
+import optional.tracking.StructuredTracker
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import skeleton.di.PostCreate
+import skeleton.main.Overlays
+import skeleton.search.CustomSearchButtons
+import skeleton.search.SearchHistory
+import skeleton.search.SearchLogic
+import skeleton.search.SearchOverlay
+import skeleton.search.SearchSuggestionLogic
+import skeleton.ui.ToolbarActions
+import skeleton.user.HintPersonalizationLogic
+import skeleton.user.SessionDataLogic
+import trackers.OptBasedStructuredTracker
+
+/**
+ * The base search parts: toolbar search, search logic, history, suggestions, the first overlay,
+ * the personalised hint, search:// links and search tracking. The overlay and suggestion logic of
+ * each version are named after its flag, for the coordinators.
+ */
+val ExtSearchModule = module {
+    single { ExtSearchUrls(get()) }
+    single { ExtSearchHistory(get(), get(), get()) } binds arrayOf(
+        SearchHistory::class, PostCreate::class, HandleSettingsBridgeEvent.Listener::class
+    )
+    single { NewSearchItemDeserializer() } bind GsonTypeAdapters.TypeAdapter::class
+    single { ExtSearchLogic(get(), get(), get(), get(), get()) } binds arrayOf(
+        SearchLogic::class, SearchOverlay.SearchStateListener::class
+    )
+    single { SearchToolbarAction(get(), get()) } bind ToolbarActions.Action::class
+    single { CustomSearchButtons() }
+    single { SearchOverlayCoordinator(get()) }
+    single { SearchSuggestionCoordinator(get()) }
+    single { ExtSearchSuggestionRetrieval(get(), get()) }
+    single { ExtSearchSuggestionLogic(get(), get(), get()) } bind PostCreate::class
+    single<SearchSuggestionLogic>(named("search_v1")) { get<ExtSearchSuggestionLogic>() }
+    single { SearchSuggestionOverlayLogic(get(), get(), get(), get(), get(), get()) } binds arrayOf(
+        PostCreate::class, Overlays.Overlay::class, SearchSuggestionLogic.Listener::class, SearchHistory.Listener::class
+    )
+    single<SearchOverlay>(named("search_v1")) { get<SearchSuggestionOverlayLogic>() }
+    single { ExtHintPersonalizationLogic(get(), get()) } binds arrayOf(
+        HintPersonalizationLogic::class, SessionDataLogic.Listener::class
+    )
+    single { HandleSearchQueryLink() } bind UrlHandler::class
+    single { SearchTracking(get()) }
+    // The tracking service and its structured tracker, as OptTrackingModule binds them, until that
+    // module joins the module list.
+    single { OptTracking() }
+    factory<StructuredTracker<OptTracking.StructuredEvent>> { OptBasedStructuredTracker(get()) }
+}

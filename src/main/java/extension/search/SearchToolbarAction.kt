@@ -1,0 +1,23 @@
+package extension.search
+
+import android.content.Context
+import android.view.Menu
+import android.view.MenuItem
+import app.R
+import skeleton.ui.ToolbarActions
+
+/**
+ * The toolbar's search item: its action view is the search field, which opens on a tap.
+ */
+class SearchToolbarAction(private val context: Context, private val toolbarActions: ToolbarActions) : ToolbarActions.Action {
+
+    override fun position() = 0
+
+    override fun createMenuItem(menu: Menu): MenuItem? =
+        menu.add(Menu.NONE, R.id.action_search, position(), R.string.top_search_input_message_logged_out)
+            .setIcon(R.drawable.top_search_drawable)
+            .setActionView(ExtAutoSuggestSearchView(context))
+            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+
+    override fun perform() = toolbarActions.expandMenuItem(R.id.action_search)
+}

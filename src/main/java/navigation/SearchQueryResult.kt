@@ -1,0 +1,17 @@
+package navigation
+
+import com.ralnenix.ogkit.navigation.UrlAction
+import org.koin.core.context.GlobalContext
+import skeleton.search.SearchLogic
+
+/**
+ * Opens the toolbar search with [queryString] filled in; with [prefilledDecisionNo] the query
+ * waits in the field instead of being submitted.
+ */
+class SearchQueryResult(val queryString: String, val prefilledDecisionNo: Boolean) :
+    UrlAction("search://$queryString", action = {
+        GlobalContext.get().get<SearchLogic>().run {
+            refreshTrending()
+            requestSuggestions(queryString, !prefilledDecisionNo, SearchLogic.SearchType.Keyboard)
+        }
+    })

@@ -1,0 +1,164 @@
+package extension.search
+
+import com.ralnenix.ogkit.navigation.Navigator
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
+import coordinator.SearchOverlayCoordinator
+import coordinator.SearchSuggestionCoordinator
+import extension.config.ExtAppConfigProvider
+import extension.search.v1.SearchSuggestionOverlayLogic
+import extension.system.AndroidStorage
+import extension.util.GsonTypeAdapters
+import wj.GsonJson
+import skeleton.util.Json
+import navigation.SearchQueryResult
+import android.os.Looper
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import server.awaitOnMainThread
+import server.loadConfigAndHttp
+import skeleton.config.AppConfigProvider
+import skeleton.di.PostCreate
+import skeleton.search.SearchHistory
+import skeleton.search.SearchLogic
+import skeleton.search.SearchSuggestionViewData
+import skeleton.system.Storage
+import skeleton.ui.TabBarLogic
+import skeleton.ui.ToolbarActionVisibilityCondition
+import skeleton.ui.ToolbarActions
+
+/**
+ * Search against the stand-in server; the toolbar, tab bar and navigator are loaded here until
+ * their modules are in the graph, and the shop is a handler that records the URLs it is asked to open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    private val server = StandInServer()
+    private val opened = LinkedHashSet<String>()
+    private val shown = ArrayList<List<String>>()
+    private val koin = loadConfigAndHttp().also {
+        // The JSON and storage are made again, so that they read the stored history with the search
+        // module's type adapter, as they do when the module is in the list from the start.
+        loadKoinModules(listOf(ExtSearchModule, module {
+            single { GsonTypeAdapters(getAll<GsonTypeAdapters.TypeAdapter>().toMutableSet()) }
+            single<Json> { GsonJson(get()) }
+            single<Storage> { AndroidStorage(get(), get()) }
+            single<ToolbarActionVisibilityCondition> {
+                object : ToolbarActionVisibilityCondition {
+                    override fun isActionVisible(action: ToolbarActions.Action) = true
+                    override fun isActionEnabled(action: ToolbarActions.Action) = true
+                }
+            }
+            single { ToolbarActions(get()) }
+            single<TabBarLogic> {
+                object : TabBarLogic {
+                    override fun attachPresentation(presentation: TabBarLogic.Presentation) = Unit
+                    override fun setContent(tabBarContent: TabBarLogic.TabBarContent) = Unit
+                    override fun bindContent(tabBarContent: TabBarLogic.TabBarContent) = Unit
+                    override fun selectNextTab() = Unit
+                    override fun selectPreviousTab() = Unit
+                    override fun detachPresentation(presentation: TabBarLogic.Presentation) = Unit
+                }
+            }
+            single { Navigator(get()) }
+            single<UrlHandler> {
+                object : UrlHandler {
+                    override fun handleUrl(parameter: Map<String, String>, url: String, referrer: String?): UrlResult? =
+                        if (url.startsWith(server.url + "shop/")) UrlResult.Tab(0, null, url).also { opened += url } else null
+                }
+            }
+        }))
+    }
+
+    private fun config(vararg values: Pair<String, Any>) {
+        (koin.get<AppConfigProvider>() as ExtAppConfigProvider).loadOverrides(mapOf(
+            "app.base_url" to server.url + "shop/",
+            "url.api_search" to "/shop/search?q=",
+            "url.api_suggest" to "/search/suggest?q=",
+            "search.history_size" to 3.0,
+            "tracking.ignore_webbridge" to true,
+        ) + values, true)
+        koin.getAll<PostCreate>().filter { it.javaClass.name.startsWith("extension.search") }.forEach { it.onPostCreate() }
+        koin.get<SearchSuggestionOverlayLogic>().present(object : SearchSuggestionOverlayLogic.Presentation {
+            override fun hideOverlay() = Unit
+            override fun showOverlay() = Unit
+            override fun showEmptyState() { shown += emptyList<String>() }
+            override fun showResults(query: String, list: List<SearchSuggestionViewData>) { shown += list.map { it.label } }
+        })
+    }
+
+    private fun type(query: String) {
+        koin.get<SearchSuggestionCoordinator>().suggestionLogic.onQueryChanged(query)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun typingShowsTheSuggestionsTheServerComputesForTheQuery() {
+        config()
+        type("re")
+        type("red")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        awaitOnMainThread { shown.isNotEmpty() }
+        assertEquals(listOf("Products", "Red running shoe", "Red leather shoe", "red shoes"), shown.last())
+        // "re" was dropped by the debounce: one answer only.
+        assertEquals(1, shown.size)
+        assertTrue(server.lastRequest(), server.lastRequest().contains("/search/suggest?q=red"))
+    }
+
+    @Test
+    fun aShortQueryShowsTheHistory() {
+        config()
+        koin.get<SearchLogic>().search("sofa", SearchLogic.SearchType.Keyboard)
+        type("s")
+        assertEquals(listOf("sofa"), shown.last())
+    }
+
+    @Test
+    fun submittingOpensTheSearchUrlInTheShopAndTheHistoryListsIt() {
+        config()
+        koin.get<SearchLogic>().search(" red shoes ", SearchLogic.SearchType.Keyboard)
+        koin.get<SearchLogic>().searchItem(NewSearchItem.SearchItem("products", "Red running shoe", "/shop/p/p-1"), SearchLogic.SearchType.Suggestion(1))
+        assertEquals(listOf(server.url + "shop/search?q=red+shoes", server.url + "shop/p/p-1"), opened.toList())
+        assertEquals(listOf("Red running shoe", "red shoes"), (koin.get<SearchHistory>() as ExtSearchHistory).historyItems.items.map { it.value })
+    }
+
+    @Test
+    fun theHistoryKeepsEachSearchOnceNewestFirstUpToItsSizeAndOnlyWithConsent() {
+        config("tracking.ignore_webbridge" to false)
+        val history = koin.get<SearchHistory>() as ExtSearchHistory
+        history.add(NewSearchItem.Term("a"))
+        assertEquals(emptyList<String>(), history.historyItems.items.map { it.value })
+        history.applyTracking(true)
+        listOf("a", "b", "a", "c", "d").forEach { history.add(NewSearchItem.Term(it)) }
+        assertEquals(listOf("d", "c", "a"), history.historyItems.items.map { it.value })
+        history.clear()
+        assertEquals(emptyList<String>(), history.historyItems.items.map { it.value })
+    }
+
+    @Test
+    fun withoutVersionFlagsTheFirstOverlayIsShown() {
+        config()
+        assertTrue(koin.get<SearchOverlayCoordinator>().overlay is SearchSuggestionOverlayLogic)
+    }
+
+    @Test
+    fun aSearchLinkOpensTheSearchWithItsDecodedQuery() {
+        config()
+        val result = koin.get<Navigator>().resolveUrl("search://red%20shoes") as SearchQueryResult
+        assertEquals("red shoes", result.queryString)
+    }
+}
