@@ -1,6 +1,7 @@
 package presenter
 
 import extension.search.v1.SearchSuggestionOverlayLogic
+import extension.search.v2.Search2OverlayLogic
 
 /**
  * Attaches [view] to the logic, which then shows its current state in it.
@@ -15,4 +16,16 @@ fun SearchSuggestionOverlayLogic.onAttach(view: SearchSuggestionOverlayLogic.Pre
  */
 fun SearchSuggestionOverlayLogic.onDetach(view: SearchSuggestionOverlayLogic.Presentation) {
     if (model === view) present(null)
+}
+
+/**
+ * Attaches [view] to the second version's logic, which then shows its current state in it.
+ */
+internal fun Search2OverlayLogic.onAttach(view: Search2OverlayLogic.Presentation) {
+    present(view)
+    updatePresentation()
+}
+
+internal fun Search2OverlayLogic.onDetach(view: Search2OverlayLogic.Presentation) {
+    if (getModel() === view) present(null)
 }

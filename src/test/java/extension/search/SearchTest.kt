@@ -7,6 +7,8 @@ import coordinator.SearchOverlayCoordinator
 import coordinator.SearchSuggestionCoordinator
 import extension.config.ExtAppConfigProvider
 import extension.search.v1.SearchSuggestionOverlayLogic
+import extension.search.v2.ExtSearch2Module
+import extension.search.v2.Search2OverlayLogic
 import extension.system.AndroidStorage
 import extension.util.GsonTypeAdapters
 import wj.GsonJson
@@ -50,7 +52,7 @@ class SearchTest {
     private val koin = loadConfigAndHttp().also {
         // The JSON and storage are made again, so that they read the stored history with the search
         // module's type adapter, as they do when the module is in the list from the start.
-        loadKoinModules(listOf(ExtSearchModule, module {
+        loadKoinModules(listOf(ExtSearchModule, ExtSearch2Module, module {
             single { GsonTypeAdapters(getAll<GsonTypeAdapters.TypeAdapter>().toMutableSet()) }
             single<Json> { GsonJson(get()) }
             single<Storage> { AndroidStorage(get(), get()) }
@@ -100,7 +102,7 @@ class SearchTest {
 
     private fun type(query: String) {
         koin.get<SearchSuggestionCoordinator>().suggestionLogic.onQueryChanged(query)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
     @After
@@ -109,9 +111,8 @@ class SearchTest {
     @Test
     fun typingShowsTheSuggestionsTheServerComputesForTheQuery() {
         config()
-        type("re")
+        koin.get<SearchSuggestionCoordinator>().suggestionLogic.onQueryChanged("re")
         type("red")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         awaitOnMainThread { shown.isNotEmpty() }
         assertEquals(listOf("Products", "Red running shoe", "Red leather shoe", "red shoes"), shown.last())
         // "re" was dropped by the debounce: one answer only.
@@ -153,6 +154,30 @@ class SearchTest {
     fun withoutVersionFlagsTheFirstOverlayIsShown() {
         config()
         assertTrue(koin.get<SearchOverlayCoordinator>().overlay is SearchSuggestionOverlayLogic)
+    }
+
+    @Test
+    fun withItsFlagTheSecondOverlayShowsTheTrendingTermsAndTheSuggestionsOfTheServer() {
+        config("feature.search_v2" to true, "feature.search_v2_trending" to true, "url.api_search_v2_trending" to "/search/trending")
+        val trending = ArrayList<List<String>>()
+        val overlay = koin.get<SearchOverlayCoordinator>().overlay as Search2OverlayLogic
+        overlay.present(object : Search2OverlayLogic.Presentation {
+            override fun hide() = Unit
+            override fun show() = Unit
+            override fun setEmptyState(isEmptyState: Boolean) = Unit
+            override fun setHistoryTerms(items: List<NewSearchItem.SearchItem>) = Unit
+            override fun setTrendingTerms(terms: List<String>) { trending += terms }
+            override fun setSearchResults(query: String, items: List<NewSearchItem.SearchItem>) { shown += items.map { it.label } }
+            override fun setAccountShortcuts(shortcuts: List<searchui.SearchTerm>) = Unit
+            override fun setCategoriesLayoutExtraPadding(extra: Boolean) = Unit
+            override fun setCustomButtonVisibility(visible: Boolean) = Unit
+        })
+        overlay.show()
+        awaitOnMainThread { trending.lastOrNull().orEmpty().isNotEmpty() }
+        assertEquals(listOf("red shoes", "running shoes", "rain jacket", "summer dress", "sofa"), trending.last())
+        type("sof")
+        awaitOnMainThread { shown.lastOrNull().orEmpty().isNotEmpty() }
+        assertEquals(listOf("sofa", "Sofas", "Corner sofa Luna"), shown.last())
     }
 
     @Test

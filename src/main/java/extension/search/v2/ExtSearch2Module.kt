@@ -1,6 +1,7 @@
 package extension.search.v2
 
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -9,6 +10,7 @@ import skeleton.config.AppConfigProvider
 import skeleton.di.PostCreate
 import skeleton.main.Overlays
 import skeleton.search.SearchHistory
+import skeleton.search.SearchOverlay
 import skeleton.search.SearchSuggestionLogic
 
 val ExtSearch2Module: Module = module {
@@ -31,6 +33,7 @@ val ExtSearch2Module: Module = module {
         SearchHistory.Listener::class,
         Search2TrendingLoader.Listener::class
     )
+    single<SearchOverlay>(named("search_v2")) { get<Search2OverlayLogic>() }
     single { Search2TrendingLoader(get(), get()) } bind AppConfigProvider.Listener::class
     // The Listener binding is what puts the tracker into CustomButtonAction's set.
     single { CustomButtonTracker(get()) } bind CustomButtonAction.Listener::class

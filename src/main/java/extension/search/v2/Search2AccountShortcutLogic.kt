@@ -36,7 +36,7 @@ internal class Search2AccountShortcutLogic(
 
     fun isShortcutEnabled(): Boolean {
         return appConfig.getFeature("search_v2_shortcut_myaccount")
-            && sessionDataLogic.isLoggedIn()
+            && sessionDataLogic.isLoggedIn
     }
 
     interface Provider {

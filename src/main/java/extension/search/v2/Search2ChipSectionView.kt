@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.R
 import searchui.ChipSectionAdapter
-import views.setVisible
+import androidx.core.view.isVisible
 
 internal abstract class Search2ChipSectionView @JvmOverloads constructor(
     context: Context,
@@ -49,7 +49,7 @@ internal abstract class Search2ChipSectionView @JvmOverloads constructor(
                 setOnClickListener { clickListener.invoke(it) }
             }
             // Hidden when buttonText is null, empty or blank.
-            setVisible(!buttonText.isNullOrBlank())
+            isVisible = !buttonText.isNullOrBlank()
         }
         recycler.apply {
             layoutManager = FlexboxLayoutManager(context).apply {

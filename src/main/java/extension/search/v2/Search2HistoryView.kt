@@ -7,7 +7,7 @@ import extension.search.NewSearchItem
 import org.koin.core.context.GlobalContext
 import app.R
 
-class Search2HistoryView @JvmOverloads constructor(
+internal class Search2HistoryView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

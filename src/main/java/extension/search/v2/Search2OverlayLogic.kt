@@ -14,7 +14,7 @@ import extension.search.SearchTrackingEvent
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
 import app.R
-import shortcut.AccountShortcut
+import searchui.SearchTerm
 import skeleton.config.AppConfig
 import skeleton.di.PostCreate
 import skeleton.main.Overlays
@@ -28,9 +28,8 @@ import skeleton.system.ResourceData
 import skeleton.system.Scheduling
 import skeleton.ui.TabBarLogic
 import skeleton.util.Listeners
-import skeleton.util.Presentable
 
-class Search2OverlayLogic(
+internal class Search2OverlayLogic(
     private val accountShortcutLogic: Search2AccountShortcutLogic,
     private val appConfig: AppConfig,
     private val resources: ResourceData,
@@ -43,7 +42,7 @@ class Search2OverlayLogic(
     private val onCustomButtonAction: CustomButtonAction,
     private val keyboard: Keyboard,
 ) : SearchOverlay, PostCreate, Overlays.Overlay, SearchSuggestionLogic.Listener<List<SearchItem>>,
-    SearchHistory.Listener, Search2TrendingLoader.Listener, Presentable {
+    SearchHistory.Listener, Search2TrendingLoader.Listener {
 
     interface Presentation {
         fun hide()
@@ -53,7 +52,7 @@ class Search2OverlayLogic(
         fun setHistoryTerms(items: List<SearchItem>)
         fun setTrendingTerms(terms: List<String>)
         fun setSearchResults(query: String, items: List<SearchItem>)
-        fun setAccountShortcuts(shortcuts: List<AccountShortcut>)
+        fun setAccountShortcuts(shortcuts: List<SearchTerm>)
         fun setCategoriesLayoutExtraPadding(extra: Boolean)
         fun setCustomButtonVisibility(visible: Boolean)
     }
@@ -61,7 +60,7 @@ class Search2OverlayLogic(
     private var autoSuggestThreshold: Int = 0
 
     // all distinct SearchStateListener instances registered in Koin
-    override val searchStateListeners: Listeners<SearchOverlay.SearchStateListener> by lazy {
+    override val listeners: Listeners<SearchOverlay.SearchStateListener> by lazy {
         // distinct() drops an instance registered under more than one definition, so each listener
         // is notified once.
         val all = GlobalContext.get().getAll<SearchOverlay.SearchStateListener>().distinct()
@@ -80,7 +79,7 @@ class Search2OverlayLogic(
     override fun show() {
         // Listeners are notified before overlayVisible is set, so they run while the overlay still
         // counts as hidden.
-        searchStateListeners.notifyAll { it.onSearchOverlayOpened() }
+        listeners.notifyAll { it.onShown() }
         overlayVisible = true
         updateOverlayState()
         trendingLoader.refresh()
@@ -95,15 +94,15 @@ class Search2OverlayLogic(
         scheduling.runDelayed(250L) { updatePresentation() }
     }
 
-    override fun present(t: Any) {
-        presentation = t as Presentation
+    fun present(t: Any?) {
+        presentation = t as Presentation?
     }
 
-    override fun getModel(): Any? {
+    fun getModel(): Any? {
         return presentation
     }
 
-    override fun updatePresentation() {
+    fun updatePresentation() {
         // With search_v2 off the overlay is hidden and no data is pushed. The tab bar is also left
         // untouched.
         if (!appConfig.getFeature("search_v2")) {
@@ -123,7 +122,7 @@ class Search2OverlayLogic(
         presentation?.setCategoriesLayoutExtraPadding(isCustomButtonEnabled())
     }
 
-    override fun createView(context: Context, parent: ViewGroup?): View {
+    override fun createView(context: Context, parent: ViewGroup): View {
         val view = Search2OverlayView(context)
         // If the new view has no lifecycle owner yet, keyboard visibility is never collected for
         // it.
@@ -154,7 +153,7 @@ class Search2OverlayLogic(
         updatePresentation()
     }
 
-    override fun setTerms(terms: List<String>) {
+    override fun onTermsChanged(terms: List<String>) {
         trendingItems = terms
         updatePresentation()
     }
@@ -169,13 +168,13 @@ class Search2OverlayLogic(
         // position -1.
         val position = historyItems.indexOfFirst { term == it.value }
         // The query is the term plus a trailing space, e.g. "shoes" becomes "shoes ".
-        searchLogic.requestSuggestions("$term ", false, SearchLogic.SearchType.HistoryType(position))
+        searchLogic.requestSuggestions("$term ", false, SearchLogic.SearchType.History(position))
     }
 
     fun searchFromHistoryItem(item: SearchItem) {
         // Matches by equality; an item not in the current history gives index -1.
         val index = historyItems.indexOf(item)
-        searchLogic.searchItem(item, SearchLogic.SearchType.HistoryType(index))
+        searchLogic.searchItem(item, SearchLogic.SearchType.History(index))
     }
 
     fun searchTrending(term: String) {
@@ -185,20 +184,20 @@ class Search2OverlayLogic(
     fun searchFromSuggestionTerm(term: String) {
         // A term not among the current suggestions gives index -1.
         val index = currentSearchItems.indexOfFirst { term == it.label }
-        searchLogic.requestSuggestions("$term ", false, SearchLogic.SearchType.SuggestionType(index))
+        searchLogic.requestSuggestions("$term ", false, SearchLogic.SearchType.Suggestion(index))
     }
 
     fun searchFromSuggestionItem(item: SearchSuggestionViewData) {
         // Only SuggestionItem entries start a search; other view data is ignored.
         if (item is SearchSuggestionViewData.SuggestionItem) {
             val index = currentSearchItems.indexOf(item.searchItem)
-            searchLogic.searchItem(item.searchItem, SearchLogic.SearchType.SuggestionType(index))
+            searchLogic.searchItem(item.searchItem, SearchLogic.SearchType.Suggestion(index))
         }
     }
 
-    override fun onSuggestionsLoaded(items: List<SearchItem>, query: String) {
+    override fun onSuggestionsLoaded(items: List<SearchItem>?, query: String) {
         currentQuery = query
-        currentSearchItems = items
+        currentSearchItems = items ?: emptyList()
         updatePresentation()
     }
 

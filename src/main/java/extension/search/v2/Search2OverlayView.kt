@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import org.koin.core.context.GlobalContext
 import extension.search.NewSearchItem
 import extension.search.SearchSuggestionAdapter
-import overlay.AccountShortcut
-import overlay.SuggestionClearHandler
-import overlay.SuggestionClickHandler
-import presentation.ConcatHelper
+import androidx.core.view.isVisible
+import presenter.onAttach
+import presenter.onDetach
+import searchui.SearchTerm
 import app.R
 import skeleton.search.SearchSuggestionViewData
 import skeleton.system.ResourceData
-import views.ViewVisibility
 
 internal class Search2OverlayView @JvmOverloads constructor(
         context: Context,
@@ -53,41 +52,41 @@ internal class Search2OverlayView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.search_2_overlay, this, true)
         suggestionsView.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = SearchSuggestionAdapter(SuggestionClickHandler(this@Search2OverlayView), SuggestionClearHandler(this@Search2OverlayView))
+            adapter = SearchSuggestionAdapter({ logic.searchFromSuggestionItem(it) }, { logic.searchFromSuggestionTerm(it.label) })
         }
         customButton.setOnClickListener { logic.onCustomButtonClicked() }
     }
 
     override fun hide() {
-        ViewVisibility.setVisible(this, false)
+        this.isVisible = false
     }
 
     override fun show() {
-        ViewVisibility.setVisible(this, true)
+        this.isVisible = true
     }
 
     override fun setSearchResults(query: String, items: List<NewSearchItem.SearchItem>) {
         // The cast relies on the adapter set in init still being in place.
         with(suggestionsView.adapter as SearchSuggestionAdapter) {
-            replaceWith(SearchSuggestionViewData.buildSuggestions(context, items))
-            setQuery(query)
+            updateData(SearchSuggestionViewData.buildSuggestions(context, items))
+            updateQuery(query)
             notifyDataSetChanged()
         }
         // An empty result hides the list, but the adapter still receives the empty data.
-        ViewVisibility.setVisible(suggestionsView, items.isNotEmpty())
+        suggestionsView.isVisible = items.isNotEmpty()
     }
 
     override fun setEmptyState(visible: Boolean) {
         // The suggestion list is hidden whether or not the empty view is shown.
-        ViewVisibility.setVisible(suggestionsView, false)
-        ViewVisibility.setVisible(emptyView, visible)
+        suggestionsView.isVisible = false
+        emptyView.isVisible = visible
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Skipped in the layout editor preview, where logic is not attached.
         if (!isInEditMode) {
-            ConcatHelper.attach(logic, this)
+            logic.onAttach(this)
         }
         // Re-read on every attach, so visibility follows the current logic state.
         setCustomButtonVisibility(logic.shouldShowCustomButton())
@@ -96,19 +95,19 @@ internal class Search2OverlayView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (!isInEditMode) {
-            ConcatHelper.detach(logic, this)
+            logic.onDetach(this)
         }
     }
 
-    override fun setAccountShortcuts(items: List<AccountShortcut>) {
+    override fun setAccountShortcuts(items: List<SearchTerm>) {
         // The section is hidden when there are no shortcuts; the list is still passed on.
-        ViewVisibility.setVisible(account, items.isNotEmpty())
+        account.isVisible = items.isNotEmpty()
         account.setAccountShortcuts(items)
     }
 
     override fun setCategoriesLayoutExtraPadding(isCustomButtonFeatureEnabled: Boolean) {
-        val paddingBottom = resourceData.getDimension(R.dimen.search_overlay_content_container_padding_bottom)
-        val paddingBottomExtra = resourceData.getDimension(R.dimen.search_overlay_content_container_padding_bottom_extra)
+        val paddingBottom = resourceData.getDimensionPixelSize(R.dimen.search_overlay_content_container_padding_bottom)
+        val paddingBottomExtra = resourceData.getDimensionPixelSize(R.dimen.search_overlay_content_container_padding_bottom_extra)
         // Only the bottom padding changes. It is recomputed from the base each time, so repeated
         // calls never accumulate; e.g. base 16 plus extra 8 gives 24.
         contentContainer.setPaddingRelative(
@@ -125,12 +124,12 @@ internal class Search2OverlayView @JvmOverloads constructor(
     }
 
     override fun setHistoryTerms(items: List<NewSearchItem.SearchItem>) {
-        ViewVisibility.setVisible(history, items.isNotEmpty())
+        history.isVisible = items.isNotEmpty()
         history.setItems(items)
     }
 
     override fun setTrendingTerms(items: List<String>) {
-        ViewVisibility.setVisible(trending, items.isNotEmpty())
+        trending.isVisible = items.isNotEmpty()
         trending.setTerms(items)
     }
 }
