@@ -3,6 +3,7 @@ package main
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import extension.io.ExtIoModule
 import extension.misc.ExtMiscModule
+import extension.settings.ExtSettingsModule
 import extension.system.ExtSystemModule
 import extension.user.ExtUserModule
 import extension.util.ExtUtilModule
@@ -18,5 +19,6 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         ExtMiscModule,
         ExtUserModule,
         ExtUtilModule,
+        ExtSettingsModule,
     )
 }

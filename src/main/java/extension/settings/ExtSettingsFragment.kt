@@ -22,7 +22,7 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
             val manager = preferenceManager
             preferenceScreen = manager.createPreferenceScreen(requireContext())
         }
-        settings.getProviders().also {
+        settings.providers.also {
             it.forEach { provider ->
                 try {
                     provider.attach(this)
@@ -42,7 +42,7 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
         val value = preference.sharedPreferences?.getAll()?.get(s)
         Log.info("%s => %s", s, preference)
         Log.info("%s => %s", s, value)
-        settings.getListeners().also {
+        settings.listeners.also {
             it.forEach { listener ->
                 try {
                     listener.onEvent(value, s)
@@ -60,7 +60,7 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
         // registration below still runs.
         try {
             val activity = requireActivity()
-            val target = activity.navArgs<SettingsArgs>().value.getTarget()
+            val target = activity.navArgs<SettingsArgs>().value.target
             if (!Strings.isEmpty(target)) {
                 val preference: Preference? = findPreference(target!!)
                 if (preference != null) {
@@ -89,7 +89,7 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
     override fun onDisplayPreferenceDialog(preference: Preference) {
         // The first opener with a matching key wins; otherwise show() is used, then the default
         // dialog.
-        val handled = settings.getOpeners().firstOrNull { it.getKey() == preference.key }?.apply {
+        val handled = settings.openers.firstOrNull { it.getKey() == preference.key }?.apply {
             open(this@ExtSettingsFragment)
         } != null
         if (!handled) {

@@ -41,9 +41,9 @@ val ExtSettingsModule = module {
 	// Built from every bound LicenseManager.Provider, so providers registered in other modules are
 	// included too. When several share a class, only the first one returned is kept.
 	single<LicenseManager> {
-		val providers = SortedSet(LicenseManager::class.java)
+		val providers = SortedSet<LicenseManager.Provider>(LicenseManager::class.java)
 		// keep one provider per class
-		providers.addItems(getAll<LicenseManager.Provider>().distinctBy { it::class }.toTypedArray())
+		providers.addAll(getAll<LicenseManager.Provider>().distinctBy { it::class }.toTypedArray())
 		LicenseManagerImpl(providers)
 	}
 

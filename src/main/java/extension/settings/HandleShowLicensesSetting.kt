@@ -20,7 +20,7 @@ internal class HandleShowLicensesSetting(
 ) : Settings.Handler,
     Settings.PreferenceOpener {
 
-    override fun setUp(fragment: PreferenceFragmentCompat) {
+    override fun handle(fragment: PreferenceFragmentCompat) {
         // If the fragment has no preference with this key, no click handling is installed.
         fragment.findPreference<Preference>(PREFERENCE_KEY)?.setOnPreferenceClickListener {
             showLicenses(fragment)
@@ -28,11 +28,11 @@ internal class HandleShowLicensesSetting(
         }
     }
 
-    override fun handle(fragment: PreferenceFragmentCompat) {
+    override fun open(fragment: PreferenceFragmentCompat) {
         showLicenses(fragment)
     }
 
-    override fun preferenceKey(): String = PREFERENCE_KEY
+    override fun getKey(): String = PREFERENCE_KEY
 
     /**
      * The dialog is handed to Dialogs instead of being shown directly.

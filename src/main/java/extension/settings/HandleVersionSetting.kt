@@ -40,7 +40,7 @@ class HandleVersionSetting(
         ) as Listeners<Listener>
     }
 
-    override fun setUp(fragment: PreferenceFragmentCompat) {
+    override fun handle(fragment: PreferenceFragmentCompat) {
         // Without a preference with this key, no version text is shown and clicks are not
         // reported.
         fragment.findPreference<Preference>("key_settings_version")
@@ -63,8 +63,8 @@ class HandleVersionSetting(
      */
     fun getVersionText() = String.format(
         "%s (%d, %s)",
-        buildConfiguration.getVersionName(),
-        buildConfiguration.getVersionCode(),
+        buildConfiguration.versionName,
+        buildConfiguration.versionCode,
         resourceData.getString(R.string.app_commit_id)
     )
 

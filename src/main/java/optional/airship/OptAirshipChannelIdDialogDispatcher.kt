@@ -8,7 +8,7 @@ class OptAirshipChannelIdDialogDispatcher(private val appConfig: AppConfig,
 
     private var counter = 0
 
-    override fun onVersionChanged(newVersion: String?) {
+    override fun onVersionClicked(versionText: String?) {
         if (appConfig.getBoolean("airship_channel_id_dialog", true)) {
             // The counter also grows while the flag is off. The dialog first shows on the ninth
             // call, then on every eighth call, because the reset is followed by the increment.

@@ -40,7 +40,7 @@ class Settings {
 
     /** react to settings changes. */
     interface Listener {
-        fun onEvent(sender: Any, key: String)
+        fun onEvent(sender: Any?, key: String)
     }
 
     /** This is how other modules can add a preference-fragment. */
@@ -63,7 +63,7 @@ class Settings {
      */
     interface PreferenceOpener {
         fun open(fragment: PreferenceFragmentCompat)
-        val key: String
+        fun getKey(): String
     }
 
     /**
