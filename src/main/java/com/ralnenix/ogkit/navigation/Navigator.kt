@@ -1,5 +1,7 @@
 package com.ralnenix.ogkit.navigation
 
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.core.context.GlobalContext
 import skeleton.system.ActivityLifeCycle
 
@@ -23,5 +25,11 @@ class Navigator(private val activityLifeCycle: ActivityLifeCycle) {
     fun navigate(result: UrlResult) {
         val activity = activityLifeCycle.currentActivity ?: return
         if (result is UrlAction) result.action(activity) else (activity as? NavigationActivity)?.handleNavigation(result)
+    }
+
+    /** Pops the back stack of the current activity's navigation host down to [destinationId]. */
+    fun popBackStackTo(destinationId: Int) {
+        val activity = activityLifeCycle.currentActivity as? FragmentActivity ?: return
+        (activity.supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.navController?.popBackStack(destinationId, false)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import plugin.Plugin
+import plugin.FragmentPlugin
 
 /**
  * With no contentLayoutId, onCreateView returns null, binding stays null and no plugin wraps
@@ -25,7 +25,7 @@ abstract class PluginFragment<T : ViewBinding>(
 
     abstract fun inflateBinding(view: View): T
 
-    abstract val plugins: List<Plugin>
+    abstract val plugins: List<FragmentPlugin>
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)

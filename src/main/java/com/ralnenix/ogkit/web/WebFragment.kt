@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import api.ApiError
 import com.ralnenix.ogkit.base.resilience.Either
 import com.ralnenix.ogkit.tracking.api.TrackingDealer
 import com.ralnenix.ogkit.web.fragment.BaseWebFragment
@@ -13,14 +12,14 @@ import app.R
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import plugin.Plugin
+import plugin.FragmentPlugin
 import plugin.TrackingPlugin
 import plugin.ViewModelPlugin
 import webbinding.OGKitWebBinding
 import webclient.SslWebViewErrorHandler
 import webview.WebViewModel
 
-class WebFragment : BaseWebFragment(R.layout.fragment_web) {
+class WebFragment : BaseWebFragment<OGKitWebBinding, WebViewModel>(R.layout.fragment_web) {
     val webViewModel: WebViewModel by viewModel()
 
     private val navArgs by navArgs<WebFragmentArgs>()
@@ -31,7 +30,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web) {
      * These plugins come before the base plugins, so they wrap the view last and are outermost.
      * super.plugins is read once here, during construction.
      */
-    override val plugins: List<Plugin> = super.plugins.let { basePlugins ->
+    override val plugins: List<FragmentPlugin> = super.plugins.let { basePlugins ->
         listOf(
             TrackingPlugin(this, get<TrackingDealer>()),
             ViewModelPlugin(this) { webViewModel }
@@ -43,7 +42,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web) {
     override fun inflateBinding(view: View): OGKitWebBinding =
         OGKitWebBinding(view as OGKitWebView, view)
 
-    override fun getWebView(): OGKitWebView? = binding?.webView
+    override val webView: OGKitWebView? get() = binding?.webView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -92,7 +91,7 @@ class WebFragment : BaseWebFragment(R.layout.fragment_web) {
         }
     }
 
-    override fun handleWebViewResult(result: Either<ApiError, Unit>) {
+    override fun handleWebViewResult(result: Either<Unit>) {
         // The error view is updated only when no resultHandler is set; otherwise the result is not
         // acted on here.
         if (webViewModel.resultHandler == null) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.annotation.LayoutRes
 import androidx.annotation.MainThread
-import androidx.compose.ui.platform.z_2
+import com.ralnenix.ogkit.tracking.api.trackingUri
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
@@ -21,11 +21,11 @@ import deeplinks.DeeplinkPlugin
 import events.TrackingEvent
 import insets.doOnApplyWindowInsets
 import org.koin.android.ext.android.inject
-import plugins.FragmentPlugin
+import plugin.FragmentPlugin
 import routing.RoutePlugin
 import timber.log.Timber
 import viewmodel.BaseViewModel
-import webmodel.WebViewModel
+import webview.WebViewModel
 import webplugin.WebViewPlugin
 
 /**
@@ -58,7 +58,7 @@ abstract class BaseWebFragment<BINDING : ViewBinding, VIEWMODEL : BaseViewModel>
 
     private val trackingDealer: TrackingDealer by inject()
     abstract val webView: OGKitWebView?
-    abstract fun handleWebViewResult(result: Either<OGKitWebView>)
+    abstract fun handleWebViewResult(result: Either<Unit>)
 
     /**
      * The lambdas read viewModel and webView only when a plugin asks, not when the fragment is
@@ -77,7 +77,11 @@ abstract class BaseWebFragment<BINDING : ViewBinding, VIEWMODEL : BaseViewModel>
         )
     }
 
-    override fun getPlugins(): List<FragmentPlugin> = pluginList
+    override val plugins: List<FragmentPlugin> get() = pluginList
+
+    val webViewHelper get() = webViewPlugin
+
+    val jsBridge get() = bridgePlugin
 
     /**
      * Stored [Bundle].
@@ -116,7 +120,7 @@ abstract class BaseWebFragment<BINDING : ViewBinding, VIEWMODEL : BaseViewModel>
                 val current = webView.url?.let { Uri.parse(it) }
                 Timber.w("Clearing webView history of $current")
                 val trackEvent = mutableMapOf(
-                    "url" to (current?.let { z_2.b0(it).toString() } ?: ""),
+                    "url" to (current?.let { trackingUri(it).toString() } ?: ""),
                     "savedStateSize" to webViewSavedStateSize.toString()
                 )
                 // Clearing the back/forward history shrinks the state, at the cost of losing

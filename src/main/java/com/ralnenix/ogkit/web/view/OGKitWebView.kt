@@ -1,8 +1,10 @@
 package com.ralnenix.ogkit.web.view
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.http.SslError
+import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.webkit.HttpAuthHandler
@@ -19,7 +21,7 @@ import androidx.webkit.WebViewClientCompat
 import androidx.webkit.WebViewFeature
 import kotlinx.parcelize.Parcelize
 import timber.log.Timber
-import ssl.SslWebViewErrorHandler
+import webclient.SslWebViewErrorHandler
 
 /**
  * viewmodel, openConfiguration and sslWebViewErrorHandler are lateinit. Reading them before they
@@ -214,6 +216,28 @@ class OGKitWebView(
             Timber.d("shouldOverrideUrlLoading ${request.url}")
             // True means the WebView does not load the URL itself.
             return viewmodel.shouldOverrideUrl(view as OGKitWebView, request)
+        }
+    }
+
+    /** What to open: the URL and the single-sign-on type of the page. */
+    data class WebOpenConfiguration(val url: String, val ssoType: String?)
+
+    /** Sets the callbacks and the clients of this view and turns JavaScript on. */
+    @SuppressLint("SetJavaScriptEnabled")
+    fun initialize(viewmodel: WebViewCallbacks, sslWebViewErrorHandler: SslWebViewErrorHandler) {
+        this.viewmodel = viewmodel
+        this.sslWebViewErrorHandler = sslWebViewErrorHandler
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
+        webViewClient = OGWebViewClient()
+        webChromeClient = DialogChromeClient()
+    }
+
+    /** Restores [savedState] when there is one, otherwise opens the page of [openConfig]. */
+    fun restoreState(openConfig: WebOpenConfiguration, savedState: Bundle?) {
+        openConfiguration = OpenConfiguration(openConfig.url, null)
+        if (savedState == null || restoreState(savedState) == null) {
+            loadUrl(openConfig.url)
         }
     }
 
