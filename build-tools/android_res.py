@@ -39,7 +39,7 @@ lib_res.append(stub_res)
 def pkg(manifest_file):
     return re.search(r'package="([^"]+)"', open(manifest_file, encoding='utf-8').read()).group(1)
 app_pkg = pkg(manifest)
-inputs = [manifest, f'{tgt}/aar/.res-fixed'] + [os.path.join(dp, f) for dp, _, fs in os.walk(app_res) for f in fs]
+inputs = [manifest, f'{tgt}/aar/.res-fixed'] + [os.path.join(dp, f) for d in (app_res, f'{base}/src/main/assets') for dp, _, fs in os.walk(d) for f in fs]
 stamp = f'{classes}/META-INF/aar-classes/R.stamp'
 if mtime(stamp) < max(map(mtime, inputs)):                          # 3.
     lib_pkgs = sorted({pkg(f'{d}/AndroidManifest.xml') for d in aars

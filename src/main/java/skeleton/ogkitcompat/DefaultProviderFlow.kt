@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface DefaultProviderFlow<T> : DefaultProvider<T> {
     val stateFlow: StateFlow<T>
     /**
-     * The flow's default, kept apart from whatever stateFlow currently holds.
+     * The flow's current value.
      */
     val defaultValue: T
 }

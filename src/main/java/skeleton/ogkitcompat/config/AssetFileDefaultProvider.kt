@@ -3,12 +3,14 @@ package skeleton.ogkitcompat.config
 import android.content.res.Resources
 import skeleton.di.Component
 import skeleton.ogkitcompat.DefaultProviderFlow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.onEach
  */
 class AssetFileDefaultProvider(
     private val resources: Resources,
-    private val assetFilePathHolder: FallbackFilePathHolder
+    private val assetFilePathHolder: FallbackFilePathHolder,
+    private val coroutineScope: CoroutineScope,
 ) : DefaultProviderFlow<String>, Component {
     private val _default = MutableStateFlow(
         resources.assets.open(assetFilePathHolder.path.value.removePrefix("assets://")).run {
@@ -26,11 +29,11 @@ class AssetFileDefaultProvider(
         }
     )
 
-    override val default: StateFlow<String>
+    override val stateFlow: StateFlow<String>
         get() = _default.asStateFlow()
 
     override val defaultValue: String
-        get() = default.value
+        get() = stateFlow.value
 
     override fun inject() {
         // drop(1) skips the current path, which the initialiser has already read.
@@ -44,6 +47,7 @@ class AssetFileDefaultProvider(
                 }
             }
             .flowOn(Dispatchers.IO)
+            .launchIn(coroutineScope)
     }
 
     override fun release() {

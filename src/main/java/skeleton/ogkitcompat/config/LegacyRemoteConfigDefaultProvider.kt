@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.json.JsonObject
+import legacy.toLegacyRemoteConfig
 
 internal class LegacyRemoteConfigDefaultProvider(
     private val coroutineScope: CoroutineScope,
@@ -21,12 +22,12 @@ internal class LegacyRemoteConfigDefaultProvider(
      * Seeded from the current JSON so default holds a value before onCreate starts collecting.
      */
     private val mutableDefault: MutableStateFlow<LegacyRemoteConfig> =
-        MutableStateFlow(remoteConfigDefaultProvider.default.value.toLegacyRemoteConfig())
+        MutableStateFlow(remoteConfigDefaultProvider.stateFlow.value.toLegacyRemoteConfig())
 
-    override val default: StateFlow<LegacyRemoteConfig> = mutableDefault.asStateFlow()
+    override val stateFlow: StateFlow<LegacyRemoteConfig> = mutableDefault.asStateFlow()
 
     override val defaultValue: LegacyRemoteConfig
-        get() = default.value
+        get() = stateFlow.value
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun inject() {
@@ -34,7 +35,7 @@ internal class LegacyRemoteConfigDefaultProvider(
         // abandons a conversion still running when newer JSON arrives, and collection lasts as
         // long as coroutineScope.
         remoteConfigDefaultProvider
-            .default
+            .stateFlow
             .mapLatest { it.toLegacyRemoteConfig() }
             .onEach { mutableDefault.value = it }
             .launchIn(coroutineScope)

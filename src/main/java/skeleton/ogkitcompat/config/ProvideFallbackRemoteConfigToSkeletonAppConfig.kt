@@ -18,11 +18,11 @@ class ProvideFallbackRemoteConfigToSkeletonAppConfig(
         // Each value, including the current one on first collection, is loaded as fallback
         // overrides. launchIn returns at once, so loading happens when coroutineScope runs it.
         defaultConfigProvider
-            .default
+            .stateFlow
             .onEach {
                 appConfigProvider.loadOverrides(
                     it.data,
-                    fallback = true
+                    notify = true
                 )
             }
             .launchIn(coroutineScope)

@@ -1,9 +1,11 @@
 package skeleton.ogkitcompat.config
 
 import extension.config.HashMapAppConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -22,13 +24,14 @@ class RemoteConfigStorageDefaultProvider(
     private val json: Json,
     private val appConfigStorage: AppConfigStorage,
     private val assetDefaultProvider: DefaultProviderFlow<String>,
-    private val buildConfiguration: BuildConfiguration
+    private val buildConfiguration: BuildConfiguration,
+    private val coroutineScope: CoroutineScope,
 ) : DefaultProviderFlow<JsonObject>, Component {
     // The stored config is only used when it was saved by the same build, otherwise the asset config is used.
     private val _default = MutableStateFlow(runBlocking {appConfigStorage.load()}.let {
         // it.first is the version name the stored config was saved with; it.second is the stored
         // JSON.
-        if (buildConfiguration.versionName == it.first)
+        if (it != null && buildConfiguration.versionName == it.first)
             it.second
         else {
             // Parses the asset provider's current string into a HashMapAppConfig and converts it,
@@ -47,7 +50,7 @@ class RemoteConfigStorageDefaultProvider(
         assetDefaultProvider.stateFlow.mapLatest {
             val assetFileConfig = json.fromJson(it, HashMapAppConfig::class.java)
             _default.value = assetFileConfig.toJsonObject()
-        }
+        }.launchIn(coroutineScope)
     }
     override fun release() {}
 }

@@ -27,7 +27,7 @@ class RestoreLegacyAppConfig(
     init {
         defaultProvider.defaultValue.also {
             if (it.data.isNotEmpty() && !it.getBoolean("app.start_is_blocked")) {
-                appConfigProvider.loadOverrides(it.data, merge = false)
+                appConfigProvider.loadOverrides(it.data, notify = false)
                 notify = true
             }
         }

@@ -1,7 +1,7 @@
 package skeleton.ogkitcompat.config
 
-import configoverride.ConfigurationOverride
-import configoverride.FeatureOverride
+import com.ralnenix.ogkit.configuration.ConfigurationOverride
+import com.ralnenix.ogkit.configuration.FeatureOverride
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest

@@ -28,32 +28,32 @@ class SkeletonRemoteConfigRepository(
     private val configurations: Configurations,
     private val environmentRepository: EnvironmentRepository,
 ) : RemoteConfigRepository, CachingRepository by cachingRepository {
-    override suspend fun update(timeout: Duration) {
+    override suspend fun waitFor(timeout: Duration) {
         // The environment is read before the fetch, so a switch during the fetch makes the base
         // URLs differ below and yields an empty config.
-        val environment = environmentRepository.getEnvironment()
+        val environment = environmentRepository.environment
 
         // The cache key includes the app config URL, so each URL keeps its own cached copy.
         when (
-            val config = cachedFetch(
+            val config = loadCached(
                 serializer = Json.serializersModule.serializer<JsonObject>(),
-                key = "remoteConfig_${configurations.appConfigUrl()}",
+                key = "remoteConfig_${configurations.authToken}",
                 timeout = timeout,
                 ttl = 365.days,
                 scope = coroutineScope,
-                fetch = { skeletonRemoteConfigDataSource.awaitConfig() },
+                fetch = { Success(skeletonRemoteConfigDataSource.awaitConfig()) },
             )
         ) {
             is Success -> _remoteConfigContents.emit(environment to config.value.also { it.size })
-            is Failure -> Log.d(config.error.throwable, "fetching Remote config failed")
+            is Failure -> Log.d(config.error.exceptionOrNull(), "fetching Remote config failed")
         }
     }
 
     /**
-     * No replay: a config emitted while nothing is collecting is not kept for later collectors.
+     * Replays the last config, so a collector that comes after the fetch still gets it.
      */
     private val _remoteConfigContents = MutableSharedFlow<Pair<Environment,
-        JsonObject>>()
+        JsonObject>>(replay = 1)
 
     // A config fetched for another base URL is replaced by an empty one for the current environment.
     private val remoteConfigContents: Flow<Pair<Environment, JsonObject>> = combine(

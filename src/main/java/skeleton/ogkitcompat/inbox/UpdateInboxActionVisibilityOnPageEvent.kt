@@ -12,8 +12,8 @@ class UpdateInboxActionVisibilityOnPageEvent(
 ) : ShopEvents.PageEventListener {
 
     override fun onPageEvent(
-        pageName: String?,
-        pageEvent: ShopEvents.PageEvent?
+        pageName: String,
+        pageEvent: ShopEvents.PageEvent
     ) {
         // Only STARTED changes visibility; other events keep whatever state the last STARTED set.
         when (pageEvent) {
@@ -21,13 +21,13 @@ class UpdateInboxActionVisibilityOnPageEvent(
                 if (shopLogic.isStartPage(pageName)) {
                     // On the start page, the filtered toolbar actions (inbox controllers only) are
                     // shown; every other page hides them.
-                    toolbarActions.updateVisibilityFiltered(showOnCondition = true) {
+                    toolbarActions.updateVisibilityFiltered(byEnabledCondition = true, isApplicable = {
                         it is InboxController
-                    }
+                    })
                 } else {
-                    toolbarActions.updateVisibilityFiltered(showOnCondition = false) {
+                    toolbarActions.updateVisibilityFiltered(byEnabledCondition = false, isApplicable = {
                         it is InboxController
-                    }
+                    })
                 }
             }
             else -> {

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
+import com.ralnenix.ogkit.bottomNavigation.BottomNavigationKoinModuleContributor
 import com.ralnenix.ogkit.configuration.ConfigurationKoinModuleContributor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,6 +73,7 @@ open class Main(private val buildConfigClass: Class<*>) : Application() {
         private val CONTRIBUTORS = listOf(
             SkeletonComponentSetupContributor::class.java,
             ConfigurationKoinModuleContributor::class.java,
+            BottomNavigationKoinModuleContributor::class.java,
         )
     }
 }

@@ -1,0 +1,6 @@
+package appconfig
+
+/**
+ * Contributes the configuration of a feature.
+ */
+interface ConfigContributor

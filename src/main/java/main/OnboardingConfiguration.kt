@@ -1,0 +1,6 @@
+package main
+
+/**
+ * The app's onboarding configuration.
+ */
+class OnboardingConfiguration
