@@ -7,6 +7,7 @@ import skeleton.config.AppConfigProvider
 import skeleton.log.Log
 import skeleton.shop.ShopEvents
 import skeleton.shop.ShopEvents.PageEvent
+import skeleton.shop.ShopEvents.PageEvent.FINISHED
 import skeleton.shop.ShopEvents.PageEvent.FINISHED_WITH_ERROR
 import skeleton.shop.ShopEvents.PageEvent.STARTED
 import skeleton.shop.ShopLogic
@@ -23,10 +24,10 @@ class CheckForEmptyPage(private val appConfig: AppConfig, private val resourceDa
         // Pages whose URL matches an external pattern are never inspected.
         if (!externalUrls.matches(checkedUrl)) {
             // STARTED clears the remembered URL so that the next load of the same URL is inspected
-            // again. Otherwise each URL is inspected only once per load. If the error events
-            // dispatched below reach this listener, the same guard skips them.
+            // again. Otherwise each URL is inspected only once per load, when it has finished. If
+            // the error events dispatched below reach this listener, the same guard skips them.
             if (event == STARTED) this.checkedUrl = null else if (this.checkedUrl != checkedUrl &&
-                (event == FINISHED_WITH_ERROR ||
+                (event == FINISHED_WITH_ERROR || event == FINISHED &&
                         appConfig.getBoolean(
                             "shop.always_check_page",
                             resourceData.getBoolean(R.bool.shop_always_check_page)

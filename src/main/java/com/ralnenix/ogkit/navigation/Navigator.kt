@@ -6,7 +6,8 @@ import org.koin.core.context.GlobalContext
 import skeleton.system.ActivityLifeCycle
 
 /**
- * Turns URLs into results with the URL handlers, highest priority first, and carries results out
+ * Turns URLs into results with the URL handlers, lowest priority value first (so a TERMINAL
+ * fallback comes last, as in the app's component order), and carries results out
  * in the current activity: a [UrlAction] runs with it, a [NavigationActivity] handles the others.
  */
 class Navigator(private val activityLifeCycle: ActivityLifeCycle) {
@@ -15,7 +16,7 @@ class Navigator(private val activityLifeCycle: ActivityLifeCycle) {
      * The result of the first handler that can handle [url]; null when none can.
      */
     fun resolveUrl(url: String): UrlResult? =
-        GlobalContext.get().getAll<UrlHandler>().distinct().sortedByDescending { it.priority() }
+        GlobalContext.get().getAll<UrlHandler>().distinct().sortedBy { it.priority() }
             .firstNotNullOfOrNull { if (it.canHandle(emptyMap(), url)) it.handleUrl(emptyMap(), url, null) else null }
 
     fun navigate(url: String) {
