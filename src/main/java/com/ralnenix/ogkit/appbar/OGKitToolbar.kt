@@ -22,7 +22,7 @@ import appbar.AppBar
 import appbar.AppBarViewModel
 import appbar.OGAppBarContent
 import icons.ActionIcon
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.viewmodel.resolveViewModel
 import theme.OGKitTheme
 
 /**
@@ -42,7 +42,7 @@ public class OGKitToolbar(
      * stay on one thread.
      */
     private val viewModel: AppBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        checkNotNull(findViewTreeViewModelStoreOwner()).getViewModel<AppBarViewModel>()
+        resolveViewModel(AppBarViewModel::class, checkNotNull(findViewTreeViewModelStoreOwner()).viewModelStore, extras = androidx.lifecycle.viewmodel.CreationExtras.Empty, scope = org.koin.core.context.GlobalContext.get().scopeRegistry.rootScope)
     }
 
     init {

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import com.ralnenix.ogkit.appbar.AppBarKoinModuleContributor
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import com.ralnenix.ogkit.bottomNavigation.BottomNavigationKoinModuleContributor
 import com.ralnenix.ogkit.configuration.ConfigurationKoinModuleContributor
@@ -74,6 +75,7 @@ open class Main(private val buildConfigClass: Class<*>) : Application() {
             SkeletonComponentSetupContributor::class.java,
             ConfigurationKoinModuleContributor::class.java,
             BottomNavigationKoinModuleContributor::class.java,
+            AppBarKoinModuleContributor::class.java,
         )
     }
 }
