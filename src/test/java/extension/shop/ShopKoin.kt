@@ -66,7 +66,7 @@ fun loadShop(config: Map<String, Any> = emptyMap()): Koin {
             }
         }
         single { Navigator(get()) }
-        single { BottomNavDeepLinkHandler(get()) } bind UrlHandler::class
+        single { BottomNavDeepLinkHandler() } bind UrlHandler::class
     }))
     val koin = GlobalContext.get()
     koin.get<AppConfigProvider>().loadOverrides(mapOf(
