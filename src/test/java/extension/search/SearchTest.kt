@@ -9,6 +9,12 @@ import extension.config.ExtAppConfigProvider
 import extension.search.v1.SearchSuggestionOverlayLogic
 import extension.search.v2.ExtSearch2Module
 import extension.search.v2.Search2OverlayLogic
+import extension.search.v3.Search3Item
+import extension.search.v3.Search3Result
+import extension.search.v3.Search3ResultConverter
+import extension.search.v3.Search3SuggestionRetrieval
+import optional.i18n.CountryEntry
+import optional.i18n.I18nFeature
 import extension.system.AndroidStorage
 import extension.util.GsonTypeAdapters
 import wj.GsonJson
@@ -33,6 +39,7 @@ import skeleton.config.AppConfigProvider
 import skeleton.di.PostCreate
 import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic
+import skeleton.search.SearchSuggestionRetrieval
 import skeleton.search.SearchSuggestionViewData
 import skeleton.system.Storage
 import skeleton.ui.TabBarLogic
@@ -178,6 +185,30 @@ class SearchTest {
         type("sof")
         awaitOnMainThread { shown.lastOrNull().orEmpty().isNotEmpty() }
         assertEquals(listOf("sofa", "Sofas", "Corner sofa Luna"), shown.last())
+    }
+
+    @Test
+    fun theThirdVersionShowsTheServersProductsAndCategoriesInTheirPlacesWithPricesInTheCountrysCurrency() {
+        config("search_v3.products_position" to 2.0, "search_v3.categories_position" to 1.0)
+        var result: Search3Result? = null
+        Search3SuggestionRetrieval(koin.get(), koin.get()).startSearch(object : SearchSuggestionRetrieval.Callback<Search3Result> {
+            override fun onSuccess(answer: Search3Result, query: String) { result = answer }
+            override fun onFailure(query: String, e: Throwable) = throw e
+        }, "sofa")
+        awaitOnMainThread { result != null }
+        val germany = CountryEntry("DE", "", "de_DE", "Germany", flagResId = null)
+        val items = Search3ResultConverter(koin.get(), object : I18nFeature {
+            override fun notifyLocaleChanged(locale: String?) = Unit
+            override fun getCountryEntries() = listOf(germany)
+            override fun getCurrentEntry() = germany
+            override fun notifyCountryChanged(code: String?) = Unit
+        }).buildSearchItems(result!!.products, result.categories)
+        assertEquals(listOf(
+            Search3Item.Header(app.R.string.search_header_categories),
+            Search3Item.Category("Sofas", "Living", "/shop/c/sofas"),
+            Search3Item.Header(app.R.string.search_header_products),
+            Search3Item.Product("/img/p-4.png", "Corner sofa Luna", "899,00 €", false, false, "/shop/p/p-4"),
+        ), items.map { if (it is Search3Item.Product) it.copy(price = it.price.replace('\u00a0', ' ')) else it })
     }
 
     @Test

@@ -16,7 +16,6 @@ import skeleton.search.SearchSuggestionLogic
 import skeleton.system.Scheduling
 import skeleton.ui.TabBarLogic
 import skeleton.util.Listeners
-import skeleton.util.Presentable
 import extension.search.v3.Category
 import extension.search.v3.Product
 
@@ -34,10 +33,9 @@ class Search3OverlayLogic(
 ) : SearchOverlay,
     Overlays.Overlay,
     SearchSuggestionLogic.Listener<Search3Result>,
-    Presentable<Search3OverlayLogic.Presentation>,
     SearchHistory.Listener {
 
-    override val searchStateListeners: Listeners<SearchOverlay.SearchStateListener> by getAllLazyListeners()
+    override val listeners: Listeners<SearchOverlay.SearchStateListener> by getAllLazyListeners()
 
     // last received query
     private var currentQuery = ""
@@ -61,16 +59,15 @@ class Search3OverlayLogic(
      * first.
      */
     override fun hide() {
-        super<SearchOverlay>.hide()
         overlayVisible = false
         updateVisibility()
 
         // notify listeners once the overlay is hidden
-        scheduling.runDelayed(250) { searchStateListeners.notifyAll { it.onSearchHidden() } }
+        scheduling.runDelayed(250) { super<SearchOverlay>.hide() }
     }
 
     override fun show() {
-        searchStateListeners.notifyAll { it.onSearchShown() }
+        listeners.notifyAll { it.onShown() }
         overlayVisible = true
         updateVisibility()
     }
@@ -80,9 +77,10 @@ class Search3OverlayLogic(
         refreshUI()
     }
 
-    override var presentation: Presentation? = null
+    var presentation: Presentation? = null
 
-    override fun onSuggestionsLoaded(result: Search3Result, query: String) {
+    override fun onSuggestionsLoaded(result: Search3Result?, query: String) {
+        result ?: return
         // Must run before currentQuery is overwritten, since it compares against the previous
         // query.
         queryModified = currentQuery != query
@@ -97,7 +95,7 @@ class Search3OverlayLogic(
         refreshUI()
     }
 
-    override fun refreshUI() {
+    fun refreshUI() {
         // With the feature off, the presentation is hidden and neither visibility nor items are
         // touched.
         if (!appConfig.getFeature("search_v3")) {
@@ -137,9 +135,9 @@ class Search3OverlayLogic(
                         Search3Item.Header(
                             title = R.string.search_history_title,
                             action = Search3Item.Action(
-                                text = R.string.search_history_clear,
-                                icon = R.drawable.ic_search_history_clear,
-                                clickAction = { clearHistory() }
+                                actionText = R.string.search_history_clear,
+                                actionIcon = R.drawable.ic_search_history_clear,
+                                actionCall = { clearHistory() }
                             )
                         )
                     )
@@ -165,7 +163,7 @@ class Search3OverlayLogic(
         }
     }
 
-    override fun createView(context: Context, container: ViewGroup): View? =
+    override fun createView(context: Context, container: ViewGroup): View =
         Search3OverlayView(context)
 
     override fun add(listener: SearchOverlay.SearchStateListener) {
@@ -180,17 +178,17 @@ class Search3OverlayLogic(
         // The tracked list is rebuilt from the held suggestions, not the displayed one, so it is
         // empty when history is shown.
         search3SuggestionsTrackingHandler.trackSuggestionTapped(
-            searchItems = search3ResultConverter.buildSearchItems(suggestedProducts, suggestedCategories),
-            selectedSearchItem = item,
+            allDisplayedSuggestions = search3ResultConverter.buildSearchItems(suggestedProducts, suggestedCategories),
+            tappedSuggestItem = item,
             query = currentQuery
         )
 
         // Only product, category and term items can be searched. A header or any other item
         // throws.
         val searchItem = when (item) {
-            is Search3Item.Product -> NewSearchItem.ProductItem(item.name, item.path, item.imageUrl)
-            is Search3Item.Category -> NewSearchItem.CategoryItem(item.title, item.subtitle, item.path)
-            is Search3Item.Term -> NewSearchItem.TermItem(item.value)
+            is Search3Item.Product -> NewSearchItem.Product(item.name, item.path, item.imageUrl)
+            is Search3Item.Category -> NewSearchItem.Category(item.title, item.subtitle, item.path)
+            is Search3Item.Term -> NewSearchItem.Term(item.value)
             else -> throw IllegalStateException("No suitable search item $item")
         }
 
@@ -198,9 +196,9 @@ class Search3OverlayLogic(
         // search. The position is always -1.
         searchLogic.searchItem(
             searchItem, if (suggestedProducts.isEmpty() && suggestedCategories.isEmpty()) {
-                SearchLogic.SearchType.HistoryType(-1)
+                SearchLogic.SearchType.History(-1)
             } else {
-                SearchLogic.SearchType.SuggestionType(-1)
+                SearchLogic.SearchType.Suggestion(-1)
             }
         )
     }

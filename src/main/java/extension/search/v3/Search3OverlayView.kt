@@ -11,6 +11,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import presenter.onAttach
+import presenter.onDetach
 import skeleton.di.lazyGet
 
 /**
@@ -69,10 +71,10 @@ class Search3OverlayView @JvmOverloads constructor(
     override fun showSuggestions(query: String, suggestions: List<Search3Item>) {
         setProperBackground(suggestions)
         with(suggestionsView.adapter as Search3SuggestionsAdapter) {
-            setQueryHighlightText(query)
+            queryHighlightText = query
 
-            setItems(suggestions)
-            notifyChanged()
+            submitList(suggestions)
+            notifyDataSetChanged()
         }
         // Runs after setEmptyState in refreshUI, so the list's visibility ends up following the
         // item count.
@@ -117,14 +119,14 @@ class Search3OverlayView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Skips the injected logic in layout previews.
         if (!isInEditMode) {
-            logic.attach(this)
+            logic.onAttach(this)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (!isInEditMode) {
-            logic.detach(this)
+            logic.onDetach(this)
         }
     }
 }

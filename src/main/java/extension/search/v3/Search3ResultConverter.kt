@@ -9,9 +9,6 @@ import app.R
 
 import optional.i18n.I18nFeature
 
-import suggestions.CategoryData
-import suggestions.ProductData
-
 import skeleton.config.AppConfig
 
 /**
@@ -30,8 +27,8 @@ class Search3ResultConverter(
     }
 
     internal fun buildSearchItems(
-        products: List<ProductData>,
-        categories: List<CategoryData>
+        products: List<Product>,
+        categories: List<Category>
     ): List<Search3Item> {
 
         // Keyed by section position. If both configured positions are equal, the category section
@@ -58,9 +55,9 @@ class Search3ResultConverter(
                 listOf(Search3Item.Header(R.string.search_header_products)) + products.take(maxItemsPerSection)
                     .map {
                         Search3Item.Product(
-                            it.id,
+                            it.imageUrl,
                             it.name,
-                            it.price.amount?.let { amount ->
+                            it.price.value?.let { amount ->
                                 it.price.currency?.let { currencyCode ->
                                     createCurrencyFormatter.currency = Currency.getInstance(currencyCode)
                                 }
@@ -68,9 +65,9 @@ class Search3ResultConverter(
                                 // formatting.
                                 createCurrencyFormatter.format(amount.toDouble() / 100)
                             } ?: "",
-                            it.price.isReduced,
-                            it.price.isFromPrice,
-                            it.imageUrl
+                            it.price.discounted,
+                            it.price.priceRange,
+                            it.url
                         )
                     }
             } else {
@@ -83,8 +80,8 @@ class Search3ResultConverter(
                 listOf(Search3Item.Header(R.string.search_header_categories)) + categories.take(maxItemsPerSection)
                     .map {
                         Search3Item.Category(
-                            it.id,
                             it.name,
+                            it.parent,
                             it.url
                         )
                     }

@@ -43,7 +43,7 @@ internal class Search3SuggestionLogic(
     }
 
     private fun runSearch(query: String) {
-        runningSearch = retrieval.retrieve(this, query)
+        runningSearch = retrieval.startSearch(this, query)
     }
 
     private fun runPendingSearch() {
@@ -77,14 +77,14 @@ internal class Search3SuggestionLogic(
             trackingTimeInMs = System.currentTimeMillis()
             // The search only starts once the configured delay has passed
             scheduling.runDelayed(
-                    appConfig.getInt("search_v3.trigger_delay", defaultDelay),
-                    Runnable { runPendingSearch() })
+                    appConfig.getInt("search_v3.trigger_delay", defaultDelay).toLong(),
+                    pendingSearch!!)
         }
 
         searchSuggestionListeners.notifyAll { it.onQueryChanged(query) }
     }
 
-    override fun add(presentation: SearchSuggestionLogic.Listener<Search3Result>) {
+    fun add(presentation: SearchSuggestionLogic.Listener<Search3Result>) {
         searchSuggestionListeners.add(presentation)
     }
 
@@ -95,9 +95,9 @@ internal class Search3SuggestionLogic(
         Log.info("onSuccess %s", data)
         search3SuggestionsTrackingHandler.trackSuggestionsDisplayed(
             TrackingData(
-                timeSinceLastViewInMillis = trackingTimeInMs,
+                startInMs = trackingTimeInMs,
                 query = query,
-                data = data
+                search3Result = data
             )
         )
         searchSuggestionListeners.notifyAll { it.onSuggestionsLoaded(data, query) }
@@ -122,7 +122,7 @@ internal class Search3SuggestionLogic(
                 )
     }
 
-    override fun remove(presentation: SearchSuggestionLogic.Listener<Search3Result>) {
+    fun remove(presentation: SearchSuggestionLogic.Listener<Search3Result>) {
         searchSuggestionListeners.remove(presentation)
     }
 

@@ -2,9 +2,9 @@ package extension.search.v3
 
 import extension.search.ExtSearchUrls
 
-import disposables.NoOpDisposable
+import net.EmptyDisposable
 
-import suggestions.SuggestionResponseHandler
+import functors.RequestCallback
 
 import skeleton.io.Disposable
 import skeleton.network.Retrieval
@@ -15,7 +15,7 @@ class Search3SuggestionRetrieval(
     private val searchUrls: ExtSearchUrls
 ) : SearchSuggestionRetrieval<Search3Result> {
 
-    override fun retrieve(
+    override fun startSearch(
         callback: SearchSuggestionRetrieval.Callback<Search3Result>,
         query: String
     ): Disposable {
@@ -26,13 +26,13 @@ class Search3SuggestionRetrieval(
                 retrieval.request(it)
                     .get(
                         Search3Result::class.java,
-                        SuggestionResponseHandler(
+                        RequestCallback(
                             callback,
                             query
                         )
                     )
             }
-            ?: NoOpDisposable()
+            ?: EmptyDisposable()
     }
 
 }

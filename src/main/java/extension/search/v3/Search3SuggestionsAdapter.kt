@@ -1,6 +1,7 @@
 package extension.search.v3
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.ListAdapter
@@ -77,7 +78,7 @@ internal class Search3SuggestionsAdapter(
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
