@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import server.awaitOnMainThread
 import server.loadConfigAndHttp
+import extension.shop.loadShop
 import skeleton.config.AppConfigProvider
 import skeleton.di.PostCreate
 import skeleton.search.SearchHistory
@@ -47,8 +48,9 @@ import skeleton.ui.ToolbarActionVisibilityCondition
 import skeleton.ui.ToolbarActions
 
 /**
- * Search against the stand-in server; the toolbar, tab bar and navigator are loaded here until
- * their modules are in the graph, and the shop is a handler that records the URLs it is asked to open.
+ * Search against the stand-in server; the shop (with the navigator), toolbar and tab bar are loaded
+ * here until their modules are in the graph, and a handler ahead of the shop's records the shop
+ * URLs it is asked to open.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -57,6 +59,7 @@ class SearchTest {
     private val opened = LinkedHashSet<String>()
     private val shown = ArrayList<List<String>>()
     private val koin = loadConfigAndHttp().also {
+        loadShop()
         // The JSON and storage are made again, so that they read the stored history with the search
         // module's type adapter, as they do when the module is in the list from the start.
         loadKoinModules(listOf(ExtSearchModule, ExtSearch2Module, module {
@@ -80,7 +83,6 @@ class SearchTest {
                     override fun detachPresentation(presentation: TabBarLogic.Presentation) = Unit
                 }
             }
-            single { Navigator(get()) }
             single<UrlHandler> {
                 object : UrlHandler {
                     override fun handleUrl(parameter: Map<String, String>, url: String, referrer: String?): UrlResult? =
