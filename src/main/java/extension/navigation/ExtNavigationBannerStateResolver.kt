@@ -1,8 +1,8 @@
 package extension.navigation
 
 import org.koin.core.context.GlobalContext
-import banners.NavigationBanner
 import skeleton.log.Log
+import skeleton.navigation.NavigationBannerEntry
 import skeleton.navigation.NavigationBannerState
 import skeleton.navigation.NavigationBannerStateResolver
 import skeleton.navigation.NavigationBannerStateResolver.Resolver
@@ -20,7 +20,7 @@ public class ExtNavigationBannerStateResolver : NavigationBannerStateResolver {
         sorted
     }
 
-    override fun resolve(banner: NavigationBanner): NavigationBannerState? {
+    override fun resolve(banner: NavigationBannerEntry): NavigationBannerState? {
         // The first resolver with an equal title wins; a match whose bannerState is null also
         // falls through to the fallback.
         return resolvers.firstOrNull { it.title == banner.title }?.bannerState

@@ -14,8 +14,7 @@ public class ExtNavigationDrawer @JvmOverloads public constructor(context: Conte
         koin.get(NavigationDrawerLogic::class)
     }
 
-    override val navigationDrawerLogic: NavigationDrawerLogic
-        get() = drawerLogic
+    override fun getNavigationDrawerLogic(): NavigationDrawerLogic = drawerLogic
 
     public override fun onAttachedToWindow() {
         // Cleared before the superclass attach runs, so that attach already sees it off.

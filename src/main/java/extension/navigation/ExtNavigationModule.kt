@@ -19,15 +19,15 @@ import navigationsupport.NavigationTrackingLogic
 import navigationsupport.NavigationToolbarLogic
 import navigationsupport.TokenNavigationLogic
 import navigationsupport.TrackingNavigationListener
+import optional.navigation.OptDefaultServiceNavigationStaticEntries
 import optional.tracking.OptTracking
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import navigationentries.NavigationEntryListener
-import navigationentries.NavigationEntryProcessor
-import navigationentries.NavigationServiceEntry
+import entries.NavigationEntryListener
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
+import skeleton.di.PostCreate
 import skeleton.main.BackLogic
 import skeleton.main.BackStackLogic
 import skeleton.navigation.ExtAssortmentNavigationToolbarLogic
@@ -187,20 +187,23 @@ val ExtNavigationModule = module {
                 getAll<NavigationLogic.Listener>().toMutableList().distinctBy { it }.toTypedArray()
             ),
         )
-    }
+    } bind NavigationBadges.Listener::class
     // Depends on both the assortment and the service logic, so creating it creates both.
     single { NavigationStaticEntries(get<NavigationAssortmentLogic>(), get<NavigationServiceLogic>(), get<NavigationVersion>())
     } bind AppConfigProvider.Listener::class
+    single {
+        OptDefaultServiceNavigationStaticEntries(get<ResourceData>(), get<NavigationStaticEntries>())
+    } binds arrayOf(SessionDataLogic.Listener::class, AppConfigProvider.Listener::class)
     single { NavigationVersion(get<AppConfig>()) }
     single { NavigationViewDataConverter(get<NavigationBadges>(), get<NavigationVersion>(), get<AppConfig>(), get<NavigationBannerStateResolver>()) }
-    single { RemoveObsoleteStorageEntry(get<Storage>())}
+    single { RemoveObsoleteStorageEntry(get<Storage>())} bind PostCreate::class
     // These three processors reach both navigation logics only through the
     // NavigationEntryProcessors binding; a processor without that bind is never applied.
     single {
-        NavigationEntryProcessor(get<AppConfig>())
+        RemoveNavigationBannerIfFeatureIsDisabled(get<AppConfig>())
     } bind NavigationLogic.NavigationEntryProcessors::class
     single {
-        NavigationServiceEntry(get<AppConfig>())
+        RemoveNavigationBannerIfFeatureIsDisabled(get<AppConfig>())
     } bind NavigationLogic.NavigationEntryProcessors::class
     single {
         RemoveNavigationBannerIfFeatureIsDisabled(get<AppConfig>())

@@ -44,7 +44,7 @@ class LogoutAssortmentImageButtonView : AppCompatImageView, View.OnClickListener
         v: View,
     ) {
         // Every registered header listener is told about the assortment logout, not just one.
-        navigationHeaderLogic.headerListeners.notifyAll { it.onAssortmentLogout() }
+        navigationHeaderLogic.listeners.notifyAll { it.onAssortmentLogout() }
     }
 
     override fun onDetachedFromWindow() {

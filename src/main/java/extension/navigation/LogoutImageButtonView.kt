@@ -44,7 +44,7 @@ class LogoutImageButtonView : AppCompatImageView, View.OnClickListener {
         v: View,
     ) {
         // Every registered header listener receives onLogout.
-        navigationHeaderLogic.headerListeners.notifyAll { it.onLogout() }
+        navigationHeaderLogic.listeners.notifyAll { it.onLogoutRequested() }
     }
 
     override fun onDetachedFromWindow() {

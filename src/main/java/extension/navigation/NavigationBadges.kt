@@ -4,7 +4,7 @@ import org.koin.core.context.GlobalContext
 import skeleton.util.ListenerContainer
 import skeleton.util.Listeners
 
-class NavigationBadges : ListenerContainer {
+class NavigationBadges : ListenerContainer<NavigationBadges.Listener> {
 
     // All registered listener implementations, one per class, collected on first use.
     override val listeners: Listeners<Listener> by lazy {
@@ -24,11 +24,15 @@ class NavigationBadges : ListenerContainer {
     private val badges = mutableMapOf<String, Int>()
 
     fun getBadge(
-        url: String,
+        url: String?,
     ): Int? {
         // Returns null for any URL that has never had a badge set.
         return badges[url]
     }
+
+    override fun add(item: Listener) = listeners.add(item)
+
+    override fun remove(item: Listener) = listeners.remove(item)
 
     fun setInboxBadge(
         value: Int,

@@ -1,6 +1,6 @@
 package extension.navigation
 
-import nodes.NavigationNode
+import viewdata.IconTextNodeViewData
 
 interface NavigationNodeView {
 
@@ -8,6 +8,6 @@ interface NavigationNodeView {
      * Implementations show the given node in this view.
      */
     fun render(
-        node: NavigationNode,
+        node: IconTextNodeViewData,
     )
 }

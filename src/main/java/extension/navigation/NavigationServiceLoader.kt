@@ -51,9 +51,9 @@ class NavigationServiceLoader(
     fun convertNavigationData(
         data: ServiceNavigationData,
     ): List<NavigationEntry> {
-        // The possibly null entry list goes to the converter unchanged, with true as the flag.
+        // A null entry list converts as an empty one; true leaves out entries that fail to convert.
         return converter.convertEntries(
-            data.navigationEntries,
+            data.navigationEntries.orEmpty(),
             true,
         )
     }

@@ -50,6 +50,18 @@ class ExtDrawerToggleLogic(private val resourceData: ResourceData) : DrawerToggl
         updateIcon()
     }
 
+    /**
+     * The toggle shows this logic's icon, and a tap on it goes to the listeners with the mode.
+     */
+    fun setDrawerToggle(drawerToggle: ActionBarDrawerToggle?) {
+        this.drawerToggle = drawerToggle
+        drawerToggle?.isDrawerIndicatorEnabled = false
+        drawerToggle?.setToolbarNavigationClickListener {
+            listeners.notifyAll { it.onToggleClicked(currentMode!!) }
+        }
+        updateIcon()
+    }
+
     override fun remove(listener: DrawerToggleLogic.Listener) {
         listeners.remove(listener)
     }

@@ -1,7 +1,7 @@
 package optional.account
 
 import io.AccountMenu
-import navigation.NavigationEntryListener
+import entries.NavigationEntryListener
 import org.koin.dsl.module
 import skeleton.navigation.NavigationLogic
 import skeleton.util.Listeners

@@ -77,7 +77,7 @@ class OptDefaultServiceNavigationStaticEntries(
     /**
      * Entries depend only on login state and config, so these callbacks do nothing.
      */
-    override fun onUserChanged(info: UserInfo) {}
+    override fun onUserChanged(info: UserInfo?) {}
 
     override fun onLoadingChanged(isLoading: Boolean) {}
 }

@@ -1,6 +1,6 @@
 package optional.tracking
 
-import assortment.AssortmentEntry
+import skeleton.navigation.CategoryEntry
 import skeleton.navigation.NavigationEntry
 import skeleton.navigation.NavigationSelection
 import skeleton.navigation.NavigationType
@@ -11,11 +11,11 @@ class MapNavigationSelectionToScreenTrackingEvent(private val trackScreenLogic: 
 		NavigationSelection.Listener {
 
 
-	override fun onEntrySelected(entry: NavigationEntry, online: Boolean, from: NavigationType) {
+	override fun onEntrySelected(entry: NavigationEntry?, online: Boolean, from: NavigationType) {
 		// Only assortment entries produce a screen event. All other entry types, and the online
 		// and from arguments, are ignored.
 		when (entry) {
-			is AssortmentEntry -> trackScreenLogic.trackScreen(ASSORTMENT, null)
+			is CategoryEntry -> trackScreenLogic.trackScreen(ASSORTMENT, null)
 		}
 	}
 

@@ -62,6 +62,11 @@ public abstract class AbstractNavigationDrawer extends DrawerLayout implements N
 
 
 	@Override
+	public final void closeDrawer() {
+		closeDrawer(Gravity.START, animate);
+	}
+
+	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		getNavigationDrawerLogic().setPresentation(this);

@@ -44,7 +44,7 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
      * Computed once. Any lookup failure is logged and yields null, the same result as an unknown
      * id.
      */
-    private val navigationLevel by lazy {
+    protected val navigationLevel by lazy {
         try {
             getNavigationLogic().findEntryById(args.navigationLevelId)?.let { navigationEntry ->
                 navigationViewDataConverter.toNavigationItem(navigationEntry)
@@ -60,8 +60,6 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
         }
     }
 
-    fun getNavigationLevel(): NavigationLevelViewData? = navigationLevel
-
     fun setupRecyclerView(recyclerView: RecyclerView) {
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -72,11 +70,11 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getNavigationLevel()?.let { navigationLevel ->
+        navigationLevel?.let { navigationLevel ->
 
             adapter = NavigationEntryAdapter(
-                items = navigationLevel.items,
-                onItemMaterialTap = { navigationEntry ->
+                entries = navigationLevel.items,
+                onEntryClick = { navigationEntry ->
                     getNavigationLogic().notifyEntrySelected(navigationEntry, false)
                 },
             )
@@ -90,5 +88,5 @@ abstract class AbstractNavigationLevelFragment : Fragment(), NavigationLevelMain
     /**
      * Returns an empty title when no level was found.
      */
-    override fun getTitle(): String = getNavigationLevel()?.run { title } ?: ""
+    override val title: String get() = navigationLevel?.run { title } ?: ""
 }

@@ -24,7 +24,7 @@ import skeleton.ui.AppBarParallaxLogic
 
 import androidx.core.content.res.getResourceIdOrThrow
 
-import viewext.setVisibleY
+import androidx.core.view.isVisible
 
 abstract class AbstractNavigationTeaserView  : ConstraintLayout, AppBarParallaxLogic.Presentation {
 
@@ -63,9 +63,9 @@ abstract class AbstractNavigationTeaserView  : ConstraintLayout, AppBarParallaxL
     private val resourceData: ResourceData by lazy { GlobalContext.get().get<ResourceData>() }
 
     private val collapsedTitleMarginLeft: Int get()
-        = resourceData.getColor(R.dimen.navigation_teaser_title_collapsed_margin_left)
+        = resourceData.getDimensionPixelSize(R.dimen.navigation_teaser_title_collapsed_margin_left)
     private val collapsedTitleMarginTop: Int get()
-        = resourceData.getColor(R.dimen.navigation_teaser_title_collapsed_margin_top)
+        = resourceData.getDimensionPixelSize(R.dimen.navigation_teaser_title_collapsed_margin_top)
 
     /**
      * These defaults apply only when the NavigationTeaserStyle attributes don't override them.
@@ -89,9 +89,9 @@ abstract class AbstractNavigationTeaserView  : ConstraintLayout, AppBarParallaxL
         // A null title hides the view, so text from an earlier bind is not shown.
         if (data.title != null) {
             titleTextView.text = data.title
-            titleTextView.setVisibleY(true)
+            titleTextView.isVisible = true
         } else {
-            titleTextView.setVisibleY(false)
+            titleTextView.isVisible = false
         }
         imageLoader.load(data.imageUrl)
                 .listener(viewListener(this))

@@ -14,10 +14,10 @@ import extension.navigation.NavigationNodeView
 import java.util.ArrayList
 import java.util.LinkedList
 
-import navigationmodel.NavigationEntry
-import navigationmodel.NavigationImageEntry
-import navigationmodel.NavigationNodeEntry
-import navigationmodel.NavigationSectionEntry
+import viewdata.IconTextNodeViewData
+import viewdata.ImageNodeViewData
+import viewdata.NavigationViewData
+import viewdata.SectionViewData
 
 import org.koin.core.context.GlobalContext
 
@@ -33,7 +33,7 @@ abstract class AbstractRootNavigationLevelView : NavigationView, AssortmentNavig
 
     abstract val navigationAssortmentLogic: NavigationAssortmentLogic
 
-    private val createdEntries = LinkedList<NavigationEntry>()
+    private val createdEntries = LinkedList<NavigationViewData>()
     private var currentHeader: View? = null
 
     @JvmOverloads
@@ -42,15 +42,17 @@ abstract class AbstractRootNavigationLevelView : NavigationView, AssortmentNavig
         addOnAttachStateChangeListener(this)
     }
 
-    final override fun onItemSelected(item: MenuItem) {
-        // The item id equals the entry's position in createdEntries, because populateMenu assigns
+    final override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        // The item id equals the entry's position in createdEntries, because setItems assigns
         // ids from the list size before each add.
         val entry = createdEntries[item.itemId]
         // Section entries fall through, so selecting one does nothing.
         when (entry) {
-            is NavigationNodeEntry -> navigationAssortmentLogic.notifyEntrySelected(entry.node, true)
-            is NavigationImageEntry -> navigationAssortmentLogic.notifyEntrySelected(entry.node, true)
+            is IconTextNodeViewData -> navigationAssortmentLogic.notifyEntrySelected(entry.entry, true)
+            is ImageNodeViewData -> navigationAssortmentLogic.notifyEntrySelected(entry.entry, true)
+            else -> {}
         }
+        return true
     }
 
     /**
@@ -68,17 +70,17 @@ abstract class AbstractRootNavigationLevelView : NavigationView, AssortmentNavig
      */
     final override fun onViewAttachedToWindow(v: View) {
         val logic = navigationAssortmentLogic
-        logic.attachListener(this)
+        logic.setRootLevel(this)
         logic.applyHeaderType()
         setNavigationItemSelectedListener(this)
     }
 
     final override fun onViewDetachedFromWindow(v: View) {
         setNavigationItemSelectedListener(null)
-        navigationAssortmentLogic.detachListener(this)
+        navigationAssortmentLogic.releaseRootLevel(this)
     }
 
-    final override fun populateMenu(list: ArrayList<NavigationEntry>) {
+    final override fun setItems(list: ArrayList<NavigationViewData>) {
         menu.clear()
         createdEntries.clear()
 
@@ -87,19 +89,19 @@ abstract class AbstractRootNavigationLevelView : NavigationView, AssortmentNavig
         var index = 1
 
         list.forEach { entry ->
-            val isHeader = entry is NavigationSectionEntry
+            val isHeader = entry is SectionViewData
             if(isHeader) index += 1
             // createdEntries.size before the add below becomes this item's id, which
-            // onItemSelected uses as its lookup index.
+            // onNavigationItemSelected uses as its lookup index.
             val item = menu.add(index, createdEntries.size, Menu.NONE, null)
 
             when {
-                entry is NavigationSectionEntry -> {
+                entry is SectionViewData -> {
 
                     entry.let {
                         // Both branches inflate the same section layout; non-legacy mode only adds
                         // a warning.
-                        if (navigationVersion.isLegacyNavigation) {
+                        if (navigationVersion.isLegacyNavigation()) {
                             item.setActionView(R.layout.navigation_section)
                         } else {
                             Log.w("Unexpected: Navigation headers in root view in non-legacy mode. Will be displayed but ask POs.")
@@ -115,30 +117,30 @@ abstract class AbstractRootNavigationLevelView : NavigationView, AssortmentNavig
                         }
                     }
                 }
-                entry is NavigationNodeEntry -> {
+                entry is IconTextNodeViewData -> {
 
                     entry.let {
-                        if (navigationVersion.isLegacyNavigation) {
+                        if (navigationVersion.isLegacyNavigation()) {
                             item.setActionView(R.layout.navigation_icon_text_node)
                         } else {
                             item.setActionView(R.layout.navigation_first_level_item)
                         }
                         item.actionView?.let { actionView ->
                             actionView.isFocusable = true
-                            // A click on the action view goes straight to onItemSelected with this
-                            // item.
-                            actionView.setOnClickListener { onItemSelected(item) }
+                            // A click on the action view goes straight to onNavigationItemSelected
+                            // with this item.
+                            actionView.setOnClickListener { onNavigationItemSelected(item) }
                             (actionView as NavigationNodeView).render(entry)
                         }
                     }
                 }
-                entry is NavigationImageEntry -> {
+                entry is ImageNodeViewData -> {
 
                     entry.let {
                         item.setActionView(R.layout.navigation_image_node)
                         item.actionView?.let { actionView ->
                             actionView.isFocusable = true
-                            actionView.setOnClickListener { onItemSelected(item) }
+                            actionView.setOnClickListener { onNavigationItemSelected(item) }
                             (actionView as NavigationImageNodeView).bindEntry(entry)
                         }
                     }
@@ -152,21 +154,21 @@ abstract class AbstractRootNavigationLevelView : NavigationView, AssortmentNavig
 
     final override fun setHeaderType(type: NavigationHeaderType) {
         // The previous header is removed first so that only one header is ever present.
-        currentHeader?.let { removeHeader(it) }
+        currentHeader?.let { removeHeaderView(it) }
         val resId = when (type) {
-            is NavigationHeaderType.LoggedOutType -> when (type.mode) {
+            is NavigationHeaderType.LoggedOut -> when (type.mode) {
                 NavigationHeaderLoggedOutViewMode.PLAIN -> R.layout.navigation_header_logged_out
                 NavigationHeaderLoggedOutViewMode.LOGIN_BUTTON -> R.layout.navigation_header_logged_out_with_login
             }
-            is NavigationHeaderType.LoggedInType -> when (type.mode) {
+            is NavigationHeaderType.LoggedIn -> when (type.mode) {
                 NavigationHeaderLoggedInViewMode.PLAIN -> R.layout.navigation_header_logged_in
                 NavigationHeaderLoggedInViewMode.LOGOUT_BUTTON -> R.layout.navigation_header_logged_in_with_logout
             }
             is NavigationHeaderType.Legacy -> R.layout.navigation_header_legacy
         }
-        inflateHeader(resId)
+        inflateHeaderView(resId)
         // The inflated header is kept so the next call can remove it.
-        currentHeader = findHeaderView()
+        currentHeader = getHeaderView(0)
     }
 
 }

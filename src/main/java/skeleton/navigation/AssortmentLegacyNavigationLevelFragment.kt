@@ -13,5 +13,5 @@ class AssortmentLegacyNavigationLevelFragment : AbstractLegacyNavigationLevelFra
         } ?: error("KoinApplication has not been started")
     }
 
-    override fun provideNavigationLogic(): NavigationLogic = navigationLogic
+    override fun getNavigationLogic(): NavigationLogic<out NavigationLevel> = navigationLogic
 }

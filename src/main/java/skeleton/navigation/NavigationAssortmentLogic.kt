@@ -2,7 +2,7 @@ package skeleton.navigation
 
 import skeleton.util.Listeners
 import skeleton.util.SortedSet
-import staticentries.NavigationEntryListener
+import entries.NavigationEntryListener
 
 class NavigationAssortmentLogic(
     viewDataConverter: NavigationViewDataConverter,
@@ -18,16 +18,13 @@ class NavigationAssortmentLogic(
 
     private var headerType: NavigationHeaderType? = null
 
-    /**
-     * A null type is stored but never applied, so the root level keeps its previous type.
-     */
-    override fun onHeaderChanged(headerType: NavigationHeaderType?) {
+    override fun onHeaderChanged(headerType: NavigationHeaderType) {
         this.headerType = headerType
 
         applyHeaderType()
     }
 
-    override fun getNavigationType(): NavigationType = NavigationType.ASSORTMENT
+    override val navigationType: NavigationType get() = NavigationType.ASSORTMENT
 
     fun applyHeaderType() {
         // With no type, or no root level yet, nothing happens. The stored type is applied by a
@@ -35,6 +32,6 @@ class NavigationAssortmentLogic(
         val headerType = this.headerType ?: return
         val navigationLevel = getRootLevel() ?: return
 
-        navigationLevel.updateHeaderType(headerType)
+        navigationLevel.setHeaderType(headerType)
     }
 }

@@ -1,13 +1,11 @@
 package skeleton.navigation
 
-import viewdata.NavigationBannerInput
-
 /**
  * A single abstract method, so a lambda over the input can act as a resolver.
  */
 fun interface NavigationBannerStateResolver {
 
-    fun resolve(input: NavigationBannerInput): NavigationBannerState
+    fun resolve(input: NavigationBannerEntry): NavigationBannerState?
 
     interface Resolver {
         val title: String

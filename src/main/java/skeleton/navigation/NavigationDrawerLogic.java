@@ -31,6 +31,11 @@ public final class NavigationDrawerLogic {
 		presentation.openDrawer();
 	}
 
+	public final void close() {
+		if (presentation == null) return;
+		presentation.closeDrawer();
+	}
+
 	public final void removePresentation(Presentation presentation) {
 		// Clears only for the same instance, so a late detach of an old view keeps a newer one.
 		if (this.presentation != presentation) return;
@@ -82,5 +87,7 @@ public final class NavigationDrawerLogic {
 		void openDrawer();
 
 		boolean isDrawerOpen();
+
+		void closeDrawer();
 	}
 }

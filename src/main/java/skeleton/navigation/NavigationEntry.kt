@@ -6,4 +6,5 @@ package skeleton.navigation
 sealed class NavigationEntry {
     open val label: String? = null
     var id: Long? = null
+    open val children: List<NavigationEntry> = emptyList()
 }

@@ -66,8 +66,8 @@ class NavigationHeaderUpdater(
     /**
      * Rebuilt with the current login state; listeners hear only if the result differs.
      */
-    override fun onConfigChanged(config: AppConfig?) {
-        updateHeader(sessionDataLogic.isLoggedIn())
+    override fun onConfigChanged(config: AppConfig) {
+        updateHeader(sessionDataLogic.isLoggedIn)
     }
 
     fun remove(listener: Listener) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import extension.navigation.NavigationNodeView
-import image.NavigationImageLogic
+import navigationsupport.NavigationImageLogic
 import org.koin.core.context.GlobalContext
 import app.R
 import viewdata.IconTextNodeViewData

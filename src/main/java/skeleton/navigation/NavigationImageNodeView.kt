@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import extension.main.ImageLoader
 
-import navigationitems.NavigationImageItem
+import viewdata.ImageNodeViewData
 
 import org.koin.core.context.GlobalContext
 
@@ -24,15 +24,15 @@ class NavigationImageNodeView @JvmOverloads constructor(
      */
     private val imageLoader: ImageLoader by lazy { GlobalContext.get().get<ImageLoader>() }
 
-    fun bindEntry(entry: NavigationImageItem) {
-        val imageRes: Int? = entry.image.resourceId
+    fun bindEntry(entry: ImageNodeViewData) {
+        val imageRes: Int? = entry.image.imageRes
         findViewById<ImageView>(R.id.navigation_entry_image)?.let {
             // A resource id takes precedence over the url. If the layout has no image view,
             // binding does nothing.
             if (imageRes != null) {
-                imageLoader.picasso.load(imageRes).into(it)
+                imageLoader.load(imageRes).into(it)
             } else {
-                imageLoader.load(entry.image.url).into(it)
+                imageLoader.load(entry.image.imageUrl).into(it)
             }
         }
     }

@@ -1,11 +1,11 @@
 package skeleton.navigation
 
-import navigationitems.NavigationViewItem
+import viewdata.NavigationViewData
 
 /**
  * Receives the converted view items of one navigation list and can be emptied.
  */
 interface NavigationLevel {
-    fun setItems(items: ArrayList<NavigationViewItem>)
+    fun setItems(items: ArrayList<NavigationViewData>)
     fun clear()
 }

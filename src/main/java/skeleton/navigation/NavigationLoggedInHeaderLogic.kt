@@ -14,7 +14,7 @@ class NavigationLoggedInHeaderLogic(
         private val sessionDataLogic: SessionDataLogic
 ) : SessionDataLogic.Listener {
     interface Listener {
-        fun onChanged()
+        fun onAssortmentLogout()
     }
 
     interface Presentation {
@@ -34,7 +34,7 @@ class NavigationLoggedInHeaderLogic(
     fun attachPresentation(presentation: Presentation) {
         this.presentation = presentation
         // Shows the welcome text at once, so it doesn't wait for the next user change.
-        showWelcome(sessionDataLogic.getUser())
+        showWelcome(sessionDataLogic.user)
     }
 
     fun add(listener: Listener) {
@@ -56,8 +56,8 @@ class NavigationLoggedInHeaderLogic(
             presentation?.setWelcomeText(
                     resourceData.getFormattedString(
                             R.string.session_logged_in_welcome,
-                            info.getFirstName(),
-                            info.getLastName()
+                            info.firstName,
+                            info.lastName
                     )
             )
         } else {
@@ -72,7 +72,7 @@ class NavigationLoggedInHeaderLogic(
     /**
      * Only user changes affect the welcome text.
      */
-    override fun onLoginStateChanged(loggedIn: Boolean) {}
+    override fun onLoggedInChanged(loggedIn: Boolean) {}
 
     override fun onLoadingChanged(loading: Boolean) {}
 }

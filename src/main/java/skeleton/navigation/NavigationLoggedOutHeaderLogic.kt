@@ -9,7 +9,7 @@ import skeleton.util.Listeners
  */
 class NavigationLoggedOutHeaderLogic {
     interface Listener {
-        fun onChanged()
+        fun onLoginClicked()
     }
 
     // All listeners registered in Koin, without duplicates

@@ -2,7 +2,7 @@ package skeleton.navigation
 
 import extension.navigation.NavigationBadges
 
-import navigationitems.NavigationEntryListener
+import entries.NavigationEntryListener
 
 import skeleton.log.Log
 import skeleton.network.Retrieval
@@ -82,17 +82,17 @@ abstract class NavigationLogic<out T : NavigationLevel>(
     fun findEntryById(entryId: Long): NavigationEntry? {
         // Null, and so no match, until a rebuild has run with a root level attached.
         val allEntries = cachedEntries?.let { navEntries -> withChildren(navEntries.asSequence()) }
-        val foundItem = allEntries?.firstOrNull { it.getId() == entryId }
+        val foundItem = allEntries?.firstOrNull { it.id == entryId }
 
         if (foundItem == null) {
-            Log.d(null, "Could not find a NavigationEntry for the entryId: $entryId in ${allEntries?.toList()?.map { it.getId() }}")
+            Log.d(null, "Could not find a NavigationEntry for the entryId: $entryId in ${allEntries?.toList()?.map { it.id }}")
         }
         return foundItem
     }
 
     // The given entries first, followed by all of their nested children
     fun withChildren(entries: Sequence<NavigationEntry>): Sequence<NavigationEntry> =
-        sequenceOf(entries, entries.flatMap { entry -> withChildren(entry.getChildren().asSequence()) }).flatten()
+        sequenceOf(entries, entries.flatMap { entry -> withChildren(entry.children.asSequence()) }).flatten()
 
     fun getRootLevel(): @UnsafeVariance T? = rootLevel
 
@@ -104,7 +104,7 @@ abstract class NavigationLogic<out T : NavigationLevel>(
         // With no root level nothing is built. setRootLevel triggers the build later.
         rootLevel ?: return
 
-        val entriesToAdd = mutableListOf<NavigationEntry>()
+        val entriesToAdd = ArrayList<NavigationEntry>()
 
         // Service entries come first, then static ones. Processors then see and may change the
         // whole list.
@@ -120,7 +120,7 @@ abstract class NavigationLogic<out T : NavigationLevel>(
         // Ids are reassigned on every rebuild in withChildren order. For example, top-level A and
         // B, where A has child A1, get 0, 1, 2. An id from an earlier build may now name another
         // entry.
-        withChildren(entriesToAdd.asSequence()).forEachIndexed { index, entry -> entry.setId(index.toLong()) }
+        withChildren(entriesToAdd.asSequence()).forEachIndexed { index, entry -> entry.id = index.toLong() }
         cachedEntries = entriesToAdd
 
         // Entries the converter maps to null are left out of the view but still keep their ids.

@@ -14,6 +14,8 @@ import org.koin.core.context.GlobalContext
 
 import app.R
 
+import viewdata.NavigationViewData
+
 class NavigationServiceFragment : Fragment(), NavigationLevel {
 	private var adapter: NavigationEntryAdapter? = null
 
@@ -25,9 +27,9 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
 		super.onCreate(savedInstanceState)
 		// The adapter is created once per fragment instance, and onDestroyView nulls it.
 		adapter = NavigationEntryAdapter(
-			nodeLayoutRes = R.layout.service_node,
-			sectionLayoutRes = R.layout.service_section,
-			onEntryClicked = { navigationLogic.notifyEntrySelected(it, showMissingApp = true) },
+			nodeLayout = R.layout.service_node,
+			sectionHeaderLayout = R.layout.service_section,
+			onEntryClick = { navigationLogic.notifyEntrySelected(it, true) },
 		)
 	}
 
@@ -56,7 +58,7 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
 		navigationLogic.loadNavigation()
 	}
 
-	override fun setItems(items: ArrayList<NavigationEntry>?) {
+	override fun setItems(items: ArrayList<NavigationViewData>) {
 		// Items that arrive while the adapter is null are dropped.
 		adapter?.setEntries(items)
 	}

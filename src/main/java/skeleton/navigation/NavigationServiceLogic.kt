@@ -2,7 +2,7 @@ package skeleton.navigation
 
 import extension.navigation.NavigationServiceLoader
 
-import model.NavigationEntryListener
+import entries.NavigationEntryListener
 
 import skeleton.util.Listeners
 import skeleton.util.SortedSet

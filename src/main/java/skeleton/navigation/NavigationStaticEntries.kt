@@ -1,15 +1,15 @@
 package skeleton.navigation
 
-import model.NavigationEntryListener
+import entries.NavigationEntryListener
 
 import org.koin.core.context.GlobalContext
 
-import skeleton.Priority
+import skeleton.di.ComponentPriority
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
 import skeleton.util.SortedSet
 
-@Priority(Priority.Value.BOOT)
+@ComponentPriority(ComponentPriority.Value.BOOT)
 class NavigationStaticEntries(
 	private val navigationAssortmentLogic: NavigationAssortmentLogic,
 	private val navigationServiceLogic: NavigationServiceLogic,
@@ -57,7 +57,7 @@ class NavigationStaticEntries(
 	/**
 	 * A config change may flip the legacy flag, so the entries are redistributed.
 	 */
-	override fun onConfigChanged(config: AppConfig?) {
+	override fun onConfigChanged(config: AppConfig) {
 		distributeStaticEntries()
 	}
 }

@@ -10,9 +10,6 @@ import androidx.core.content.ContextCompat
 
 import extension.main.ImageLoader
 
-import model.ResIconSource
-import model.UrlIconSource
-
 import org.koin.core.context.GlobalContext
 
 import app.R
@@ -33,7 +30,7 @@ class NavigationTeaserBottomLabelView : AbstractNavigationTeaserView {
 
 	constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-	override fun getLayout(): Int = R.layout.navigation_teaser_bottom_label
+	override val layout: Int get() = R.layout.navigation_teaser_bottom_label
 
 	override fun bind(data: NavigationTeaserViewData) {
 		super.bind(data)

@@ -17,5 +17,5 @@ class NavigationTeaserCenterLabelView : AbstractNavigationTeaserView {
 
 	constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-	override fun getLayout(): Int = R.layout.navigation_teaser_center_label
+	override val layout: Int get() = R.layout.navigation_teaser_center_label
 }

@@ -2,15 +2,11 @@ package skeleton.navigation
 
 import extension.navigation.NavigationBadges
 
-import model.BannerEntry
-import model.BannerViewItem
-import model.CategoryEntry
-import model.HeaderEntry
-import model.HeaderViewItem
-import model.ItemViewItem
-import model.NavigationItem
-import model.ServiceEntry
-import model.ViewItem
+import viewdata.IconTextNodeViewData
+import viewdata.ImageNodeViewData
+import viewdata.NavigationLevelViewData
+import viewdata.NavigationViewData
+import viewdata.SectionViewData
 
 import skeleton.config.AppConfig
 
@@ -31,7 +27,7 @@ class NavigationViewDataConverter(
 		is ServiceEntry -> {
 			// Null or 0 gives no badge. Counts up to 99, including negatives, show as digits, so
 			// 42 becomes "42". Anything higher, such as 150, shows the infinity sign.
-			when (val badgeCount = badges.getBadge(entry.id)?.toInt()) {
+			when (val badgeCount = badges.getBadge(entry.url)?.toInt()) {
 				null, 0 -> null
 				in Int.MIN_VALUE..MAX_BADECOUNT_THRESHOLD -> "$badgeCount"
 				else -> "\u221E"
@@ -40,7 +36,7 @@ class NavigationViewDataConverter(
 		else -> null
 	}
 
-	fun toNavigationItem(entry: NavigationEntry) = NavigationItem(
+	fun toNavigationItem(entry: NavigationEntry) = NavigationLevelViewData(
 		title = entry.label ?: "",
 		teaserViewData = when (entry) {
 			is CategoryEntry -> when {
@@ -64,7 +60,7 @@ class NavigationViewDataConverter(
 			}
 			else -> null
 		},
-		children = when (entry) {
+		items = when (entry) {
 			is CategoryEntry -> {
 				// Children that convert to null, such as unresolved banners, are dropped.
 				entry.children.mapNotNull { toViewItem(it) }
@@ -73,36 +69,36 @@ class NavigationViewDataConverter(
 		}
 	)
 
-	fun toViewItem(entry: NavigationEntry): ViewItem? = when (entry) {
+	fun toViewItem(entry: NavigationEntry): NavigationViewData? = when (entry) {
 		is HeaderEntry -> {
-			HeaderViewItem(title = entry.label)
+			SectionViewData(title = entry.label)
 		}
 		is CategoryEntry -> {
 			// Category items use their label as the id.
-			ItemViewItem(
+			IconTextNodeViewData(
 				id = entry.label,
 				label = entry.label,
 				icon = entry.icon,
-				navigationEntry = entry,
-				badgeText = getBadgeText(entry)
+				entry = entry,
+				badge = getBadgeText(entry)
 			)
 		}
 		is ServiceEntry -> {
-			ItemViewItem(
-				id = entry.id,
+			IconTextNodeViewData(
+				id = entry.url,
 				label = entry.label,
 				icon = entry.icon,
-				navigationEntry = entry,
-				badgeText = getBadgeText(entry)
+				entry = entry,
+				badge = getBadgeText(entry)
 			)
 		}
-		is BannerEntry -> {
+		is NavigationBannerEntry -> {
 			// A banner is shown only when the resolver returns a state.
 			navigationBannerStateResolver.resolve(entry)?.let { state ->
-				BannerViewItem(
+				ImageNodeViewData(
 					id = entry.title,
-					navigationEntry = entry,
-					navigationBannerState = state
+					entry = entry,
+					image = state
 				)
 			}
 		}

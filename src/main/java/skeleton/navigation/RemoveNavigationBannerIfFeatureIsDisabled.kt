@@ -1,7 +1,5 @@
 package skeleton.navigation
 
-import navigationentries.NavigationBannerEntry
-import navigationentries.NavigationGroupEntry
 import skeleton.config.AppConfig
 
 class RemoveNavigationBannerIfFeatureIsDisabled(
@@ -19,12 +17,12 @@ class RemoveNavigationBannerIfFeatureIsDisabled(
         fun removeAllBanners(list: MutableList<NavigationEntry>): MutableList<NavigationEntry> {
             list.removeAll { it is NavigationBannerEntry }
             list.forEachIndexed { i, entry ->
-                if (entry is NavigationGroupEntry) {
-                    val mutableList = entry.entries.toMutableList()
+                if (entry is CategoryEntry) {
+                    val mutableList = entry.children.toMutableList()
                     removeAllBanners(mutableList)
                     // Groups are replaced with a filtered copy, so banners go at every depth;
                     // replacing by index keeps the size fixed.
-                    list[i] = entry.copy(entries = mutableList)
+                    list[i] = entry.copy(children = mutableList)
                 }
             }
             return list

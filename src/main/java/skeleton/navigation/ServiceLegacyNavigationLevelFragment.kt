@@ -6,7 +6,9 @@ class ServiceLegacyNavigationLevelFragment : AbstractLegacyNavigationLevelFragme
     /**
      * Resolved from the global Koin context on first access, not at construction.
      */
-    override val navigationLogic: NavigationServiceLogic by lazy {
+    private val navigationLogic: NavigationServiceLogic by lazy {
         GlobalContext.get().get<NavigationServiceLogic>()
     }
+
+    override fun getNavigationLogic(): NavigationLogic<out NavigationLevel> = navigationLogic
 }

@@ -6,7 +6,9 @@ class ServiceTeaserNavigationLevelFragment : AbstractTeaserNavigationLevelFragme
     /**
      * Looked up lazily from the global Koin context on first use.
      */
-    override val navigationLogic: NavigationServiceLogic by lazy {
+    private val navigationLogic: NavigationServiceLogic by lazy {
         GlobalContext.get().get<NavigationServiceLogic>()
     }
+
+    override fun getNavigationLogic(): NavigationLogic<out NavigationLevel> = navigationLogic
 }

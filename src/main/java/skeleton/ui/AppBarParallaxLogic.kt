@@ -6,8 +6,8 @@ import skeleton.navigation.AbstractNavigationTeaserView
 interface AppBarParallaxLogic {
     interface Presentation {
         fun setMultiplier(multiplier: Float)
-        fun getMultiplier(): Float
-        fun getView(): View
+        val multiplier: Float
+        val view: View
     }
 
     /**

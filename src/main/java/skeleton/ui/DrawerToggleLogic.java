@@ -20,6 +20,7 @@ public interface DrawerToggleLogic {
 
 	public interface Listener {
 
+		void onToggleClicked(Mode mode);
 	}
 
 }

@@ -2,7 +2,7 @@ package skeleton.assortment.ui
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import banner.NavigationBannerEntry
+import skeleton.navigation.NavigationBannerEntry
 import base.BaseViewModel
 import com.ralnenix.ogkit.base.AppSchemeProvider
 import com.ralnenix.ogkit.base.resilience.Either

@@ -1,0 +1,3 @@
+package skeleton.navigation
+
+data class UrlIconSource(val url: String) : IconSource()

@@ -1,0 +1,63 @@
+package skeleton.navigation
+
+import android.view.View
+import extension.navigation.NavigationBadges
+import extension.navigation.entryTexts
+import extension.navigation.loadNavigation
+import extension.navigation.plainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+import server.awaitOnMainThread
+import skeleton.config.AppConfigProvider
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationServiceFragmentTest {
+
+    private val koin = loadNavigation()
+
+    @Test
+    fun theServiceListShowsTheServedEntriesAndTheStaticOnes() {
+        StandInServer().use { server ->
+            val list = showServiceList(server)
+
+            awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }
+
+            assertEquals(SERVED + listOf("Service and settings", "Settings"), entryTexts(list))
+        }
+    }
+
+    @Test
+    fun aChangedInboxCountShowsAsTheBadgeOfTheInboxEntry() {
+        StandInServer().use { server ->
+            val list = showServiceList(server)
+            awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }
+
+            koin.get<NavigationBadges>().setInboxBadge(3)
+
+            assertEquals(listOf("Service", "Inbox", ":3", "Help"), entryTexts(list).take(4))
+        }
+    }
+
+    private fun showServiceList(server: StandInServer): View {
+        koin.get<AppConfigProvider>().loadOverrides(standInConfig(server), true)
+        val activity = plainActivity()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NavigationServiceFragment()).commitNow()
+        return activity.findViewById(android.R.id.content)
+    }
+}
+
+/** The entries of the stand-in's service tree. */
+val SERVED = listOf("Service", "Inbox", "Help", "Legal", "Privacy", "Imprint")
+
+/**
+ * The stand-in's config, with its URLs on the port that server took.
+ */
+fun standInConfig(server: StandInServer): Map<String, Any> = mapOf(
+    "app.base_url" to server.url + "shop/",
+    "url.api_navigation.service" to server.url + "api/navigation/service.json",
+    "feature.new_navigation" to true,
+)
