@@ -1,6 +1,8 @@
 package skeleton.navigation
 
 import android.view.View
+import com.ralnenix.ogkit.navigation.UrlHandler
+import com.ralnenix.ogkit.navigation.UrlResult
 import extension.navigation.NavigationBadges
 import extension.navigation.entryTexts
 import extension.navigation.loadNavigation
@@ -8,6 +10,8 @@ import extension.navigation.plainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.awaitOnMainThread
@@ -40,6 +44,34 @@ class NavigationServiceFragmentTest {
             assertEquals(listOf("Service", "Inbox", ":3", "Help"), entryTexts(list).take(4))
         }
     }
+
+    @Test
+    fun choosingAnEntryOpensItsUrl() {
+        val opened = ArrayList<String>()
+        loadKoinModules(module {
+            single<UrlHandler> {
+                object : UrlHandler {
+                    override fun priority() = Int.MIN_VALUE
+                    override fun canHandle(parameter: Map<String, String>?, url: String?) = true
+                    override fun handleUrl(parameter: Map<String, String>, url: String, referrer: String?): UrlResult? {
+                        opened += url
+                        return null
+                    }
+                }
+            }
+        })
+        StandInServer().use { server ->
+            val list = showServiceList(server)
+            awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }
+
+            list.findViewWithText("Privacy").performClick()
+
+            assertEquals(listOf(server.url + "shop/privacy"), opened)
+        }
+    }
+
+    private fun View.findViewWithText(text: String): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single().parent as View
 
     private fun showServiceList(server: StandInServer): View {
         koin.get<AppConfigProvider>().loadOverrides(standInConfig(server), true)
