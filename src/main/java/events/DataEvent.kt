@@ -3,8 +3,8 @@ package events
 import optional.tracking.OptTracking
 
 /**
- * A tracking event of [type] carrying [value]; a null type becomes "".
+ * A tracking event named by its type, carrying [value]; a null type gives the name "" .
  */
 class DataEvent(type: String?, override val value: Any) : OptTracking.Event {
-    override val type: String = type ?: ""
+    override val name: String = type ?: ""
 }

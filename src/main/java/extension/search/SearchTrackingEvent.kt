@@ -10,7 +10,7 @@ abstract class SearchTrackingEvent private constructor(
         private val id: String, private val params: Map<String, String>
 ) : OptTracking.StructuredEvent {
 
-    override val type: String
+    override val name: String
         get() = id
 
     override val value: Map<String, Any>

@@ -11,7 +11,7 @@ class OptAirshipChannelIdDialog(private val clipboard: Clipboard, private val di
         dialogs.createBuilder(null)?.let { builder ->
             builder.setMessage(provider.channelId)
             builder.setPositiveButton(R.string.settings_action_copy) { _, _ -> this@OptAirshipChannelIdDialog.copyChannelId() }
-            with(Dialogs) { builder.showDialog(dialogs) }
+            Dialogs.showDialog(builder, dialogs)
         }
     }
 

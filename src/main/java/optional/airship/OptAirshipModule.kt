@@ -40,14 +40,14 @@ val OptAirshipModule = module {
         OptAirshipChannelIdDialog(
             clipboard = get(),
             dialogs = get(),
-            airshipProvider = get(),
+            provider = get(),
         )
     }
 
     single {
         OptAirshipChannelIdDialogDispatcher(
             appConfig = get(),
-            channelIdDialog = get(),
+            optAirshipChannelIdDialog = get(),
         )
     } bind HandleVersionSetting.Listener::class
 
@@ -68,7 +68,7 @@ val OptAirshipModule = module {
     single {
         OptAirshipTracking(
             appConfig = get(),
-            airshipProvider = get(),
+            pushProvider = get(),
             resourceData = get(),
             storage = get(),
         )

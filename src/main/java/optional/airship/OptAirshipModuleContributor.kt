@@ -4,7 +4,6 @@ import android.app.Application
 import com.ralnenix.ogkit.navigation.Navigator
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
-import config.ConfigSource
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import main.SkeletonKoinModuleContributor
 import optional.airship.inbox.OptAirshipInboxModule
@@ -16,7 +15,6 @@ import skeleton.di.ComponentPriority
 import skeleton.di.PostCreate
 import skeleton.system.BuildConfiguration
 import skeleton.system.TokenSafe
-import support.Flags
 import skeleton.log.Log
 
 class OptAirshipModuleContributor : KoinModuleContributor {
@@ -38,8 +36,8 @@ class OptAirshipModuleContributor : KoinModuleContributor {
             // If the config cannot be read or applied, the error is logged and takeOff still runs
             // with the keys and flags set below.
             try {
-                val airshipConfig = ConfigSource.read(application)
-                options.a(application, airshipConfig)
+                val airshipConfig = "airshipconfig.properties"
+                options.applyProperties(application, airshipConfig)
             } catch (e: Exception) {
                 Log.error(e, "AirshipConfigOptions - Unable to apply config.")
             }
@@ -53,7 +51,7 @@ class OptAirshipModuleContributor : KoinModuleContributor {
                 options.setProductionAppKey(tokenSafe.getToken(AIRSHIP_APP_KEY))
                 options.setProductionAppSecret(tokenSafe.getToken(AIRSHIP_APP_SECRET))
             }
-            options.setEnabledFeatures(Flags.combine(64, 1, 32))
+            options.setEnabledFeatures(64, 1, 32)
             UAirship.takeOff(application, options.build()) {
                 // no work is needed once Airship is ready
             }

@@ -14,13 +14,16 @@ class OptAirshipPushProvider : Component, OptPushManager.PushProvider, AirshipCh
     private var enabled = false
 
     override val name
+        get() = pushDeviceId.orEmpty()
+
+    val channelId: String?
         get() = pushDeviceId
 
     override fun disable() {
+        enabled = false
         UAirship.shared {
             it.privacyManager.disable(PrivacyManager.FEATURE_PUSH)
             it.pushManager.setUserNotificationsEnabled(false)
-            enabled = false
         }
     }
 
@@ -33,6 +36,7 @@ class OptAirshipPushProvider : Component, OptPushManager.PushProvider, AirshipCh
 
         enabled = true
         UAirship.shared {
+            it.privacyManager.enable(PrivacyManager.FEATURE_PUSH)
             it.pushManager.setUserNotificationsEnabled(true)
         }
     }
@@ -57,7 +61,7 @@ class OptAirshipPushProvider : Component, OptPushManager.PushProvider, AirshipCh
         // nothing to release
     }
 
-    fun isEnabled(): Boolean {
+    val isEnabled: Boolean get() {
         return enabled
     }
 }

@@ -16,7 +16,7 @@ class NativeApi(
     /**
      * Registers the push device id at the native api.
      */
-    fun registerPushDevice(deviceId: String, headers: LinkedHashMap<String, String?>) {
+    fun registerPushDevice(deviceId: String, headers: LinkedHashMap<String, String>) {
         // Without a configured endpoint, registration is skipped silently.
         if (!appConfig.has("url.api_native.info")) {
             return

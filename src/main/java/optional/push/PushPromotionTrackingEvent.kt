@@ -6,8 +6,10 @@ import optional.tracking.OptTracking
  * Private constructor: only the nested classes can extend it, and each fixes its own id and param
  * keys.
  */
-sealed class PushPromotionTrackingEvent private constructor(override val id: String,
-                                                            override val params: Map<String, String>) : OptTracking.StructuredEvent {
+sealed class PushPromotionTrackingEvent private constructor(val id: String,
+                                                            val params: Map<String, String>) : OptTracking.StructuredEvent {
+    override val name get() = id
+    override val value get() = params
 
     /**
      * Param keys shared by every event except PotentialEvent.

@@ -29,11 +29,11 @@ class TogglePushManagerEnabledState(
         else pushManager.disable()
     }
 
-    override fun onConfigChanged(appConfig: AppConfig?) = updatePushState()
+    override fun onConfigChanged(appConfig: AppConfig) = updatePushState()
 
     override fun onLifeCycleEvent(
-        activity: MainActivity?,
-        event: MainLifeCycle.Event?,
+        activity: MainActivity,
+        event: MainLifeCycle.Event,
         vararg data: Any?
     ) {
         when (event) {

@@ -61,7 +61,7 @@ class OptTracking {
 
 	interface Event {
 
-		val type: String
+		val name: String
 		val value: Any
 
 

@@ -27,7 +27,7 @@ val OptTrackingModule: Module = module {
     factory { OptTrackingBridgeListener(get()) } bind ShopEvents.BridgeEventListener::class
     single { HandleReferrer(get(), get(), get()) } bind Component::class
     single { OptTracking() }
-    factory<StructuredTracker> { OptBasedStructuredTracker(get()) }
+    factory<StructuredTracker<OptTracking.StructuredEvent>> { OptBasedStructuredTracker(get()) }
     // One instance answers lookups for both listener types, so config and storage callbacks reach
     // the same object.
     single { ConfigAndStorageListener(get(), get()) } binds arrayOf(AppConfigProvider.Listener::class, Storage.Listener::class)

@@ -7,7 +7,7 @@ class TrackScreenLogic(private val screenTrackers: SortedSet<ScreenTracker>) {
   /**
    * Every tracker in the set gets the same screen name and params, which may be null.
    */
-  fun dispatchScreen(screenName: String, params: Map<String, Any>?) {
+  fun trackScreen(screenName: String, params: Map<String, Any>?) {
     for (screenTracker in screenTrackers) {
       screenTracker.trackScreen(screenName, params)
     }

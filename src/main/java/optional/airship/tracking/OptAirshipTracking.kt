@@ -27,8 +27,8 @@ class OptAirshipTracking(
     TrackScreenLogic.ScreenTracker {
 
     sealed class CustomEvent<T : Any>(
-        override val id: String,
-        override val data: T
+        override val name: String,
+        data: T
     ) : OptTracking.Event {
 
         companion object {
@@ -42,11 +42,11 @@ class OptAirshipTracking(
         data class DeviceInfo(
             private val eventId: String,
             val key: String,
-            val value: String
+            override val value: String
         ) : CustomEvent<String>(eventId, value)
 
         data class UserInfo(
-            val value: skeleton.user.UserInfo
+            override val value: skeleton.user.UserInfo
         ) : CustomEvent<skeleton.user.UserInfo>(USER_INFO, value)
     }
 
@@ -90,7 +90,7 @@ class OptAirshipTracking(
             return
         }
 
-        when (event.id) {
+        when (event.name) {
             "ADD_TO_CART" -> {
                 val analytics = UAirship.shared().analytics
                 analytics.addEvent(RetailEventTemplate.newAddedToCartTemplate().createEvent())
@@ -98,12 +98,12 @@ class OptAirshipTracking(
             "PURCHASE_COMPLETED" -> {
                 // The payload type must match the id; any other type throws ClassCastException
                 // here.
-                val purchaseCompletedData = event.data as PurchaseCompletedData
+                val purchaseCompletedData = event.value as PurchaseCompletedData
                 trackPurchase(purchaseCompletedData)
             }
             "PURCHASE_COMPLETED_NET" -> {
                 val purchaseCompletedData =
-                    (event.data as PurchaseCompletedNetData).items
+                    (event.value as PurchaseCompletedNetData).items
                 trackPurchase(purchaseCompletedData)
             }
             "ADD_TO_WISHLIST" -> {
@@ -113,7 +113,7 @@ class OptAirshipTracking(
         }
     }
 
-    override fun onScreen(screen: String?) {
+    override fun onScreen(screen: String) {
         // Nothing to do
     }
 
@@ -134,7 +134,7 @@ class OptAirshipTracking(
         onEvent(event)
     }
 
-    override fun trackScreen(screenName: String, map: Map<String, Any?>) {
+    override fun trackScreen(screenName: String, map: Map<String, Any>?) {
         UAirship.shared().analytics.trackScreen(screenName)
     }
 
@@ -145,7 +145,7 @@ class OptAirshipTracking(
         return appConfig.getBoolean("airship.tracking", false) &&
             pushProvider.isEnabled &&
             enabled &&
-            appConfig.getBoolean("airship.tracking.${event.id.lowercase(Locale.ROOT)}", false)
+            appConfig.getBoolean("airship.tracking.${event.name.lowercase(Locale.ROOT)}", false)
     }
 
     fun trackCustomEvent(event: CustomEvent<*>) {

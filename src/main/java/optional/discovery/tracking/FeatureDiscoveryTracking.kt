@@ -1,6 +1,6 @@
 package optional.discovery.tracking
 
-import events.StructuredEvent
+import optional.tracking.OptTracking.StructuredEvent
 import optional.tracking.OptTracking
 
 public class FeatureDiscoveryTracking(private val tracking: OptTracking) {

@@ -26,7 +26,7 @@ class FirebaseTracking(
      */
     private var enabled = false
 
-    @SuppressLint("MissingPermission")
+    @delegate:SuppressLint("MissingPermission")
     val firebaseAnalytics: FirebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(context)
     }

@@ -16,7 +16,7 @@ class GenericBridgeEventHandler(
      * Incoming keys are lowercased before the check, so entries here must be lowercase.
      * "TrackEvent" matches "trackevent" only after lowercasing.
      */
-    private val keys = listOf("trackEvent", "track_event")
+    private val keys = listOf("trackevent", "track_event")
     /*
     {
      "type": "DOUBLE", "name": "test_number", "value": 5.1
@@ -44,9 +44,9 @@ class GenericBridgeEventHandler(
         gsonBuilder.create()
     }
 
-    override fun onBridgeEvent(origin: String, key: String, value: String?) {
+    override fun onBridgeEvent(origin: String?, key: String?, value: String?) {
         // Null or blank values are ignored before any parsing.
-        if (key.lowercase() !in keys ||
+        if (key?.lowercase() !in keys ||
             value == null ||
             value.isBlank()
         ) {

@@ -21,11 +21,11 @@ class OneTimeEventTracking(
     }
 
     override fun onBridgeEvent(
-        origin: String,
-        key: String,
+        origin: String?,
+        key: String?,
         value: String?
     ) {
-        if (key !in keysAccepted) return
+        if (key == null || key !in keysAccepted) return
         // A null value counts as 0. A non-numeric value throws NumberFormatException out of this
         // listener.
         val newValue = value?.toInt() ?: 0
