@@ -2,7 +2,8 @@
 """Stand-in for the app's remote endpoints: serves the files under data/ (or --root) at their paths,
 e.g. data/config/app.json at /config/app.json; the query string is ignored. A folder holding a file
 .digest ("user:password") asks for HTTP digest auth for everything under it. GET /__last answers the
-method, path and headers of the request before it, as JSON. Responses say Cache-Control: no-cache,
+method, path and headers (and a POST's body) of the request before it, as JSON; a POST is answered
+like a GET. Responses say Cache-Control: no-cache,
 so clients ask again (If-Modified-Since) and see changed files at once.
 Search is computed from the catalogue data/search/catalogue.json: GET /search/suggest?q=<query> answers
 the terms, categories and products whose names hold the query (ignoring case), as "suggestions"
@@ -42,6 +43,14 @@ class Handler(http.server.SimpleHTTPRequestHandler):
         self.send_header('Content-Length', str(len(body)))
         self.end_headers()
         self.wfile.write(body)
+
+    def do_POST(self):
+        """A POST is recorded like a GET, with its body (GET /__last shows it), and answered with the file at its path."""
+        body = self.rfile.read(int(self.headers.get('Content-Length', 0) or 0)).decode(errors='replace')
+        last.clear()
+        last.update(method=self.command, path=self.path, headers=dict(self.headers), body=body)
+        if self.authorized():
+            super().do_GET()
 
     def end_headers(self):
         self.send_header('Cache-Control', 'no-cache')

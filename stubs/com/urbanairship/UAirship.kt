@@ -9,6 +9,7 @@ import com.urbanairship.channel.AirshipChannel
 import com.urbanairship.contact.Contact
 import com.urbanairship.messagecenter.MessageCenter
 import com.urbanairship.push.PushManager
+import java.util.Locale
 import java.util.Properties
 
 class UAirship private constructor(val airshipConfigOptions: AirshipConfigOptions) {
@@ -28,6 +29,13 @@ class UAirship private constructor(val airshipConfigOptions: AirshipConfigOption
 
     fun setDeepLinkListener(listener: DeepLinkListener?) {
         deepLinkListener = listener
+    }
+
+    var localeOverride: Locale? = null
+        private set
+
+    fun setLocaleOverride(locale: Locale?) {
+        localeOverride = locale
     }
 
     companion object {

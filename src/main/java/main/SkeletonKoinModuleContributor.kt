@@ -7,6 +7,7 @@ import extension.settings.ExtSettingsModule
 import extension.system.ExtSystemModule
 import extension.user.ExtUserModule
 import extension.util.ExtUtilModule
+import optional.monitoring.OptMonitoringModule
 import org.koin.core.module.Module
 
 /**
@@ -20,5 +21,6 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         ExtUserModule,
         ExtUtilModule,
         ExtSettingsModule,
+        OptMonitoringModule,
     )
 }

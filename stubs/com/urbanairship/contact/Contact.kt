@@ -7,6 +7,17 @@ class Contact {
     val attributes = mutableMapOf<String, Any>()
     val tagGroups = mutableMapOf<String, Set<String>>()
 
+    var namedUserId: String? = null
+        private set
+
+    fun identify(namedUserId: String) {
+        this.namedUserId = namedUserId
+    }
+
+    fun reset() {
+        namedUserId = null
+    }
+
     fun editAttributes() = AttributeEditor(attributes)
 
     fun editTagGroups() = TagGroupsEditor(tagGroups)

@@ -14,7 +14,7 @@ import skeleton.util.Listeners
 public class Inbox internal constructor(
     private val navigationBadges: NavigationBadges,
     private val badgeLogic: ExtBadgeLogic,
-) : ListenerContainer {
+) : ListenerContainer<Inbox.Listener> {
     public var messages: List<InboxMessage> = emptyList()
         private set
     public var isLoading: Boolean = false

@@ -16,7 +16,7 @@ import skeleton.util.WeekDay
 /**
  * InboxMessageDateFormatter converts and formats the inbox message sent date into a human friendly string.
  */
-internal class InboxMessageDateFormatter(private val context: Context) {
+class InboxMessageDateFormatter(private val context: Context) {
 
     companion object {
         private fun isSameDay(calendar1: Calendar, calendar2: Calendar): Boolean {

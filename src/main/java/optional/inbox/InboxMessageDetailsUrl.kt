@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Helper class to handle message details URL parsing and building.
  */
-internal class InboxMessageDetailsUrl {
+class InboxMessageDetailsUrl {
     private val urlPrefix = "app://inbox/details"
     private val urlMessageParameterKey = "msg"
 

@@ -4,7 +4,7 @@ package optional.inbox
  * The view data model for the inbox message. It contains the formatted
  * inbox message properties for the views to show.
  */
-internal class InboxMessageViewData internal constructor(
+class InboxMessageViewData internal constructor(
     val id: String,
     val sender: String,
     val title: String,

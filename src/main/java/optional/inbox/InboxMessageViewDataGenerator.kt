@@ -5,7 +5,7 @@ import java.util.Calendar
 /**
  * Generates the [InboxMessageViewData] from the [InboxMessage].
  */
-internal class InboxMessageViewDataGenerator(private val formatter: InboxMessageDateFormatter) {
+class InboxMessageViewDataGenerator(private val formatter: InboxMessageDateFormatter) {
     /**
      * dateStr is fixed when this runs, relative to the current time. A label such as "09:05" only
      * becomes "Yesterday" after midnight if the view data is created again.

@@ -23,15 +23,15 @@ class InboxUpdater(private val appConfig: AppConfig) : ListenerContainer<InboxUp
 
     override val listeners: Listeners<Listener> by getAllLazyListeners()
 
-    override fun onStartPageChanged(url: String?) {
+    override fun onStartPageChanged(url: String) {
         updateInbox()
     }
 
-    override fun onLoaded(url: String?) {
+    override fun onLoaded(url: String) {
         updateInbox()
     }
 
-    override fun onLoadedUrlChanged(url: String?) {}
+    override fun onLoadedUrlChanged(url: String) {}
 
     override fun handleUrl(params: Map<String, String>, url: String, referrer: String?): UrlResult? {
         // Case-insensitive prefix match: longer paths or query strings also trigger a refresh.
@@ -46,7 +46,7 @@ class InboxUpdater(private val appConfig: AppConfig) : ListenerContainer<InboxUp
 
     override fun isExclusive() = false
 
-    override fun onUrlReset(url: String?) {
+    override fun onUrlReset(url: String) {
         updateInbox()
     }
 

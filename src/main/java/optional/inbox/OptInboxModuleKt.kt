@@ -14,7 +14,7 @@ import to.InboxController
 import to.InboxState
 import to.InboxTracker
 import uo.InboxMessagePresenter
-import uo.InboxNavigation
+import optional.inbox.InboxNavigation
 import vo.InboxRepository
 
 val OptInboxModule = module(createdAtStart = false) {
@@ -46,7 +46,7 @@ val OptInboxModule = module(createdAtStart = false) {
         UrlHandler::class
     )
 
-    single { InboxUserUpdates() }
+    single { InboxUserUpdates(get()) }
 
     single { InboxTracker(get()) } bind NavigationLogic.Listener::class
 

@@ -20,7 +20,7 @@ class HandlePushSetting(
         // Shown notifications are cleared on every tap, whether or not tracking is enabled.
         notificationsHandler.cancelAll()
         if (firebaseTracking.isTrackingEnabled()) {
-            firebaseTracking.firebaseAnalytics.logEvent(null, "PUSH_APP_SETTINGS_TAPPED")
+            firebaseTracking.logEvent(null, "PUSH_APP_SETTINGS_TAPPED")
         }
     }
 
@@ -73,7 +73,7 @@ class HandlePushSetting(
         dialog.show()
     }
 
-    override fun getKey(): String = PREFERENCE_KEY
+    override val key: String = PREFERENCE_KEY
 
     companion object {
         private const val PREFERENCE_KEY = "key_settings_push_notification"

@@ -21,7 +21,7 @@ class PushSystemSettingDialog(
             }
             // Cancel only closes the dialog and leaves the settings untouched.
             setNegativeButton(R.string.app_cancel) { _, _ -> }
-            Dialogs.show(this, dialogs)
+            Dialogs.showDialog(this, dialogs)
         }
     }
 }

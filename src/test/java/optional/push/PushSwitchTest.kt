@@ -17,6 +17,11 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
+import pushsupport.OptPushBridgeListener
+import pushsupport.PushSettingsListener
+import server.StandInServer
+import server.awaitOnMainThread
 import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
 import skeleton.main.MainLifeCycle
@@ -47,13 +52,35 @@ class PushSwitchTest {
         koin.get<MainLifeCycle>().dispatch(activity, MainLifeCycle.Event.ON_RESUME)
         shadowOf(Looper.getMainLooper()).idle()
         val airship = UAirship.shared()
-        val state = koin.get<PushEnabledState>()
+        val switch = PushSettingsListener(koin.get())
+        val key = PushEnabledState.KEY_SETTINGS_PUSH_NOTIFICATION
 
-        state.enable()
+        switch.onEvent(true, key)
         assertEquals(true, airship.pushManager.userNotificationsEnabled && airship.privacyManager.isEnabled(PrivacyManager.FEATURE_PUSH))
-        state.disable()
+        switch.onEvent(false, key)
         assertEquals(false, airship.pushManager.userNotificationsEnabled || airship.privacyManager.isEnabled(PrivacyManager.FEATURE_PUSH))
-        state.enable()
+        switch.onEvent(true, key)
         assertEquals(true, airship.pushManager.userNotificationsEnabled && airship.privacyManager.isEnabled(PrivacyManager.FEATURE_PUSH))
+    }
+
+    @Test
+    fun theDeviceIsRegisteredAtTheNativeApiOnTheBridgeEvent() = StandInServer().use { server ->
+        val koin = loadConfigAndHttp()
+        UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
+        loadKoinModules(module {
+            single { OptPushEvents() }
+            single { OptPushManager(get()) }
+            single { OptAirshipPushProvider() } bind OptPushManager.PushProvider::class
+            single { NativeApi(get(), get()) }
+            single { OptPushBridgeListener(get(), get(), get(), get()) }
+        })
+        koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.push" to true, "url.api_native.info" to server.url + "api/native/info"), true)
+        koin.get<OptAirshipPushProvider>().inject()
+
+        koin.get<OptPushBridgeListener>().onBridgeEvent("shop", "pushRegistration", """{"X-Customer":"7"}""")
+
+        awaitOnMainThread { server.lastRequest().contains("push_provider_device_id") }
+        val request = server.lastRequest()
+        assertTrue(request, request.contains("POST") && request.contains(UAirship.shared().channel.id!!) && request.contains("X-Customer"))
     }
 }

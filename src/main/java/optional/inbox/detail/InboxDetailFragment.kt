@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import org.koin.core.context.GlobalContext
 import extension.main.ImageLoader
 import image.ImageTransform
-import logic.InboxNavigation
+import optional.inbox.InboxNavigation
 import optional.inbox.InboxMessageImage
 import optional.inbox.InboxMessageViewData
 import optional.tracking.OptTracking

@@ -56,7 +56,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
 				)
 			},
 			{
-				logic.deleteMessage(it.model)
+				// deleting is the swipe's job (ItemTouchListener)
 			}
 		)
 
@@ -65,7 +65,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-		toolbarLogic.title = resourceData.getString(R.string.inbox_title)
+		toolbarLogic.setTitle(resourceData.getString(R.string.inbox_title))
 		val view = inflater.inflate(R.layout.inbox_overview_fragment, container, false)
 
 		swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.inbox_swipe_refresh).apply {
@@ -97,16 +97,16 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
 	override fun onDestroyView() {
 		super.onDestroyView()
 		// The logic is detached so it stops calling into views of a destroyed layout.
-		logic.clear(this@InboxOverviewFragment)
+		logic.clear2()
 	}
 
 	override fun showError(serverError: Boolean) {
 		stateView?.apply {
-			state = if (serverError) {
+			setState(if (serverError) {
 				StateView.State.SERVER_ERROR
 			} else {
 				StateView.State.CONNECTION_ERROR
-			}
+			})
 		}
 		recyclerView?.setVisible(false)
 		stateView?.setVisible(true)
@@ -136,7 +136,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
 
 		recyclerView?.setVisible(false)
 		stateView?.setVisible(true)
-		stateView?.state = StateView.State.EMPTY_STATE
+		stateView?.setState(StateView.State.EMPTY_STATE)
 		stateView?.setButtonAction {
 			backLogic.dispatchBack()
 		}

@@ -17,9 +17,18 @@ class InboxOverviewLogic(
 	private val navigator: Navigator,
 	private val shopProgress: ShopProgress,
 	private val inbox: Inbox
-) : Presentable<InboxOverviewLogic.Presentation>, Inbox.Listener {
+) : Presentable<InboxOverviewLogic.Presentation?>, Inbox.Listener {
 
-	override var presentation: Presentation? = null
+	var presentation: Presentation? = null
+
+	override val model get() = presentation
+
+	override fun present(model: Presentation?) {
+		presentation = model
+		update()
+	}
+
+	override fun clear2() = present(null)
 
 	fun refresh() {
 		// Progress starts at once; update stops it only when the inbox reports not loading and a
@@ -35,7 +44,7 @@ class InboxOverviewLogic(
 			userUpdates.markAsRead(message.id)
 		}
 		// Navigation does not wait for the queued read mark.
-		navigator.navigate(messageDetailsUrl.get(message.id))
+		navigator.navigate(messageDetailsUrl.buildDetailsUrl(message.id))
 	}
 
 	fun markAsRead(message: InboxMessage) {
@@ -62,7 +71,7 @@ class InboxOverviewLogic(
 	 * While loading, the list is always shown, even when it is empty or an error is set. Error
 	 * takes precedence over empty once loading ends.
 	 */
-	override fun update() {
+	fun update() {
 		presentation?.let { model ->
 			val error = inbox.error
 			val loading = inbox.isLoading

@@ -93,7 +93,7 @@ class FirebaseMonitoring(
                                 "url.productListingExclusions",
                                 emptyList()
                             )
-                            .matchesAny(url) -> {
+                            .matches(url) -> {
                             trace.putAttribute(
                                 PERFORMANCE_MONITORING_ATTRIBUTE_PRODUCT_LIST,
                                 PERFORMANCE_MONITORING_ATTRIBUTE_PRODUCT_LIST

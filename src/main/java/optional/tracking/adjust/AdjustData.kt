@@ -45,7 +45,7 @@ internal class AdjustData(
 
     fun createConfig(idUpdateRunnable: Runnable?): AdjustConfig{
         this.idUpdateRunnable = idUpdateRunnable
-        release= buildConfiguration.isReleaseVersion()
+        release= buildConfiguration.isReleaseVersion
         // Release builds report to the production environment; all others report to the sandbox.
         val environment: String =if(release) AdjustConfig.ENVIRONMENT_PRODUCTION else AdjustConfig.ENVIRONMENT_SANDBOX
 

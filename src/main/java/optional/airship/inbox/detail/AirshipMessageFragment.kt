@@ -1,6 +1,6 @@
 package optional.airship.inbox.detail
 
-import a3.toInboxMessage
+import optional.airship.inbox.toInboxMessage
 import android.os.Bundle
 import android.view.View
 import org.koin.core.context.GlobalContext
@@ -9,7 +9,7 @@ import com.urbanairship.messagecenter.MessageFragment
 import app.R
 import skeleton.system.ResourceData
 import skeleton.ui.ToolbarLogic
-import uo.InboxNavigation
+import optional.inbox.InboxNavigation
 
 class AirshipMessageFragment : MessageFragment() {
 

@@ -1,0 +1,22 @@
+package to
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
+import app.R
+import com.ralnenix.ogkit.navigation.NavGraphContributor
+import optional.inbox.overview.InboxOverviewFragment
+
+/** The inbox overview screen in the navigation graph. */
+class InboxState : NavGraphContributor {
+
+    override fun createNavGraphEntries(builder: NavGraphBuilder) {
+        builder.destination(
+            FragmentNavigatorDestinationBuilder(
+                builder.provider.getNavigator(FragmentNavigator::class.java),
+                R.id.inbox_overview,
+                InboxOverviewFragment::class
+            )
+        )
+    }
+}

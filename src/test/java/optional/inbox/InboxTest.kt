@@ -1,0 +1,90 @@
+package optional.inbox
+
+import android.os.Looper
+import app.R
+import com.ralnenix.ogkit.navigation.Navigator
+import com.ralnenix.ogkit.navigation.UrlResult
+import com.urbanairship.AirshipConfigOptions
+import com.urbanairship.UAirship
+import com.urbanairship.messagecenter.Message
+import com.urbanairship.messagecenter.MessageCenter
+import com.urbanairship.messagecenter.MessageFragment
+import extension.navigation.NavigationBadges
+import extension.ui.ExtBadgeLogic
+import optional.airship.inbox.OptAirshipInboxModule
+import optional.inbox.overview.InboxOverviewLogic
+import optional.tracking.OptTracking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import com.ralnenix.ogkit.navigation.UrlHandler
+import uo.InboxMessagePresenter
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.loadConfigAndHttp
+import skeleton.config.AppConfigProvider
+import skeleton.shop.ShopProgress
+import java.util.Date
+
+/**
+ * Messages of the message center reach the inbox overview with their badge, open in detail, and are deleted one
+ * by one; the inbox module waits for the navigation logic (its tracker), so its pieces are loaded here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InboxTest {
+
+    private val shown = ArrayList<List<String>>()
+
+    private val presentation = object : InboxOverviewLogic.Presentation {
+        override fun showMessages(messages: ArrayList<InboxMessageViewData>) { shown += messages.map { it.id } }
+        override fun showError(serverError: Boolean) = Unit
+        override fun hideRefreshing() = Unit
+        override fun showEmptyState() { shown += emptyList<String>() }
+    }
+
+    @Test
+    fun messagesShowWithTheirBadgeOpenInDetailAndAreDeletedOneByOne() {
+        val koin = loadConfigAndHttp()
+        UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
+        loadKoinModules(listOf(OptAirshipInboxModule, module {
+            single { NavigationBadges() }
+            single { ExtBadgeLogic() }
+            single { OptTracking() }
+            single { ShopProgress() }
+            single { Inbox(get(), get()) }
+            single { InboxMessageDateFormatter(get()) }
+            single { InboxMessageDetailsUrl() }
+            single { InboxMessageViewDataGenerator(get()) }
+            single { InboxOverviewLogic(get(), get(), get(), get(), get(), get()) } bind Inbox.Listener::class
+            single { InboxUpdater(get()) }
+            single { InboxUserUpdates(get()) }
+            single { InboxMessagePresenter(get(), get(), get(), get()) } bind UrlHandler::class
+        }))
+        koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.inbox" to true), true)
+        val center = MessageCenter.shared().inbox
+        center.putMessage(Message("m1", "Hello", Date(1_000), mapOf("body" to "First")))
+        center.putMessage(Message("m2", "Sale", Date(2_000), mapOf("body" to "Second")))
+
+        koin.get<InboxUpdater>().updateInbox()
+        val logic = koin.get<InboxOverviewLogic>()
+        logic.present(presentation)
+        assertEquals(listOf("m2", "m1"), shown.last())
+        assertEquals(2, koin.get<NavigationBadges>().getBadge("app://inbox/overview"))
+
+        val detail = koin.get<Navigator>().resolveUrl("app://inbox/details?msg=m1") as UrlResult.Navigate
+        assertEquals(R.id.airship_message, detail.destinationId)
+        assertEquals("m1", detail.args.getString(MessageFragment.MESSAGE_ID_KEY))
+
+        logic.deleteMessage(koin.get<Inbox>().getMessageById("m2")!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("m1"), shown.last())
+        assertEquals(1, koin.get<NavigationBadges>().getBadge("app://inbox/overview"))
+        logic.deleteMessage(koin.get<Inbox>().getMessageById("m1")!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), shown.last())
+    }
+}

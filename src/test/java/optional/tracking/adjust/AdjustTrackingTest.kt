@@ -1,0 +1,48 @@
+package optional.tracking.adjust
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import optional.tracking.OptTracking
+import server.loadConfigAndHttp
+import skeleton.config.AppConfigProvider
+import skeleton.di.Component
+import skeleton.shop.ShopEvents
+import extension.shop.EmitTrackEventOnAddToCartShopEvent
+import extension.shop.HandleSettingsBridgeEvent
+
+/**
+ * An add-to-cart bridge event reaches Adjust through the bus once the consent enables it, as an event of the
+ * configured token; the providers of extra parameters see each event Adjust sends.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdjustTrackingTest {
+
+    @Test
+    fun addToCartIsSentWithItsTokenAfterConsent() {
+        val koin = loadConfigAndHttp()
+        val sent = ArrayList<String>()
+        loadKoinModules(listOf(OptAdjustModule, module {
+            single { OptTracking() }
+            single<ShopEvents.BridgeEventListener> { EmitTrackEventOnAddToCartShopEvent(get(), get()) }
+            single<AdjustEventInjection.ParameterProvider> {
+                object : AdjustEventInjection.ParameterProvider {
+                    override val partnerParameters: Map<String, String>? get() = null.also { sent += "event" }
+                    override val callbackParameters: Map<String, String>? = null
+                }
+            }
+        }))
+        koin.get<AppConfigProvider>().loadOverrides(mapOf("adjust.token.add_to_cart" to "abc123"), true)
+        koin.getAll<Component>().filter { it.javaClass.simpleName == "AdjustTracking" }.forEach { it.inject() }
+        val bridge = koin.getAll<ShopEvents.BridgeEventListener>()
+
+        bridge.forEach { it.onBridgeEvent("shop", "addToCart", "{}") }
+        assertEquals(emptyList<String>(), sent)
+        koin.getAll<HandleSettingsBridgeEvent.Listener>().filter { it.name == "adjust" }.forEach { it.applyTracking(true) }
+        bridge.forEach { it.onBridgeEvent("shop", "addToCart", "{}") }
+        assertEquals(listOf("event"), sent)
+    }
+}
