@@ -73,7 +73,7 @@ class HandlePushSetting(
         dialog.show()
     }
 
-    override val key: String = PREFERENCE_KEY
+    override fun getKey(): String = PREFERENCE_KEY
 
     companion object {
         private const val PREFERENCE_KEY = "key_settings_push_notification"
