@@ -56,7 +56,7 @@ class ShopBridgeTest {
             single<OptTracking.Listener> {
                 Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OptTracking.Listener::class.java)) { proxy, m, a ->
                     when (m.name) {
-                        "onEvent" -> heard += (a[0] as OptTracking.Event).type
+                        "onEvent" -> heard += (a[0] as OptTracking.Event).name
                         "hashCode" -> return@newProxyInstance System.identityHashCode(proxy)
                         "equals" -> return@newProxyInstance proxy === a[0]
                     }

@@ -2,7 +2,6 @@ package optional.inbox
 
 import android.os.Looper
 import app.R
-import com.ralnenix.ogkit.navigation.Navigator
 import com.ralnenix.ogkit.navigation.UrlResult
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
@@ -75,7 +74,7 @@ class InboxTest {
         assertEquals(listOf("m2", "m1"), shown.last())
         assertEquals(2, koin.get<NavigationBadges>().getBadge("app://inbox/overview"))
 
-        val detail = koin.get<Navigator>().resolveUrl("app://inbox/details?msg=m1") as UrlResult.Navigate
+        val detail = koin.get<InboxMessagePresenter>().handleUrl(emptyMap(), "app://inbox/details?msg=m1", null) as UrlResult.Navigate
         assertEquals(R.id.airship_message, detail.destinationId)
         assertEquals("m1", detail.args.getString(MessageFragment.MESSAGE_ID_KEY))
 
