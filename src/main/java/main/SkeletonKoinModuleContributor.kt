@@ -8,6 +8,7 @@ import extension.system.ExtSystemModule
 import extension.user.ExtUserModule
 import extension.util.ExtUtilModule
 import optional.monitoring.OptMonitoringModule
+import optional.tracking.OptTrackingModule
 import org.koin.core.module.Module
 
 /**
@@ -22,5 +23,6 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         ExtUtilModule,
         ExtSettingsModule,
         OptMonitoringModule,
+        OptTrackingModule,
     )
 }

@@ -16,6 +16,7 @@ class MapNavigationSelectionToScreenTrackingEvent(private val trackScreenLogic: 
 		// and from arguments, are ignored.
 		when (entry) {
 			is CategoryEntry -> trackScreenLogic.trackScreen(ASSORTMENT, null)
+			else -> Unit
 		}
 	}
 
