@@ -44,6 +44,9 @@ import skeleton.search.SearchSuggestionRetrieval
 import skeleton.search.SearchSuggestionViewData
 import skeleton.system.Storage
 import skeleton.ui.TabBarLogic
+import skeleton.user.HintPersonalizationLogic
+import skeleton.user.SessionDataLogic
+import skeleton.user.UserInfo
 import skeleton.ui.ToolbarActionVisibilityCondition
 import skeleton.ui.ToolbarActions
 
@@ -211,6 +214,27 @@ class SearchTest {
             Search3Item.Header(app.R.string.search_header_products),
             Search3Item.Product("/img/p-4.png", "Corner sofa Luna", "899,00 €", false, false, "/shop/p/p-4"),
         ), items.map { if (it is Search3Item.Product) it.copy(price = it.price.replace('\u00a0', ' ')) else it })
+    }
+
+    @Test
+    fun theHintGreetsTheLoggedInUserAndTheListenersHearOfTheChange() {
+        // The session's own listeners are not all in the graph yet, so the hint is given a session
+        // of its own and told of the change.
+        val session = object : SessionDataLogic {
+            override fun add(listener: SessionDataLogic.Listener) = Unit
+            override fun remove(listener: SessionDataLogic.Listener) = Unit
+            override var user: UserInfo? = null
+            override var isLoggedIn = false
+        }
+        val hint = ExtHintPersonalizationLogic(koin.get(), session)
+        val hints = ArrayList<String>()
+        hint.add(object : HintPersonalizationLogic.Listener {
+            override fun onHintChanged(hint: String) { hints += hint }
+        })
+        assertEquals("What are you looking for?", hint.hint)
+        session.user = UserInfo("1", "Ada", "Lovelace", "", emptyList(), null, emptyMap(), emptyMap())
+        hint.onUserChanged(session.user)
+        assertEquals(listOf("Hello Ada Lovelace, what are you looking for?"), hints)
     }
 
     @Test
