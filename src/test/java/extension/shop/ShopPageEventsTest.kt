@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import skeleton.shop.ShopEvents
 import skeleton.shop.ShopLogic
+import skeleton.shop.ShopUrlInterceptor
 import skeleton.ui.ErrorLogic
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +84,16 @@ class ShopPageEventsTest {
         val view = page()
         val client = shadowOf(view).webViewClient
         assertEquals(listOf(false, true), listOf("https://shop.example/checkout/1", "https://shop.example/help").map { client.shouldOverrideUrlLoading(view, it) })
+    }
+
+    @Test
+    fun theStartPageLoadsAfterTheUrlInterceptorsRan() {
+        val koin = loadShop()
+        var intercepted = 0
+        koin.get<ShopUrlInterceptor>().add(object : ShopUrlInterceptor.UrlInterceptor {
+            override fun intercept() { intercepted++ }
+        })
+        koin.get<ShopLogic>().loadStartPage()
+        assertEquals(1, intercepted)
     }
 }
