@@ -1,6 +1,6 @@
 package skeleton.ogkitcompat.inbox
 
-import inbox.InboxController
+import to.InboxController
 
 import skeleton.shop.ShopEvents
 import skeleton.shop.ShopLogic
