@@ -103,6 +103,7 @@ class ConfigBridgeTest {
             assertEquals("https://a.example/start", appConfig.getString("shop.start_page"))
 
             served.writeText("""{"app.base_url": "https://a.example/", "shop.start_page": "https://a.example/new"}""")
+            served.setLastModified(System.currentTimeMillis() + 10_000)
             koin.get<CoroutineScope>().launch { koin.get<RemoteConfigRepository>().waitFor(10.seconds) }
             awaitOnMainThread { appConfig.getString("shop.start_page") == "https://a.example/new" }
             assertEquals("https://a.example/new", appConfig.getString("shop.start_page"))
