@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import org.koin.core.context.GlobalContext
 import extension.main.ToolbarContracts
-import presentable.attachPresentation
-import presentable.detachPresentation
 import app.R
 import skeleton.log.Log
 import skeleton.ui.ErrorLogic
@@ -79,7 +77,7 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         // Keeps one page on each side of the current page alive while it is offscreen.
         pager.offscreenPageLimit = 1
         tabBarLogic.setContent(this)
-        accountServiceLogic.attachPresentation(this)
+        accountServiceLogic.present(this)
         // The enum's ordinal is the page position, so SERVICE opens page 1.
         pager.setCurrentItem(args.initialDisplayModeOrdinal.ordinal)
 
@@ -129,8 +127,8 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         super.onDestroyView()
         // Both presentations are detached and the title is cleared, so a later title change is
         // ignored. Dropping the adapter makes the page lookups return -1, "" and false.
-        tabBarLogic.detachPresentation(this)
-        accountServiceLogic.detachPresentation(this)
+        tabBarLogic.removeContent(this)
+        accountServiceLogic.clear2()
         accountServiceLogic.clearShopPageTitle()
         adapter = null
     }
@@ -139,7 +137,7 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         accountServiceLogic.showProfileTitle()
     }
 
-    override fun getPager(): ViewPager2 {
+    override val viewPager: ViewPager2 get() {
         return pager
     }
 
@@ -154,8 +152,8 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
 
     // region FragmentProvider
 
-    override val hostFragment: AccountServiceFragment
-        get() = this
+    override fun getHostFragment(): AccountServiceFragment
+        = this
 
     // endregion
 }

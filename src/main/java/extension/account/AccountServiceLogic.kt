@@ -11,18 +11,19 @@ class AccountServiceLogic(
     private val keyboard: Keyboard,
     private val toolbarLogic: ToolbarLogic,
     private val resourceData: ResourceData,
-) : Presentable<AccountServiceLogic.Presentation>, ToolbarContracts.ShopPageTitleListener {
+) : Presentable<AccountServiceLogic.Presentation?>, ToolbarContracts.ShopPageTitleListener {
 
     interface Presentation {
         fun refreshContent()
     }
 
     private var shopPageTitle: String? = null
-    override var presentation: Presentation? = null
+    var presentation: Presentation? = null
+    override val model get() = presentation
 
     // region ShopPageTitleListener
 
-    override fun onTitleChanged(title: String?) {
+    override fun onTitleChanged(title: String) {
         // Title changes are ignored while no presentation is attached.
         if (presentation == null) return
         shopPageTitle = title
@@ -60,5 +61,9 @@ class AccountServiceLogic(
         }
     }
 
-    override fun onPresentationChanged() {}
+    override fun present(model: Presentation?) {
+        presentation = model
+    }
+
+    override fun clear2() = present(null)
 }

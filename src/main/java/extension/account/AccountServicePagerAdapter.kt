@@ -72,7 +72,7 @@ class AccountServicePagerAdapter(private val fragmentProvider: FragmentProvider,
      * Page fragments live in the host's childFragmentManager; this is null until the account page
      * has been created.
      */
-    fun getShopFragment(): ExtShopFragment? {
+    val shopFragment: ExtShopFragment? get() {
         return fragmentProvider.getHostFragment().childFragmentManager.fragments
             .mapNotNull { it as? ExtShopFragment }.firstOrNull()
     }

@@ -22,6 +22,7 @@ interface TabBarLogic {
 
     fun setContent(tabBarContent: TabBarContent)
     fun bindContent(tabBarContent: TabBarContent)
+    fun removeContent(tabBarContent: TabBarContent)
 
     fun selectNextTab()
     fun selectPreviousTab()

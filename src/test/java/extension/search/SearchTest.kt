@@ -81,6 +81,7 @@ class SearchTest {
                     override fun attachPresentation(presentation: TabBarLogic.Presentation) = Unit
                     override fun setContent(tabBarContent: TabBarLogic.TabBarContent) = Unit
                     override fun bindContent(tabBarContent: TabBarLogic.TabBarContent) = Unit
+                    override fun removeContent(tabBarContent: TabBarLogic.TabBarContent) = Unit
                     override fun selectNextTab() = Unit
                     override fun selectPreviousTab() = Unit
                     override fun detachPresentation(presentation: TabBarLogic.Presentation) = Unit
