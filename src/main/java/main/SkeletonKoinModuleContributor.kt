@@ -8,6 +8,7 @@ import extension.system.ExtSystemModule
 import extension.user.ExtUserModule
 import extension.util.ExtUtilModule
 import optional.monitoring.OptMonitoringModule
+import optional.recommendation.OptRecommendationModule
 import optional.tracking.OptTrackingModule
 import org.koin.core.module.Module
 
@@ -24,5 +25,6 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         ExtSettingsModule,
         OptMonitoringModule,
         OptTrackingModule,
+        OptRecommendationModule,
     )
 }

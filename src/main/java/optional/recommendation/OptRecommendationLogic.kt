@@ -45,7 +45,7 @@ class OptRecommendationLogic(private val sharing:Sharing, private val resourceDa
             if(recommendationLink!=null){
                 // Text and link are joined by a newline, e.g. "Try it" and "L" give "Try it\nL".
                 val shareText = String.format("%s\n%s", text, recommendationLink)
-                sharing.shareText(resourceData.getString(R.string.recommendation_dialog_title), shareText)
+                sharing.shareText(shareText, resourceData.getString(R.string.recommendation_dialog_title))
                 // Listeners hear onShown only after the share call has been made.
                 listeners.notifyAll { entry: Listener -> entry.onShown() }
             }

@@ -6,6 +6,7 @@ import app.R
 import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationControllerImpl
 import com.ralnenix.ogkit.customer.CustomerRepository
 import extension.account.AccountServiceFragmentArgs
+import extension.config.ExtAppConfigProvider
 import extension.shop.ExtShopFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -21,6 +22,8 @@ import org.koin.core.module.dsl.new
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import skeleton.config.AppConfig
+import skeleton.config.AppConfigProvider
 import skeleton.ogkitcompat.config.LegacyRemoteConfig
 import skeleton.ogkitcompat.customer.CartBadgeCounterDataSource
 import skeleton.ogkitcompat.customer.CartWishlistBadgeCounter
@@ -48,6 +51,7 @@ class SkeletonBottomNavigationTest {
             single { new(::CartBadgeCounterDataSource) } bind ShopEvents.BridgeEventListener::class
             single { new(::WishlistBadgeCounterDataSource) } bind ShopEvents.BridgeEventListener::class
             single<CustomerRepository> { new(::CartWishlistBadgeCounter) }
+            single<AppConfigProvider> { ExtAppConfigProvider(get()) } bind AppConfig::class
         })
     }
 
