@@ -9,6 +9,7 @@ import extension.user.ExtUserModule
 import extension.util.ExtUtilModule
 import optional.monitoring.OptMonitoringModule
 import optional.recommendation.OptRecommendationModule
+import optional.sharing.OptSharingModule
 import optional.tracking.OptTrackingModule
 import org.koin.core.module.Module
 
@@ -26,5 +27,6 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         OptMonitoringModule,
         OptTrackingModule,
         OptRecommendationModule,
+        OptSharingModule,
     )
 }

@@ -112,6 +112,9 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
         updatePresentations()
     }
 
+    /** A tap on the share button hands the current data to the listeners. */
+    fun onShareClicked() = notifyListeners()
+
     fun notifyListeners(){
         listeners.notifyAll { entry: Listener -> entry.onSharingDataChanged(sharingData) }
     }
