@@ -94,7 +94,7 @@ class CountryLookup(
             if (domain.endsWith(d)) {
                 return d
             }
-            if (match == null && domain.endsWith(d, false)) {
+            if (match == null && domain.endsWith(d, true)) {
                 match = e
             }
         }

@@ -83,7 +83,7 @@ class OptCountrySupport(
         val index = countryLookup.indexOfCountry(storedCode)
         // No stored code or an unknown code counts as a match; otherwise the host at the same
         // position must equal host.
-        return index == -1 || countryConfig.countryHosts()[index] == host
+        return index == -1 || countryConfig.countryEntries()[index].host == host
     }
 
     fun markUserChoice() {

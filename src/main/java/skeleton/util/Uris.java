@@ -1,5 +1,7 @@
 package skeleton.util;
 
+import android.net.Uri;
+
 import java.net.URI;
 
 /**
@@ -19,5 +21,9 @@ public final class Uris {
 			return URI.create(base).resolve(url).toString();
 		}
 		return (base.endsWith("/") ? base : base + "/") + url;
+	}
+
+	public Uri parse(String url) {
+		return Uri.parse(url);
 	}
 }

@@ -32,7 +32,7 @@ internal class ChangeLocaleOnCountryChange(
                 }
 
                 // Only reached for a concrete locale that differs from the chooser's current one.
-                localeChooser.setLocale(languageTag = newLocale)
+                localeChooser.setLocale(newLocale)
             }
             .launchIn(coroutineScope)
     }

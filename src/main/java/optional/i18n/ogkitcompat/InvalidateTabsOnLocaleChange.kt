@@ -19,7 +19,7 @@ class InvalidateTabsOnLocaleChange(
      * Each call starts its own collector. The environment may still report the old locale when
      * this runs, so the match against languageTag gates the invalidation.
      */
-    override fun languageChanged(languageTag: String) {
+    override fun onLocaleChanged(languageTag: String) {
         coroutineScope.launch {
             // wait until the environment reports the new locale, then invalidate the tabs once
             environmentRepository.environmentState.collect { environment ->

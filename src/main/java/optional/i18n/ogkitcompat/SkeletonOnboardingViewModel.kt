@@ -1,6 +1,6 @@
 package optional.i18n.ogkitcompat
 
-import androidx.compose.ui.platform.z_2
+import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope
 import com.ralnenix.ogkit.base.environment.EnvironmentRepository
 import com.ralnenix.ogkit.base.environment.SystemLocaleEnvironmentMapping
@@ -21,6 +21,7 @@ import onboarding.JsDialogCancelListener
 import onboarding.OnboardingAction
 import onboarding.OnboardingUiState
 import optional.i18n.OptCountrySupport
+import skeleton.util.Uris
 import unnamed.SkeletonOnboardingFeatureConfig
 import viewmodel.stateFlowOf
 
@@ -103,13 +104,12 @@ class SkeletonOnboardingViewModel(
         
         val shopActivityClass = splashConfig.activityClass
         // encodedQuery replaces the deeplink's whole query with appendQueryParameterToDeeplinks.
-        // Without a deeplink, the target comes from z_2.j with the environment's baseUrl and
-        // toShop.
+        // Without a deeplink, the target is toShop resolved against the environment's baseUrl.
         val deeplinkNavigationConfig = deeplinkUri()
             ?.buildUpon()
             ?.encodedQuery(featureConfig.value.appendQueryParameterToDeeplinks)
             ?.build()
-            ?: z_2.j(environmentRepository.environment.baseUrl, featureConfig.value.toShop)
+            ?: Uris.resolve(environmentRepository.environment.baseUrl, featureConfig.value.toShop).toUri()
 
         val intentConfig = IntentConfig(
             shopActivityClass,

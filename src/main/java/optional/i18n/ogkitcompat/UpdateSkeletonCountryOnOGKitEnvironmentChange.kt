@@ -20,7 +20,7 @@ class UpdateSkeletonCountryOnOGKitEnvironmentChange(
     override fun onPostCreate() {
         environmentRepository.environmentState
             .onEach { newEnvironment ->
-                val prevCountryCode = countrySupport.storedCountryCode
+                val prevCountryCode = countrySupport.getStoredCountryCode()
                 // Null when the locale resolves to no country; such an environment leaves the
                 // stored config as it is.
                 val newCountryCode = countryLookup.resolveCountryCode(listOf(newEnvironment.locale))

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import optional.i18n.OptI18NModuleContributor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -76,6 +77,7 @@ open class Main(private val buildConfigClass: Class<*>) : Application() {
             ConfigurationKoinModuleContributor::class.java,
             BottomNavigationKoinModuleContributor::class.java,
             AppBarKoinModuleContributor::class.java,
+            OptI18NModuleContributor::class.java,
         )
     }
 }

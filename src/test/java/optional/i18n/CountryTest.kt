@@ -1,0 +1,71 @@
+package optional.i18n
+
+import android.os.Looper
+import app.R
+import com.ralnenix.ogkit.base.environment.EnvironmentRepository
+import com.ralnenix.ogkit.base.environment.EnvironmentsProvider
+import com.ralnenix.ogkit.navigation.TabInvalidator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import optional.i18n.ogkitcompat.OptI18nOGKitCompatModule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.loadConfigAndHttp
+import skeleton.config.AppConfigProvider
+import skeleton.di.PostCreate
+import skeleton.misc.LocaleChooser
+import skeleton.ogkitcompat.environment.SkeletonEnvironmentsProvider
+
+/** The countries of config `i18n.countries`: the stored one, its host, and its sync with the ogkit environment. */
+@RunWith(RobolectricTestRunner::class)
+class CountryTest {
+
+    private val countries = mapOf(
+        "i18n.countries" to listOf(
+            mapOf("code" to "at", "locale" to "de_AT", "name" to "Österreich"),
+            mapOf("code" to "ch", "host" to "shop.ch", "locale" to "fr_CH", "name" to "Suisse"),
+        )
+    )
+
+    @Test
+    fun theStoredCountryIsTheCurrentEntryAndOwnsItsHost() {
+        val koin = loadConfigAndHttp()
+        koin.get<AppConfigProvider>().loadOverrides(countries, true)
+        val support = koin.get<OptCountrySupport>()
+
+        support.updateCountryConfig("ch")
+
+        assertEquals("Suisse", koin.get<I18nFeature>().getCurrentEntry()?.name)
+        assertTrue(support.matchesCurrentHost("shop.ch"))
+        assertEquals("shop.ch", support.lookupHostForUrl("https://www.Shop.CH/"))
+    }
+
+    @Test
+    fun anEnvironmentChangeStoresTheCountrySetsTheLocaleAndRebuildsTheTabs() {
+        val koin = loadConfigAndHttp()
+        koin.get<AppConfigProvider>().loadOverrides(countries, true)
+        loadKoinModules(listOf(OptI18nOGKitCompatModule, module {
+            single<EnvironmentsProvider> { SkeletonEnvironmentsProvider(get(), get()) }
+        }))
+        val invalidated = ArrayList<Int>()
+        koin.get<CoroutineScope>().launch(start = CoroutineStart.UNDISPATCHED) {
+            koin.get<TabInvalidator>().invalidated.collect { invalidated += it }
+        }
+        koin.getAll<PostCreate>().forEach { it.onPostCreate() }
+
+        koin.get<EnvironmentRepository>().environment =
+            koin.get<EnvironmentsProvider>().environments.first { it.displayName == "Suisse" }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("ch", koin.get<OptCountrySupport>().getStoredCountryCode())
+        assertEquals("fr_CH", koin.get<LocaleChooser>().locale)
+        assertEquals(listOf(R.id.shop, R.id.assortment, R.id.cart, R.id.wishlist, R.id.profile), invalidated)
+    }
+}
