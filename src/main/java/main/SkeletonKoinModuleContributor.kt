@@ -8,6 +8,7 @@ import extension.system.ExtSystemModule
 import extension.user.ExtUserModule
 import extension.util.ExtUtilModule
 import optional.monitoring.OptMonitoringModule
+import optional.promo.OptPromoCodeModule
 import optional.recommendation.OptRecommendationModule
 import optional.sharing.OptSharingModule
 import optional.tracking.OptTrackingModule
@@ -28,5 +29,6 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         OptTrackingModule,
         OptRecommendationModule,
         OptSharingModule,
+        OptPromoCodeModule,
     )
 }

@@ -11,8 +11,8 @@ import skeleton.shop.ShopEvents
 
 val OptPromoCodeModule = module {
 
-    // This is the only CoroutineScope in the module, so every scope get() here resolves to it.
-    single<CoroutineScope> {
+    // Registered under its own class, so that other CoroutineScope look-ups keep the app's scope.
+    single {
         PromoCoroutineScope(get())
     }
 
