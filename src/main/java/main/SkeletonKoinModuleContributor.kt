@@ -7,6 +7,7 @@ import extension.settings.ExtSettingsModule
 import extension.system.ExtSystemModule
 import extension.user.ExtUserModule
 import extension.util.ExtUtilModule
+import optional.external.getOptExternalModule
 import optional.monitoring.OptMonitoringModule
 import optional.promo.OptPromoCodeModule
 import optional.recommendation.OptRecommendationModule
@@ -30,5 +31,6 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         OptRecommendationModule,
         OptSharingModule,
         OptPromoCodeModule,
+        getOptExternalModule(),
     )
 }

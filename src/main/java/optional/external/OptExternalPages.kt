@@ -65,7 +65,7 @@ public class OptExternalPages internal constructor(
     val intent = Intent(Intent.ACTION_VIEW)
 
     // get the toolbar_background color from for android
-    @ColorInt val color: Int? = resourceData.getInteger(R.color.toolbar_background) or (0xff shl 24)
+    @ColorInt val color: Int? = resourceData.getColor(R.color.toolbar_background) or (0xff shl 24)
 
     val activity = activityLifeCycle.currentActivity
     // Without a foreground activity nothing can be launched, so the request is dropped.
