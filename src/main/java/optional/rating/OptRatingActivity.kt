@@ -91,6 +91,12 @@ class OptRatingActivity : AppCompatActivity(), Ui {
      * The fragment must extend AbstractRatingDialogFragment, or the cast throws
      * ClassCastException.
      */
+    @Deprecated("the hook where each dialog of this screen gets its ui")
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        attachToFragment(fragment)
+    }
+
     override fun attachToFragment(fragment: Fragment) {
         (fragment as AbstractRatingDialogFragment).ui = this
     }

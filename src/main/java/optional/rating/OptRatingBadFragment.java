@@ -22,7 +22,7 @@ public class OptRatingBadFragment extends AbstractRatingDialogFragment
 	 */
 	public static void finishBadRating(OptRatingBadFragment fragment)
 	{
-		fragment.getUi().onBadRatingFinished();
+		fragment.getUi().finishWithBad();
 	}
 
 	@Override

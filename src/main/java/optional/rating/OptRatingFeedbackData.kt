@@ -64,7 +64,7 @@ class OptRatingFeedbackData(
     val emailSubject: String
         get() {
             val raw = resourceData.getString(R.string.rating_email_subject)
-            return Strings.replaceAll(raw, skeleton.util.Strings.DEFAULT_DATA_PATTERN) { matcher ->
+            return Strings.replaceMatches(raw, skeleton.util.Strings.DEFAULT_DATA_PATTERN) { matcher ->
                 replaceCustomData(matcher)
             }
         }

@@ -15,7 +15,7 @@ class OptRatingLogic(
     private val presentationChoreographer: PresentationChoreographer,
     private val activityLifeCycle: ActivityLifeCycle
 ) :
-    PresentationChoreographer.Presentation<Void> {
+    PresentationChoreographer.Presentation<Void?> {
 
     // all registered listeners, each one only once
     private val listeners: Listeners<Listener> by lazy {
@@ -109,6 +109,14 @@ class OptRatingLogic(
 
     val appStartCount: Int
         get() = storage.getInt(0, PROPERTY_APP_START_COUNT)
+
+    /**
+     * Counts one more start of the app, then shows the rating if its start count is reached.
+     */
+    fun onAppStart() {
+        storage.putInt(appStartCount + 1, PROPERTY_APP_START_COUNT)
+        maybeShowRating()
+    }
 
     /**
      * True when re-triggering after a decline is off, or when the user has already declined.

@@ -93,15 +93,15 @@ public class OptRatingOverviewFragment extends AbstractRatingDialogFragment impl
         // Clicks from any other view fall through and do nothing.
         if (view.equals(tvRatingGood))
         {
-            getUi().onRatingGood();
+            getUi().showGoodFragment();
         }
         else if (view.equals(tvRatingMedium))
         {
-            getUi().onRatingMedium();
+            getUi().onBadRatingChosen();
         }
         else if (view.equals(tvRatingBad))
         {
-            getUi().onRatingBad();
+            getUi().onBadRatingChosen();
         }
     }
 
