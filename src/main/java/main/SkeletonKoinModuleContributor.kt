@@ -7,6 +7,9 @@ import extension.settings.ExtSettingsModule
 import extension.system.ExtSystemModule
 import extension.user.ExtUserModule
 import extension.util.ExtUtilModule
+import optional.account.OptAccountMenuModule
+import optional.app_links.OptAppLinksModule
+import optional.discovery.OptFeatureDiscoveryModule
 import optional.external.getOptExternalModule
 import optional.monitoring.OptMonitoringModule
 import optional.promo.OptPromoCodeModule
@@ -32,5 +35,8 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         OptSharingModule,
         OptPromoCodeModule,
         getOptExternalModule(),
+        OptAppLinksModule,
+        OptFeatureDiscoveryModule,
+        OptAccountMenuModule,
     )
 }

@@ -7,5 +7,5 @@ import skeleton.config.AppConfigProvider
 
 val OptAppLinksModule = module {
     // The bind also exposes this single instance as an AppConfigProvider.Listener.
-    single { AppLinkComponentConfigListener(get(), get()) } bind AppConfigProvider.Listener::class
+    single { AppLinkComponentConfigListener(get()) } bind AppConfigProvider.Listener::class
 }

@@ -16,6 +16,11 @@ class TapTargetManager(
 
     val isShowing get() = currentlyShown != null
 
+    /** [ui] is now the shown tap target, which back dismisses. */
+    fun onShown(ui: DismissibleDiscoveryUI) {
+        currentlyShown = ui
+    }
+
     /**
      * With nothing shown this only clears state and sends no tracking event.
      */

@@ -1,6 +1,7 @@
 package skeleton.main
 
 import android.view.KeyEvent
+import org.koin.core.context.GlobalContext
 import skeleton.util.SortedSet
 
 class KeyEventLogic {
@@ -8,7 +9,10 @@ class KeyEventLogic {
         fun handleKeyEvent(event: KeyEvent): Boolean
     }
 
-    private val handlers: SortedSet<KeyEventHandler> = SortedSet(KeyEventLogic::class.java)
+    // The bound handlers, each once, and those added later.
+    private val handlers: SortedSet<KeyEventHandler> by lazy {
+        SortedSet<KeyEventHandler>(KeyEventLogic::class.java).apply { addAll(GlobalContext.get().getAll<KeyEventHandler>().distinct().toTypedArray()) }
+    }
 
     fun add(handler: KeyEventHandler) {
         handlers.add(handler)
