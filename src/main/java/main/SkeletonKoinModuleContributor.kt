@@ -1,8 +1,11 @@
 package main
 
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
+import extension.config.ExtConfigModule
 import extension.io.ExtIoModule
 import extension.misc.ExtMiscModule
+import extension.navigation.ExtNavigationModule
+import extension.network.ExtNetworkModule
 import extension.settings.ExtSettingsModule
 import extension.system.ExtSystemModule
 import extension.user.ExtUserModule
@@ -29,6 +32,9 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         ExtUserModule,
         ExtUtilModule,
         ExtSettingsModule,
+        ExtConfigModule,
+        ExtNetworkModule,
+        ExtNavigationModule,
         OptMonitoringModule,
         OptTrackingModule,
         OptRecommendationModule,

@@ -43,8 +43,14 @@ class StartApp {
         System.getProperty("url")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(launcher, intent).setup().get()
+        var activity = Robolectric.buildActivity(launcher, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // The launcher (the splash) opens the main screen with the intent it was given.
+        shadowOf(activity).nextStartedActivity?.let { next ->
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        }
 
         val decor = activity.window.decorView
         texts(decor).forEach { println("screen: $it") }

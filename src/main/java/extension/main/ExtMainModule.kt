@@ -4,13 +4,12 @@ import android.content.Context
 import com.ralnenix.ogkit.configuration.ConfigurationRepository
 import com.ralnenix.ogkit.navigation.Navigator
 import com.ralnenix.ogkit.navigation.UrlHandler
-import flows.defaultConfiguration
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import localization.DefaultI18nFeature
+import kotlin.reflect.full.createInstance
 import mainlogic.AppBarBackStackListener
 import mainlogic.AppConfigLogic
 import mainlogic.AppConfigProviderListener
@@ -27,6 +26,7 @@ import mainlogic.ToolbarActionsBackStackListener
 import mainlogic.ToolbarActionsLifeCycleListener
 import mainlogic.ToolbarBackStackListener
 import mainlogic.ToolbarOptionsMenuListener
+import optional.i18n.ExtI18nFeature
 import optional.i18n.I18nFeature
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -88,9 +88,9 @@ val ExtMainModule = module {
     single<KeyEventLogic> { KeyEventLogic() }
     // The same ExtBackStackLogic serves as BackStackLogic and as a FragmentLifeCycle listener, so
     // fragment lifecycle callbacks act on the back stack everything else queries.
-    single<BackStackLogic> {
+    single {
         ExtBackStackLogic(fragmentLogic = get<FragmentLogic>())
-    } bind FragmentLifeCycle.Listener::class
+    } binds arrayOf(BackStackLogic::class, FragmentLifeCycle.Listener::class)
     single<ContentLogic> { ContentLogic(appConfig = get<AppConfig>()) }
     single { MainLifeCycleListener() } bind MainLifeCycle.Listener::class
     single<FragmentLifeCycle> { FragmentLifeCycle() }
@@ -158,7 +158,7 @@ val ExtMainModule = module {
         val repository = get<ConfigurationRepository>()
         // Its identifier is the key the repository is queried with, and the same object is the
         // fallback when that key has no stored value.
-        val defaultConfig = defaultConfiguration(LegacyRemoteConfig::class)
+        val defaultConfig = LegacyRemoteConfig::class.createInstance()
         // Remote configuration, falling back to the default configuration when none is set
         val config = repository.getConfigFlow(
             defaultConfig.identifier,
@@ -176,6 +176,6 @@ val ExtMainModule = module {
         AppConfigProviderListener()
     } bind AppConfigProvider.Listener::class
     single<I18nFeature> {
-        DefaultI18nFeature()
+        ExtI18nFeature(get())
     }
 }
