@@ -38,9 +38,8 @@ import skeleton.ui.ToolbarActions
 
 /**
  * The main screen. Its lifecycle, intents, back presses, keys, results and options menu go to the
- * main-screen logic; each part acts once its module is in the Koin graph. With a bottom navigation
- * in the graph, each tab has its own NavHost in the fragment container, and the tab bar is drawn
- * in the bottom navigation view.
+ * main-screen logic. Each tab has its own NavHost in the fragment container, and the tab bar is
+ * drawn in the bottom navigation view.
  */
 class MainActivity : NavigationActivity() {
 
@@ -48,21 +47,21 @@ class MainActivity : NavigationActivity() {
         private set
 
     private val koin = GlobalContext.get()
-    private val mainLifeCycle by lazy { koin.getOrNull<MainLifeCycle>() }
-    private val intentLogic by lazy { koin.getOrNull<IntentLogic>() }
-    private val backLogic by lazy { koin.getOrNull<BackLogic>() }
-    private val keyEventLogic by lazy { koin.getOrNull<KeyEventLogic>() }
-    private val activityResultLogic by lazy { koin.getOrNull<ActivityResultLogic>() }
-    private val permissions by lazy { koin.getOrNull<Permissions>() }
-    private val toolbarActions by lazy { koin.getOrNull<ToolbarActions>() }
-    private val bottomNavigation: BottomNavigationViewModel? by lazy {
-        koin.getOrNull<BottomNavigationViewModel> { parametersOf(SavedStateHandle()) }?.let { model ->
+    private val mainLifeCycle by lazy { koin.get<MainLifeCycle>() }
+    private val intentLogic by lazy { koin.get<IntentLogic>() }
+    private val backLogic by lazy { koin.get<BackLogic>() }
+    private val keyEventLogic by lazy { koin.get<KeyEventLogic>() }
+    private val activityResultLogic by lazy { koin.get<ActivityResultLogic>() }
+    private val permissions by lazy { koin.get<Permissions>() }
+    private val toolbarActions by lazy { koin.get<ToolbarActions>() }
+    private val bottomNavigation: BottomNavigationViewModel by lazy {
+        koin.get<BottomNavigationViewModel> { parametersOf(SavedStateHandle()) }.let { model ->
             ViewModelProvider(this, viewModelFactory { initializer { model } })[BottomNavigationViewModel::class.java]
         }
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(koin.getOrNull<LocaleChooser>()?.wrapContext(newBase) ?: newBase)
+        super.attachBaseContext(koin.get<LocaleChooser>().wrapContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,23 +69,21 @@ class MainActivity : NavigationActivity() {
         binding = AppMainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        onBackPressedDispatcher.addCallback(this) { backLogic?.dispatchBack() }
-        bottomNavigation?.let { model ->
-            binding.bottomnavigation.setContent { BottomNavigationBar(model, ::showTab) }
-            if (savedInstanceState == null) showTab(model.selectedTab.value)
-            koin.getOrNull<TabInvalidator>()?.let { invalidator ->
-                lifecycleScope.launch { invalidator.invalidated.collect { invalidateTab(it, model) } }
-            }
-        }
+        onBackPressedDispatcher.addCallback(this) { backLogic.dispatchBack() }
+        val model = bottomNavigation
+        binding.bottomnavigation.setContent { BottomNavigationBar(model, ::showTab) }
+        if (savedInstanceState == null) showTab(model.selectedTab.value)
+        val invalidator = koin.get<TabInvalidator>()
+        lifecycleScope.launch { invalidator.invalidated.collect { invalidateTab(it, model) } }
         dispatch(MainLifeCycle.Event.ON_CREATE)
-        intentLogic?.onNewIntent(IntentLogic.Context.CREATE, intent)
+        intentLogic.onNewIntent(IntentLogic.Context.CREATE, intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         dispatch(MainLifeCycle.Event.ON_NEW_INTENT, intent)
-        intentLogic?.onNewIntent(IntentLogic.Context.NEW_INTENT, intent)
+        intentLogic.onNewIntent(IntentLogic.Context.NEW_INTENT, intent)
     }
 
     override fun onStart() {
@@ -120,26 +117,26 @@ class MainActivity : NavigationActivity() {
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean =
-        keyEventLogic?.dispatchKeyEvent(event) == true || super.dispatchKeyEvent(event)
+        keyEventLogic.dispatchKeyEvent(event) || super.dispatchKeyEvent(event)
 
     @Deprecated("results of activities started for a result arrive here")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        activityResultLogic?.onActivityResult(requestCode, resultCode, data)
+        activityResultLogic.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        this.permissions?.onRequestPermissionsResult(permissions, grantResults)
+        this.permissions.onRequestPermissionsResult(permissions, grantResults)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        toolbarActions?.attachMenu(menu, findViewById(R.id.toolbar))
+        toolbarActions.attachMenu(menu, findViewById(R.id.toolbar))
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
-        toolbarActions?.onMenuItemClick(item) == true || super.onOptionsItemSelected(item)
+        toolbarActions.onMenuItemClick(item) || super.onOptionsItemSelected(item)
 
     /**
      * Navigation results go to the NavHost of the selected tab.
@@ -159,7 +156,7 @@ class MainActivity : NavigationActivity() {
      * the start destination asks for no reload; the other tabs' hosts are detached.
      */
     private fun showTab(tabId: Int) {
-        val model = bottomNavigation ?: return
+        val model = bottomNavigation
         val start = model.getStartDestination(tabId)
         val fragments = supportFragmentManager
         val kept = fragments.findFragmentByTag(tabTag(tabId))?.takeUnless { start.forceReload }
@@ -185,7 +182,7 @@ class MainActivity : NavigationActivity() {
     private fun tabTag(tabId: Int) = TAB_TAG + tabId
 
     private fun dispatch(event: MainLifeCycle.Event, vararg args: Any) {
-        mainLifeCycle?.dispatch(this, event, *args)
+        mainLifeCycle.dispatch(this, event, *args)
     }
 
     private companion object {

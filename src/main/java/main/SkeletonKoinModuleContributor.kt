@@ -20,6 +20,17 @@ import optional.recommendation.OptRecommendationModule
 import optional.sharing.OptSharingModule
 import optional.tracking.OptTrackingModule
 import org.koin.core.module.Module
+import extension.account.getExtAccountServiceModule
+import extension.main.ExtMainModule
+import extension.search.ExtSearchModule
+import extension.search.v2.ExtSearch2Module
+import extension.shop.ExtShopModule
+import extension.ui.getExtUiModule
+import optional.inbox.OptInboxModule
+import optional.push.OptPushModule
+import optional.rating.OptRatingModule
+import optional.tracking.adjust.OptAdjustModule
+import skeleton.ogkitcompat.OGKitCompatModule
 
 /**
  * The skeleton, extension and optional modules.
@@ -35,8 +46,19 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         ExtConfigModule,
         ExtNetworkModule,
         ExtNavigationModule,
+        ExtMainModule,
+        getExtUiModule(),
+        getExtAccountServiceModule(),
+        ExtShopModule,
+        ExtSearchModule,
+        ExtSearch2Module,
+        OGKitCompatModule,
         OptMonitoringModule,
         OptTrackingModule,
+        OptAdjustModule,
+        OptPushModule,
+        OptInboxModule,
+        OptRatingModule,
         OptRecommendationModule,
         OptSharingModule,
         OptPromoCodeModule,

@@ -1,10 +1,13 @@
 package com.ralnenix.blossom.ogkitcompat.main
 
 import android.app.Application
+import app.AppModuleContributor
 import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import androidx.startup.AppInitializer
+import com.ralnenix.ogkit.base.environment.EnvironmentSupervisionInitializer
 import com.ralnenix.ogkit.appbar.AppBarKoinModuleContributor
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import com.ralnenix.ogkit.bottomNavigation.BottomNavigationKoinModuleContributor
@@ -14,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import optional.i18n.OptI18NModuleContributor
+import optional.airship.OptAirshipModuleContributor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -38,6 +42,8 @@ open class Main(private val buildConfigClass: Class<*>) : Application() {
             modules(platformModule())
             modules(contributors().flatMap { it.modules() })
         }
+        // What App Startup would run after Koin in a merged manifest.
+        AppInitializer.getInstance(this).initializeComponent(EnvironmentSupervisionInitializer::class.java)
     }
 
     override fun onTerminate() {
@@ -78,6 +84,8 @@ open class Main(private val buildConfigClass: Class<*>) : Application() {
             BottomNavigationKoinModuleContributor::class.java,
             AppBarKoinModuleContributor::class.java,
             OptI18NModuleContributor::class.java,
+            OptAirshipModuleContributor::class.java,
+            AppModuleContributor::class.java,
         )
     }
 }
