@@ -42,7 +42,7 @@ class HandleMainActivityHasNoFragment(
                 if (activity.supportFragmentManager.fragments.isEmpty()) {
                     Log.error(RuntimeException("No fragment loaded in MainActivity after ${DELAY_MS}ms"))
                     // Beta builds cancel the current toast before the start page opens.
-                    if (owner.buildConfiguration.isBetaVersion()) {
+                    if (owner.buildConfiguration.isBetaVersion) {
                         owner.toast.cancel()
                     }
                     // The start page url is wrapped in an ACTION_VIEW intent and handled like a
@@ -62,7 +62,7 @@ class HandleMainActivityHasNoFragment(
     /**
      * Schedules the fragment check if a [MainLifeCycle.Event.ON_RESUME] is dispatched.
      */
-    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any) {
+    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg data: Any?) {
         when (event) {
             MainLifeCycle.Event.ON_RESUME -> {
                 // Every resume schedules its own check, and the lambda holds the activity until it

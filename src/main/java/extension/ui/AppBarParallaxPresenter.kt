@@ -1,10 +1,10 @@
 package extension.ui
 
-import am.setVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import org.koin.core.context.GlobalContext
 import skeleton.ui.AppBarParallaxLogic
@@ -16,7 +16,7 @@ class AppBarParallaxPresenter @JvmOverloads constructor(context: Context, attrs:
     init
     {
         // Starts hidden; setParallaxView shows it only once a view is supplied.
-        setVisible(false)
+        isVisible = false
     }
 
     override fun onAttachedToWindow()
@@ -39,7 +39,7 @@ class AppBarParallaxPresenter @JvmOverloads constructor(context: Context, attrs:
         // Removing first keeps at most one child; a null view leaves the frame empty and hidden.
         removeAllViews()
         view?.let { addView(it) }
-        setVisible(view != null)
+        isVisible = view != null
     }
 
     override fun setParallaxMultiplier(multiplier: Float)

@@ -19,7 +19,7 @@ class ExtAppBarParallaxLogic(private val resourceData: ResourceData, private val
         // on each ARGB channel.
         toolbarLogic.setNavigationIconTintColor(colorEvaluator.evaluate(heightPercentage))
         // Navigation shows only when the bar is fully collapsed, with the fraction exactly 0.
-        toolbarLogic.navigationVisible = heightPercentage == 0F
+        toolbarLogic.setNavigationVisible(heightPercentage == 0F)
         presentation.setMultiplier(heightPercentage)
     }
 
@@ -55,7 +55,7 @@ class ExtAppBarParallaxLogic(private val resourceData: ResourceData, private val
         this.presenter = null
     }
 
-    override fun attachTeaserView(teaserView: AbstractNavigationTeaserView?)
+    override fun attachTeaserView(teaserView: AbstractNavigationTeaserView)
     {
         if (teaserView !== presentation) return
         presentation = null
@@ -63,7 +63,7 @@ class ExtAppBarParallaxLogic(private val resourceData: ResourceData, private val
         toolbarLogic.setNavigationIconTintColor(null)
     }
 
-    override fun detachTeaserView(teaserView: AbstractNavigationTeaserView?)
+    override fun detachTeaserView(teaserView: AbstractNavigationTeaserView)
     {
         if (teaserView === presentation) return
         presentation = teaserView
@@ -77,7 +77,7 @@ class ExtAppBarParallaxLogic(private val resourceData: ResourceData, private val
         presenter?.setParallaxMultiplier(presentation?.multiplier ?: 1F)
         presenter?.setParallaxView(presentation?.view)
         // Home-as-up stays enabled exactly while a presentation is set.
-        toolbarLogic.isHomeAsUpEnabled = presentation != null
+        toolbarLogic.setHomeAsUpEnabled(presentation != null)
     }
 
     private var presentation: AppBarParallaxLogic.Presentation? = null

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import org.koin.core.context.GlobalContext
 import skeleton.ui.ErrorLogic
 import skeleton.ui.StateView
-import viewutil.visible
+import androidx.core.view.isVisible
 
 class ExtErrorView : StateView, ErrorLogic.Presentation {
 
@@ -27,41 +27,41 @@ class ExtErrorView : StateView, ErrorLogic.Presentation {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     override fun clearErrorView() {
-        visible = false
+        isVisible = false
     }
 
     override fun hideImageView() {
-        imageView.visible = false
+        imageView.isVisible = false
     }
 
     override fun showError(type: ErrorLogic.ErrorType) {
         // Other error types keep the current state but still make the view visible.
         when (type) {
             ErrorLogic.ErrorType.NO_CONNECTION -> {
-                this.state = StateView.State.CONNECTION_ERROR
+                setState(StateView.State.CONNECTION_ERROR)
             }
             ErrorLogic.ErrorType.SERVER_ERROR -> {
-                this.state = StateView.State.SERVER_ERROR
+                setState(StateView.State.SERVER_ERROR)
             }
             ErrorLogic.ErrorType.MISSING_WEBVIEW -> {
-                this.state = StateView.State.MISSING_WEBVIEW
+                setState(StateView.State.MISSING_WEBVIEW)
             }
             else -> {}
         }
 
-        visible = true
+        isVisible = true
     }
 
     override fun showImageView() {
-        imageView.visible = true
+        imageView.isVisible = true
     }
 
     override fun hideRetryButton() {
-        this.button.visible = false
+        this.button.isVisible = false
     }
 
     override fun showRetryButton() {
-        this.button.visible = true
+        this.button.isVisible = true
     }
 
     override fun onAttachedToWindow() {

@@ -32,8 +32,8 @@ class ExtToolbarView @JvmOverloads constructor(
         val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
         koin.get(ToolbarLogic::class)
     }
-    override val toolbarLogic: ToolbarLogic
-        get() = mToolbarLogic
+    override fun getToolbarLogic(): ToolbarLogic
+        = mToolbarLogic
 
     private val toolbarContentBinding = ToolbarContentBinding.inflate(LayoutInflater.from(context))
 

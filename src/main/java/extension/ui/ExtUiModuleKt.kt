@@ -3,6 +3,7 @@ package extension.ui
 import extension.navigation.NavigationBadges
 import org.koin.core.module.Module
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigProvider
@@ -13,6 +14,7 @@ import skeleton.network.NetworkChangeReceiver
 import skeleton.shop.CustomShopHeaders
 import skeleton.shop.ShopEvents
 import skeleton.shop.ShopProgress
+import skeleton.shop.ShopUserAgent
 import skeleton.system.ResourceData
 import skeleton.ui.AppBarLogic
 import skeleton.ui.AppBarParallaxLogic
@@ -41,9 +43,9 @@ private val extUiModule = module {
 
   // Each bind registers this same instance under the listener type too, so lookups of that type
   // reach it. Dropping a bind removes the object from those lookups without any error.
-  single<AppBarParallaxLogic> { ExtAppBarParallaxLogic(get<ResourceData>(), get<ToolbarLogic>()) } bind AppBarLogic.Listener::class bind ToolbarLogic.Listener::class
+  single<AppBarParallaxLogic> { ExtAppBarParallaxLogic(get<ResourceData>(), get<ToolbarLogic>()) } binds arrayOf(AppBarLogic.Listener::class, ToolbarLogic.Listener::class)
 
-  single<DrawerToggleLogic> { ExtDrawerToggleLogic(get<ResourceData>()) } bind NavigationBadges.Listener::class
+  single<DrawerToggleLogic> { ExtDrawerToggleLogic(get<ResourceData>()) } binds arrayOf(NavigationBadges.Listener::class)
 
   // ExtErrorLogic, ExtNetworkLogic and ExtErrorListenerLogic all receive this one ErrorLogic
   // instance and share its state.
@@ -53,13 +55,13 @@ private val extUiModule = module {
 
   single<ExtErrorLogic> { ExtErrorLogic(get<ErrorLogic>()) } bind MainLifeCycle.Listener::class
 
-  single<ExtAppConfigLogic> { ExtAppConfigLogic(get<AppConfig>()) } bind MainLifeCycle.Listener::class bind AppBarLogic.Listener::class
+  single<ExtAppConfigLogic> { ExtAppConfigLogic(get<AppConfig>()) } binds arrayOf(MainLifeCycle.Listener::class, AppBarLogic.Listener::class)
 
   single<ExtShopProgressLogic> { ExtShopProgressLogic(get<ShopProgress>()) } bind ErrorLogic.Listener::class
 
   single<TabBarLogic> { ExtTabBarLogic() }
 
-  single<ExtNetworkLogic> { ExtNetworkLogic(get<Connectivity>(), get<ErrorLogic>()) } bind PostCreate::class bind NetworkChangeReceiver.Listener::class
+  single<ExtNetworkLogic> { ExtNetworkLogic(get<Connectivity>(), get<ErrorLogic>()) } binds arrayOf(PostCreate::class, NetworkChangeReceiver.Listener::class)
 
   single<ToolbarActions> { ToolbarActions(get<ToolbarActionVisibilityCondition>()) } bind AppConfigProvider.Listener::class
 
@@ -70,6 +72,9 @@ private val extUiModule = module {
   single<ExtErrorListenerLogic> { ExtErrorListenerLogic(get<ErrorLogic>()) } bind MainLifeCycle.Listener::class
 
   single<ExtShopHeadersLogic> { ExtShopHeadersLogic(get<CustomShopHeaders>()) } bind UrlHandler::class
+
+  // The shop's user agent, which the stand-alone page and the shop's requests send.
+  single { ShopUserAgent() }
 }
 
 /**

@@ -11,7 +11,7 @@ import org.koin.core.context.GlobalContext
 
 import skeleton.ui.TabBarLogic
 
-import views.ViewVisibility
+import androidx.core.view.isVisible
 
 class TabBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     TabLayout(context, attrs, defStyleAttr), TabBarLogic.Presentation {
@@ -31,27 +31,23 @@ class TabBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun showTabs() {
-        tabLayoutMediator?.detach()
-        ViewVisibility.setVisible(this, false)
+        isVisible = true
     }
 
     override fun showContent(content: TabBarLogic.TabBarContent) {
-        ViewVisibility.setVisible(this, true)
+        isVisible = true
+        tabLayoutMediator?.detach()
 
-        // Each call builds a new mediator. content.tabs needs an entry for every ViewPager
-        // position, or indexing throws.
+        // Each call builds a new mediator in place of the previous one; each tab takes the
+        // content's title and page id for its position.
         tabLayoutMediator = TabLayoutMediator(this, content.viewPager) { tab, position ->
-            content.tabs[position].let { tabInfo ->
-                tab.text = tabInfo.text
-                tabInfo.icon?.let { icon -> tab.setIcon(icon) }
-                // The tint applies to the icon just set; a tab without an icon gets no tint.
-                tabInfo.iconTint?.let { iconTint -> tab.icon?.setTint(iconTint) }
-            }
+            tab.text = content.getPageTitle(position)
+            tab.id = content.getPageIndex(position)
         }.apply { attach() }
     }
 
     override fun hideTabs() {
-        ViewVisibility.setVisible(this, false)
+        isVisible = false
     }
 
     override fun onAttachedToWindow() {

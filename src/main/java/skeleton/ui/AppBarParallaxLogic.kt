@@ -15,7 +15,7 @@ interface AppBarParallaxLogic {
      */
     interface Presenter {
         fun setParallaxMultiplier(multiplier: Float)
-        fun setParallaxView(view: View)
+        fun setParallaxView(view: View?)
     }
 
     /**

@@ -152,7 +152,7 @@ class ToolbarActions(private val toolbarActionsVisibilityCondition: ToolbarActio
     fun updateVisibility() {
         actionMap.forEach { (item, action) ->
             run {
-                item.isVisible = !toolbarActionsVisibilityCondition.isActionVisible(action)
+                item.isVisible = toolbarActionsVisibilityCondition.isActionVisible(action)
             }
         }
     }
@@ -164,7 +164,7 @@ class ToolbarActions(private val toolbarActionsVisibilityCondition: ToolbarActio
         actionMap.forEach { (item, action) ->
             run {
                 if (item.actionView != actionView) item.isVisible =
-                    !toolbarActionsVisibilityCondition.isActionVisible(action)
+                    toolbarActionsVisibilityCondition.isActionVisible(action)
             }
         }
     }
@@ -211,7 +211,7 @@ class ToolbarActions(private val toolbarActionsVisibilityCondition: ToolbarActio
                         item.isVisible = if (byEnabledCondition) {
                             toolbarActionsVisibilityCondition.isActionEnabled(it)
                         } else {
-                            !toolbarActionsVisibilityCondition.isActionVisible(it)
+                            toolbarActionsVisibilityCondition.isActionVisible(it)
                         }
                     }
                 }

@@ -1,0 +1,53 @@
+package extension.account
+
+import androidx.core.os.bundleOf
+import app.R
+import com.google.android.material.tabs.TabLayout
+import extension.navigation.loadNavigation
+import extension.navigation.plainActivity
+import extension.shop.ExtShopFragment
+import extension.shop.idle
+import extension.shop.loadShop
+import extension.ui.getExtUiModule
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.robolectric.RobolectricTestRunner
+import skeleton.navigation.NavigationServiceFragment
+
+/**
+ * The account tab with the shop's account page and the service list; the shop, the navigation and
+ * the shell modules are loaded as they join the module list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountServiceFragmentTest {
+
+    init {
+        loadNavigation()
+        loadShop()
+        loadKoinModules(listOf(getExtUiModule(), getExtAccountServiceModule()))
+    }
+
+    @Test
+    fun theAccountTabShowsTheAccountPageAndTheServiceListInTabsThatSwitch() {
+        val fragment = AccountServiceFragment().apply {
+            arguments = bundleOf("AccountServiceFragmentArgs" to AccountServiceFragmentArgs(
+                accountUrl = "https://shop.example/account", initialToolbarTitle = "Profile", swipingDisabled = true))
+        }
+        plainActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+
+        val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tab_bar)
+        assertEquals(listOf("My account", "Service"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val accountPage = fragment.childFragmentManager.fragments.filterIsInstance<ExtShopFragment>().single()
+        assertEquals("https://shop.example/account", ExtShopFragment.ShopFragmentArgs.fromBundle(accountPage.requireArguments()).url)
+        assertEquals(false, fragment.viewPager.isUserInputEnabled)
+
+        tabs.getTabAt(1)!!.select()
+        idle()
+
+        assertEquals(1, fragment.viewPager.currentItem)
+        assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<NavigationServiceFragment>().size)
+    }
+}

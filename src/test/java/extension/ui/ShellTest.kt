@@ -1,0 +1,139 @@
+package extension.ui
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.R
+import com.ralnenix.ogkit.navigation.Navigator
+import extension.shop.ExtShopFragment
+import extension.shop.ExtShopView
+import extension.shop.idle
+import extension.shop.loadShop
+import extension.shop.showShop
+import extension.shop.webView
+import navigation.ActionVisibilityConditions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import skeleton.ogkitcompat.navigation.ActionVisibilityCondition
+import skeleton.ui.AppBarLogic
+import skeleton.ui.AppBarParallaxLogic
+import skeleton.ui.ErrorLogic
+import skeleton.ui.ToolbarActionVisibilityCondition
+import skeleton.ui.ToolbarActions
+import skeleton.ui.ToolbarLogic
+import skeleton.navigation.NavigationTeaserCenterLabelView
+import to.InboxController
+
+/**
+ * The main screen's shell (app bar with toolbar, error view) over a shop page, with the shell
+ * module loaded after the shop's, as in the module list; the toolbar's visibility condition and
+ * the inbox action are the ones the ogkit bridge and the inbox module bind.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+
+    private val cart = "https://shop.example/cart"
+    private var hidden: ToolbarActions.Action? = null
+    private val koin = loadShop(mapOf("feature.inbox" to true)).also {
+        loadKoinModules(listOf(getExtUiModule(), module {
+            single<ToolbarActionVisibilityCondition> { ActionVisibilityConditions(getAll<ActionVisibilityCondition>().distinct()) }
+            single<ActionVisibilityCondition> {
+                object : ActionVisibilityCondition {
+                    override fun updateVisibility(action: ToolbarActions.Action) = Unit
+                    override fun isVisible(action: ToolbarActions.Action) = action !== hidden
+                }
+            }
+            single { InboxController(get(), get(), get(), get(), get()) } bind ToolbarActions.Action::class
+        }))
+    }
+
+    /** A shop page with the shell's app bar and error view on the main screen. */
+    private fun shell(): Pair<ExtShopFragment, Activity> {
+        val fragment = showShop(ExtShopFragment.ShopFragmentArgs(cart, cache = false, initialToolbarTitle = null))
+        val activity = fragment.requireActivity()
+        val content = activity.findViewById<ViewGroup>(R.id.main_content_container)
+        content.addView(AppBarView(activity))
+        content.addView(ExtErrorView(activity).apply { id = R.id.error_view })
+        idle()
+        return fragment to activity
+    }
+
+    private fun finish(view: ExtShopView, url: String) {
+        shadowOf(view).webViewClient.onPageStarted(view, url, null)
+        shadowOf(view).webViewClient.onPageFinished(view, url)
+        idle()
+    }
+
+    @Test
+    fun theToolbarShowsTheShopPageTitle() {
+        val (fragment, activity) = shell()
+
+        finish(webView(fragment), cart)
+
+        assertEquals(activity.getString(R.string.navigation_cart), activity.findViewById<TextView>(R.id.navigationBar_logo_title).text)
+    }
+
+    @Test
+    fun theToolbarActionsShowWithTheBadgeCountFromTheBridgeAndHideByTheirCondition() {
+        val (fragment, activity) = shell()
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.toolbar_item_inbox)
+        val badge = item.actionView!!.findViewById<TextView>(R.id.toolbar_action_badge)
+
+        (shadowOf(webView(fragment)).getJavascriptInterface("OGWebBridge") as ExtShopView).update(InboxController.BADGE_KEY, "7")
+        idle()
+        assertEquals("7", badge.text)
+        koin.get<ExtBadgeLogic>().updateBadgeCount(100, InboxController.BADGE_KEY)
+        idle()
+        assertEquals("∞", badge.text)
+
+        val actions = koin.get<ToolbarActions>()
+        actions.updateVisibility()
+        assertTrue(item.isVisible)
+        hidden = actions.actions.single { it is InboxController }
+        actions.updateVisibility()
+        assertFalse(item.isVisible)
+    }
+
+    @Test
+    fun aTeaserInTheAppBarHidesTheTitleUntilTheBarCollapses() {
+        val (_, activity) = shell()
+        val teaser = NavigationTeaserCenterLabelView(activity)
+        koin.get<AppBarParallaxLogic>().detachTeaserView(teaser)
+        koin.get<ToolbarLogic>().setTitle("Shoes")
+        val title = activity.findViewById<TextView>(R.id.navigationBar_logo_title)
+
+        koin.get<AppBarLogic>().onOffsetChanged(200, 1f)
+        assertEquals("", title.text.toString())
+        assertTrue(teaser.parent is AppBarParallaxPresenter)
+
+        koin.get<AppBarLogic>().onOffsetChanged(0, 0f)
+        assertEquals("Shoes", title.text.toString())
+    }
+
+    @Test
+    fun aServerErrorShowsTheErrorViewWhoseRetryReloadsThePage() {
+        val (fragment, activity) = shell()
+        val view = webView(fragment)
+        finish(view, cart)
+        val errorView = activity.findViewById<ExtErrorView>(R.id.error_view)
+        koin.get<ErrorLogic>().setErrorType(ErrorLogic.ErrorType.SERVER_ERROR)
+        assertTrue(errorView.isShown)
+        // The page is loaded without the cache, so a reload sets the no-cache mode again.
+        view.settings.cacheMode = WebSettings.LOAD_DEFAULT
+
+        errorView.button.performClick()
+        idle()
+
+        assertEquals(WebSettings.LOAD_NO_CACHE, view.settings.cacheMode)
+    }
+}
