@@ -2,6 +2,7 @@ package presenter
 
 import extension.search.v1.SearchSuggestionOverlayLogic
 import extension.search.v2.Search2OverlayLogic
+import extension.search.v3.Search3OverlayLogic
 
 /**
  * Attaches [view] to the logic, which then shows its current state in it.
@@ -28,4 +29,16 @@ internal fun Search2OverlayLogic.onAttach(view: Search2OverlayLogic.Presentation
 
 internal fun Search2OverlayLogic.onDetach(view: Search2OverlayLogic.Presentation) {
     if (getModel() === view) present(null)
+}
+
+/**
+ * Attaches [view] to the third version's logic, which then shows its current state in it.
+ */
+fun Search3OverlayLogic.onAttach(view: Search3OverlayLogic.Presentation) {
+    presentation = view
+    refreshUI()
+}
+
+fun Search3OverlayLogic.onDetach(view: Search3OverlayLogic.Presentation) {
+    if (presentation === view) presentation = null
 }

@@ -9,12 +9,15 @@ import extension.config.ExtAppConfigProvider
 import extension.search.v1.SearchSuggestionOverlayLogic
 import extension.search.v2.ExtSearch2Module
 import extension.search.v2.Search2OverlayLogic
+import extension.search.v3.ExtSearch3Module
 import extension.search.v3.Search3Item
+import extension.search.v3.Search3OverlayLogic
 import extension.search.v3.Search3Result
 import extension.search.v3.Search3ResultConverter
 import extension.search.v3.Search3SuggestionRetrieval
 import optional.i18n.CountryEntry
 import optional.i18n.I18nFeature
+import optional.tracking.firebase.optTrackingFirebaseModule
 import extension.system.AndroidStorage
 import extension.util.GsonTypeAdapters
 import wj.GsonJson
@@ -215,6 +218,41 @@ class SearchTest {
             Search3Item.Header(app.R.string.search_header_products),
             Search3Item.Product("/img/p-4.png", "Corner sofa Luna", "899,00 €", false, false, "/shop/p/p-4"),
         ), items.map { if (it is Search3Item.Product) it.copy(price = it.price.replace('\u00a0', ' ')) else it })
+    }
+
+    @Test
+    fun withItsFlagTheThirdOverlayShowsTheServersProductsAndCategoriesAndChoosingOneOpensItsPage() {
+        // The i18n feature's own module is not in the graph yet: a country of the test's own.
+        val germany = CountryEntry("DE", "", "de_DE", "Germany", flagResId = null)
+        loadKoinModules(listOf(ExtSearch3Module, optTrackingFirebaseModule, module {
+            single<I18nFeature> {
+                object : I18nFeature {
+                    override fun notifyLocaleChanged(locale: String?) = Unit
+                    override fun getCountryEntries() = listOf(germany)
+                    override fun getCurrentEntry() = germany
+                    override fun notifyCountryChanged(code: String?) = Unit
+                }
+            }
+        }))
+        config("feature.search_v3" to true)
+        val rows = ArrayList<List<Search3Item>>()
+        val overlay = koin.get<SearchOverlayCoordinator>().overlay as Search3OverlayLogic
+        overlay.presentation = object : Search3OverlayLogic.Presentation {
+            override fun hide() = Unit
+            override fun show() = Unit
+            override fun showSuggestions(query: String, suggestions: List<Search3Item>) { rows += suggestions }
+            override fun setEmptyState(isEmpty: Boolean) = Unit
+            override fun setLoading(isLoading: Boolean) = Unit
+        }
+        overlay.show()
+        type("sofa")
+        awaitOnMainThread { rows.lastOrNull().orEmpty().size > 2 }
+        val category = Search3Item.Category("Sofas", "Living", "/shop/c/sofas")
+        assertEquals(category, rows.last()[3])
+        assertEquals("Corner sofa Luna", (rows.last()[1] as Search3Item.Product).name)
+        overlay.onItemSelected(category)
+        assertEquals(listOf(server.url + "shop/c/sofas"), opened.toList())
+        assertEquals(listOf("Sofas"), (koin.get<SearchHistory>() as ExtSearchHistory).historyItems.items.map { it.value })
     }
 
     @Test

@@ -66,7 +66,7 @@ class Search3SuggestionsTrackingHandler(
                 eventBundle.putString("item_list_id", "SUGGESTIONS_DISPLAYED")
                 parameters.itemListName?.let { eventBundle.putString("item_list_name", it) }
                 eventBundle.putParcelableArray("items", listOfNotNull(firstItem, secondItem).toTypedArray())
-                this.firebaseTracking.trackEvent(eventBundle, "view_item_list")
+                this.firebaseTracking.logEvent(eventBundle, "view_item_list")
             }
         }
     }
@@ -85,6 +85,6 @@ class Search3SuggestionsTrackingHandler(
         eventBundle.putString("item_list_id", "SUGGESTIONS_TAPPED")
         parameters.itemListName?.let { eventBundle.putString("item_list_name", it) }
         eventBundle.putParcelableArray("items", listOf(item).toTypedArray())
-        this.firebaseTracking.trackEvent(eventBundle, "select_item")
+        this.firebaseTracking.logEvent(eventBundle, "select_item")
     }
 }

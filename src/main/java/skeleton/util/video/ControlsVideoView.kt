@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import extensions.setVisible
+import androidx.core.view.isVisible
 import org.koin.core.context.GlobalContext
 import app.R
 import skeleton.lib.databinding.ControlsVideoViewBinding
@@ -73,7 +73,7 @@ class ControlsVideoView @JvmOverloads constructor(
         // Buffering start forces the controls visible even if they were hidden, so the loading
         // state is shown.
         if (event == TextureVideoView.PlayerEvent.BUFFERING_START) {
-            binding.controls.setVisible(true)
+            binding.controls.isVisible = true
         }
         binding.controls.onPlayerEvent(event)
     }
@@ -83,7 +83,7 @@ class ControlsVideoView @JvmOverloads constructor(
         binding.videoView.seekTo(startedPosition)
         if (enableControls) {
             // The controls are bound to the video view only once playback has started.
-            binding.controls.setVideoView(binding.videoView)
+            binding.controls.videoView = binding.videoView
             showControls()
         }
     }
@@ -143,7 +143,7 @@ class ControlsVideoView @JvmOverloads constructor(
         hideControlsRunnable?.let { scheduling.runOnMainThread(it) }
         // While the controls are loading they stay visible, and the hide is tried again after
         // DEFAULT_TIME_CONTROLS_STAY_ON, so a hide request cannot remove the controls mid-load.
-        if (!binding.controls.isLoading) {
+        if (!binding.controls.isLoading()) {
             binding.controls.visibility = View.GONE
         } else {
             hideControlsRunnable?.let {
@@ -176,11 +176,11 @@ class ControlsVideoView @JvmOverloads constructor(
     }
 
     fun setCloseFullScreenListener(listener: () -> Unit) {
-        binding.controls.setCloseFullScreenListener(listener)
+        binding.controls.closeFullScreenListener = listener
     }
 
     fun setOpenFullScreenListener(listener: () -> Unit) {
-        binding.controls.setOpenFullScreenListener(listener)
+        binding.controls.openFullScreenListener = listener
     }
 
 

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
-import extensions.visible
 import org.koin.core.context.GlobalContext
 import app.R
 import skeleton.lib.databinding.MediaControllersViewBinding
@@ -175,10 +174,10 @@ class MediaControllersView @JvmOverloads constructor(
     fun onPlayerEvent(event: TextureVideoView.PlayerEvent) {
         when (event) {
             TextureVideoView.PlayerEvent.BUFFERING_START -> {
-                binding.loading.visible = true
+                binding.loading.isVisible = true
             }
             TextureVideoView.PlayerEvent.BUFFERING_END -> {
-                binding.loading.visible = false
+                binding.loading.isVisible = false
             }
             else -> {
                 // Do nothing
@@ -220,8 +219,8 @@ class MediaControllersView @JvmOverloads constructor(
                     binding.pause.visibility = View.GONE
                 }
             }
-            binding.rewind.visible = canRewind
-            binding.fastForward.visible = canFastForward
+            binding.rewind.isVisible = canRewind
+            binding.fastForward.isVisible = canFastForward
             if (canGoFullScreen) {
                 if (startFullScreen) {
                     binding.goFullScreen.visibility = View.GONE
