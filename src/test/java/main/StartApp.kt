@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.StandInServer
+import server.awaitOnMainThread
 import java.io.File
 import java.time.Duration
 
@@ -44,9 +45,11 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<Activity>
         var activity = Robolectric.buildActivity(launcher, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        // The launcher (the splash) opens the main screen with the intent it was given.
-        shadowOf(activity).nextStartedActivity?.let { next ->
+        // The launcher (the splash) opens the main screen with the intent it was given, once its
+        // gates (the remote config) have passed.
+        var next: Intent? = null
+        awaitOnMainThread { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        next?.let { next ->
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
