@@ -6,18 +6,12 @@ import skeleton.main.MainLifeCycle
 import skeleton.ui.AppBarLogic
 
 /**
- * Bound as a main-screen lifecycle and app bar listener over the app config; no caller shows more
- * of its work, so it keeps the latest app bar offset while the main screen exists.
+ * Bound as a main-screen lifecycle and app bar listener over the app config; no caller and no
+ * config key shows more of its work, so it takes both events and changes nothing.
  */
 class ExtAppConfigLogic(private val appConfig: AppConfig) : MainLifeCycle.Listener, AppBarLogic.Listener {
 
-    private var offset = 0
+    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg args: Any?) = Unit
 
-    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg args: Any?) {
-        if (event == MainLifeCycle.Event.ON_DESTROY) offset = 0
-    }
-
-    override fun onOffsetChanged(offset: Int, visibleSpaceFraction: Float) {
-        this.offset = offset
-    }
+    override fun onOffsetChanged(offset: Int, visibleSpaceFraction: Float) = Unit
 }

@@ -8,11 +8,16 @@ import extension.navigation.plainActivity
 import extension.shop.ExtShopFragment
 import extension.shop.idle
 import extension.shop.loadShop
+import extension.shop.webView
 import extension.ui.getExtUiModule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
+import org.robolectric.Shadows.shadowOf
+import skeleton.main.BackLogic
+import skeleton.main.FragmentLogic
 import org.robolectric.RobolectricTestRunner
 import skeleton.navigation.NavigationServiceFragment
 
@@ -29,14 +34,22 @@ class AccountServiceFragmentTest {
         loadKoinModules(listOf(getExtUiModule(), getExtAccountServiceModule()))
     }
 
-    @Test
-    fun theAccountTabShowsTheAccountPageAndTheServiceListInTabsThatSwitch() {
+    /** The account tab as the top fragment of an activity, with the main screen's fragment logic on it. */
+    private fun showAccount(): AccountServiceFragment {
         val fragment = AccountServiceFragment().apply {
             arguments = bundleOf("AccountServiceFragmentArgs" to AccountServiceFragmentArgs(
                 accountUrl = "https://shop.example/account", initialToolbarTitle = "Profile", swipingDisabled = true))
         }
-        plainActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val manager = plainActivity().supportFragmentManager
+        manager.beginTransaction().add(android.R.id.content, fragment).setPrimaryNavigationFragment(fragment).commitNow()
+        GlobalContext.get().get<FragmentLogic>().attach(manager)
         idle()
+        return fragment
+    }
+
+    @Test
+    fun theAccountTabShowsTheAccountPageAndTheServiceListInTabsThatSwitch() {
+        val fragment = showAccount()
 
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tab_bar)
         assertEquals(listOf("My account", "Service"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -49,5 +62,16 @@ class AccountServiceFragmentTest {
 
         assertEquals(1, fragment.viewPager.currentItem)
         assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<NavigationServiceFragment>().size)
+    }
+
+    @Test
+    fun backStepsBackInsideTheAccountPageWhileItCan() {
+        val page = showAccount().childFragmentManager.fragments.filterIsInstance<ExtShopFragment>().single()
+        val view = webView(page)
+        shadowOf(view).setCanGoBack(true)
+
+        GlobalContext.get().get<BackLogic>().dispatchBack()
+
+        assertEquals(1, shadowOf(view).goBackInvocations)
     }
 }
