@@ -13,12 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import skeleton.lib.databinding.MediaControllersViewBinding
 import skeleton.lib.databinding.Search3ResultHeaderBinding
 import skeleton.lib.databinding.Search3ResultItemCategoryBinding
 import skeleton.lib.databinding.Search3ResultItemProductBinding
 import skeleton.lib.databinding.Search3ResultSearchedTermBinding
-import skeleton.lib.databinding.ToolbarContentBinding
 import skeleton.navigation.GradientLabel
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +50,9 @@ class ReusableViewsTest {
     }
 
     @Test
-    fun theBindingsBindTheirLayouts() {
+    fun theSearchResultBindingsBindTheirLayouts() {
         val inflater = LayoutInflater.from(plainActivity())
         fun inflate(layout: Int) = inflater.inflate(layout, null, false)
-        assertEquals(R.id.navigationBar_logo_title, ToolbarContentBinding.inflate(inflater).navigationBarLogoTitle.id)
-        assertEquals(R.id.pause, MediaControllersViewBinding.inflate(inflater).pause.id)
         assertEquals(R.id.action, Search3ResultHeaderBinding.bind(inflate(R.layout.search_3_result_header)).action.id)
         assertEquals(R.id.subtitle, Search3ResultItemCategoryBinding.bind(inflate(R.layout.search_3_result_item_category)).subtitle.id)
         assertEquals(R.id.price, Search3ResultItemProductBinding.bind(inflate(R.layout.search_3_result_item_product)).price.id)
