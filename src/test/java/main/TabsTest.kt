@@ -1,7 +1,6 @@
 package main
 
 import android.os.Looper
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import app.R
+import com.ralnenix.ogkit.freeComposeDispatcher
 import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationControllerImpl
 import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationViewModel
 import com.ralnenix.ogkit.customer.CustomerRepository
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import tabs.BottomNavigationGraph
 import tabs.BottomNavigationResourceProviderImpl
 
@@ -41,16 +40,8 @@ class TabsTest {
 
     class Page : Fragment()
 
-    /**
-     * Compose's main dispatcher lives as long as the test JVM; a dispatch that an earlier test
-     * left scheduled went with that test's looper, and Compose would wait for it for ever.
-     */
     @Before
-    fun freeComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        dispatcher.javaClass.declaredFields.filter { it.type == Boolean::class.javaPrimitiveType }
-            .forEach { it.isAccessible = true; it.setBoolean(dispatcher, false) }
-    }
+    fun freeDispatcher() = freeComposeDispatcher()
 
     private fun tab(node: SemanticsNode, label: String): SemanticsNode? =
         node.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 
 import app.R
 
-import com.ralnenix.blossom.ui.theme.SunshineTypography
+import skeleton.ui.theme.SunshineTypography
 
 private val platformStyle = PlatformTextStyle()
 
@@ -103,7 +103,7 @@ val appTypography =
             )
         ),
         SunshineTypography.Copy(
-            TextStyle(
+            L = TextStyle(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
                 fontStyle = FontStyle.Normal,
@@ -112,7 +112,7 @@ val appTypography =
                 platformStyle = platformStyle,
                 lineHeightStyle = lineHeightStyle
             ),
-            TextStyle(
+            S = TextStyle(
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 fontStyle = FontStyle.Normal,
@@ -121,7 +121,7 @@ val appTypography =
                 platformStyle = platformStyle,
                 lineHeightStyle = lineHeightStyle
             ),
-            TextStyle(
+            XL = TextStyle(
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Normal,
                 fontStyle = FontStyle.Normal,
@@ -130,8 +130,7 @@ val appTypography =
                 platformStyle = platformStyle,
                 lineHeightStyle = lineHeightStyle
             ),
-            SunshineTypography.Copy.M(
-                regular = TextStyle(
+            M = TextStyle(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     fontStyle = FontStyle.Normal,
@@ -140,10 +139,9 @@ val appTypography =
                     platformStyle = platformStyle,
                     lineHeightStyle = lineHeightStyle
                 )
-            )
         ),
         SunshineTypography.Headline(
-            TextStyle(
+            XL = TextStyle(
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 fontStyle = FontStyle.Normal,
@@ -152,7 +150,7 @@ val appTypography =
                 platformStyle = platformStyle,
                 lineHeightStyle = lineHeightStyle
             ),
-            TextStyle(
+            XXL = TextStyle(
                 fontSize = 32.sp,
                 fontWeight = FontWeight.Bold,
                 fontStyle = FontStyle.Normal,
@@ -161,7 +159,7 @@ val appTypography =
                 platformStyle = platformStyle,
                 lineHeightStyle = lineHeightStyle
             ),
-            TextStyle(
+            XXXL = TextStyle(
                 fontSize = 36.sp,
                 fontWeight = FontWeight.Bold,
                 fontStyle = FontStyle.Normal,
@@ -170,8 +168,7 @@ val appTypography =
                 platformStyle = platformStyle,
                 lineHeightStyle = lineHeightStyle
             ),
-            SunshineTypography.Headline.L(
-                TextStyle(
+            L = TextStyle(
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
                     fontStyle = FontStyle.Normal,
@@ -180,7 +177,7 @@ val appTypography =
                     platformStyle = platformStyle,
                     lineHeightStyle = lineHeightStyle
                 ),
-                TextStyle(
+                primary = TextStyle(
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Normal,
                     fontStyle = FontStyle.Normal,
@@ -189,7 +186,6 @@ val appTypography =
                     platformStyle = platformStyle,
                     lineHeightStyle = lineHeightStyle
                 )
-            )
         ),
         title = SunshineTypography.Title(
             TextStyle(

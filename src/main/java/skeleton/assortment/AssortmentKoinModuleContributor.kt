@@ -1,13 +1,14 @@
 package skeleton.assortment
 
-import caching.AppCachingRepository
+import com.ralnenix.ogkit.base.resilience.CachingRepository
 import com.ralnenix.ogkit.configuration.getConfigFlow
+import com.ralnenix.ogkit.base.AppSchemeProvider
+import com.ralnenix.ogkit.base.DefaultAppSchemeProvider
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import converter.AssortmentNavigationApiSpecificConverter
 import entries.DefaultAssortmentStaticEntriesProvider
 import main.SkeletonKoinModuleContributor
 import com.ralnenix.ogkit.navigation.NavGraphContributor
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -26,13 +27,13 @@ class AssortmentKoinModuleContributor : KoinModuleContributor {
   fun createModule(): Module = module {
 
     single<AssortmentRepository> {
-      // androidContext() fails unless Koin was started with an Android context.
+      // The repository's requests run in the app's CoroutineScope.
       AssortmentRepositoryImpl(
           get(),
           get(),
           get(),
-          androidContext(),
-          get<AppCachingRepository>(),
+          get(),
+          get<CachingRepository>(),
       )
     }
 
@@ -59,6 +60,8 @@ class AssortmentKoinModuleContributor : KoinModuleContributor {
 
     // Registered only under the interface type.
     single<AssortmentStaticEntriesProvider> { DefaultAssortmentStaticEntriesProvider() }
+
+    single<AppSchemeProvider> { DefaultAppSchemeProvider() }
   }
 
   /**

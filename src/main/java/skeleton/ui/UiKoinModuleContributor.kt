@@ -1,7 +1,7 @@
 package skeleton.ui
 
-import catalog.ElementCatalogContributor
-import compose.ComposeThemeProvider
+import com.ralnenix.ogkit.ui.ComposeThemeProvider
+import com.ralnenix.ogkit.ui.catalog.ElementCatalogContributorImpl
 import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -26,7 +26,7 @@ class UiKoinModuleContributor : KoinModuleContributor {
 
         // A new contributor on each resolution. The binding lets lookups of
         // ElementCatalogContributor find it.
-        factory { SunshineUIComponentElementCatalogContributor() } bind ElementCatalogContributor::class
+        factory { SunshineUIComponentElementCatalogContributor() } bind ElementCatalogContributorImpl::class
     }
 
     override fun dependencies(): List<Class<out KoinModuleContributor>> {

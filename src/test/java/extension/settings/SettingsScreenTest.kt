@@ -52,7 +52,7 @@ class SettingsScreenTest {
             addNavigator(NavGraphNavigator(this))
         }
         val graph = provider.navigation(startDestination = R.id.settings) {
-            koin.getAll<NavGraphContributor>().forEach { it.createNavGraphEntries(this) }
+            koin.getAll<NavGraphContributor>().filterIsInstance<SettingsNavGrapgContributor>().forEach { it.createNavGraphEntries(this) }
         }
         val destination = graph.findNode(result.destinationId) as ActivityNavigator.Destination
         provider.getNavigator(ActivityNavigator::class.java).navigate(destination, result.args, null, null)

@@ -1,8 +1,7 @@
 package skeleton.navigation
 
 import android.view.View
-import com.ralnenix.ogkit.navigation.UrlHandler
-import com.ralnenix.ogkit.navigation.UrlResult
+import com.ralnenix.ogkit.navigation.openedUrls
 import extension.navigation.NavigationBadges
 import extension.navigation.entryTexts
 import extension.navigation.loadNavigation
@@ -10,8 +9,6 @@ import extension.navigation.plainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.awaitOnMainThread
@@ -47,19 +44,7 @@ class NavigationServiceFragmentTest {
 
     @Test
     fun choosingAnEntryOpensItsUrl() {
-        val opened = ArrayList<String>()
-        loadKoinModules(module {
-            single<UrlHandler> {
-                object : UrlHandler {
-                    override fun priority() = Int.MIN_VALUE
-                    override fun canHandle(parameter: Map<String, String>?, url: String?) = true
-                    override fun handleUrl(parameter: Map<String, String>, url: String, referrer: String?): UrlResult? {
-                        opened += url
-                        return null
-                    }
-                }
-            }
-        })
+        val opened = openedUrls()
         StandInServer().use { server ->
             val list = showServiceList(server)
             awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }

@@ -9,11 +9,10 @@ import kotlin.coroutines.resume
 
 class NavigationCallback(
     private val continuation: CancellableContinuation<Either<List<ApiNavigationEntry>>>,
-) : Retrieval.Callback {
+) : Retrieval.Callback<NavigationData> {
 
-    override fun onSuccess(data: Any?) {
-        // A payload of any other type throws ClassCastException here.
-        val navigationData = data as NavigationData?
+    override fun onSuccess(data: NavigationData?) {
+        val navigationData = data
         // Missing data or entries resolve to an empty assortment
         val list = navigationData?.navigationEntries?.toList() ?: emptyList()
         continuation.resume(Either.Success(list))

@@ -35,7 +35,7 @@ abstract class AssortmentBaseFragment : ComposePluginFragment() {
         setHasOptionsMenu(true)
     }
 
-    private val assortmentViewModel: AssortmentViewModel by viewModel()
+    protected val assortmentViewModel: AssortmentViewModel by viewModel()
     private var saveableStateHolder: SaveableStateHolder? = null
 
     abstract fun setupContent()

@@ -11,29 +11,29 @@ interface AssortmentContract {
         /**
          * Top-level content; tabData is nullable, so this state may carry no tab data.
          */
-        data class Assortment(
-            val assortmentEntries: List<ApiNavigationEntry>,
+        data class AssortmentWithTabs(
+            val navEntries: List<ApiNavigationEntry>,
             val tabData: TabData?,
         ) : AssortmentUiState
 
         /**
          * Sub-page content carries only its entries, never tab data.
          */
-        data class AssortmentSub(
-            val assortmentEntries: List<ApiNavigationEntry>,
+        data class AssortmentOnly(
+            val navEntries: List<ApiNavigationEntry>,
         ) : AssortmentUiState
     }
 
     sealed interface AssortmentEvent {
-        data class Title(val title: String) : AssortmentEvent
+        data class TitleChanged(val title: String) : AssortmentEvent
 
         object Refresh : AssortmentEvent
 
         data class TabSelection(val tab: ApiNavigationEntry) : AssortmentEvent
 
-        data class Click(val entry: ApiNavigationEntry) : AssortmentEvent
+        data class EntryClick(val entry: ApiNavigationEntry) : AssortmentEvent
 
-        data class SubEntry(val entry: ApiNavigationEntry) : AssortmentEvent
+        data class SubEntryClick(val entry: ApiNavigationEntry) : AssortmentEvent
     }
 
     sealed interface AssortmentEffect

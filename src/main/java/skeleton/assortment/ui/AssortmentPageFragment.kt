@@ -11,12 +11,12 @@ class AssortmentPageFragment : AssortmentBaseFragment(), ToolbarContracts.Fragme
     private val args: AssortmentEntryFragmentArgs by navArgs()
 
     /**
-     * Falls back to a single space when rawQuery is null, so tabKey is never null.
+     * Falls back to a single space when the label is null, so tabKey is never null.
      */
     override val tabKey: String
-        get() = args.navigationEntry.rawQuery ?: " "
+        get() = args.navigationEntry.label ?: " "
 
     override fun setupContent() {
-        assortmentViewModel.onEvent(AssortmentContract.AssortmentEvent.SubEntry(args.navigationEntry))
+        assortmentViewModel.onEvent(AssortmentContract.AssortmentEvent.SubEntryClick(args.navigationEntry))
     }
 }

@@ -27,8 +27,7 @@ import skeleton.navigation.NavigationBannerState
 import skeleton.navigation.NavigationBannerStateResolver
 import skeleton.shop.ShopLogic
 import skeleton.ui.ToolbarLogic
-import text.StringConcat
-import urls.UrlResolver
+import skeleton.util.Uris
 
 /**
  * Turns assortment entries into screen state and routes entry clicks. The state starts as Loading
@@ -39,7 +38,7 @@ class AssortmentViewModel(
     private val staticEntriesProvider: AssortmentStaticEntriesProvider,
     private val navigationBannerStateResolver: NavigationBannerStateResolver,
     private val navigationApiToDomainModelConverter: NavigationApiToDomainModelConverter,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val shopLogic: ShopLogic,
     private val toolbarLogic: ToolbarLogic,
     private val appSchemeProvider: AppSchemeProvider,
@@ -59,7 +58,7 @@ class AssortmentViewModel(
          * A null entry or one without a display mode counts as not highlighted.
          */
         fun isHighlighted(entry: ApiNavigationEntry?): Boolean {
-            return entry?.displayMode?.value == HIGHLIGHTED
+            return entry?.displayType?.type == HIGHLIGHTED
         }
     }
 
@@ -85,7 +84,7 @@ class AssortmentViewModel(
                     val argsBundle = bundleOf("NavigationEntryFragmentArgs" to args)
 
                     appSchemeProvider.registerAppScheme()
-                    val url = StringConcat.concat("app://", "assortment/", entry.id.orEmpty())
+                    val url = "app://" + "assortment/" + entry.id.orEmpty()
                     navigator.navigate(
                         UrlResult.Navigate(
                             destinationId = R.id.assortment_entry,
@@ -94,7 +93,7 @@ class AssortmentViewModel(
                         ),
                     )
                 } else {
-                    val shopStartAddress = assortmentRepository.getShopStartPage()
+                    val shopStartAddress = assortmentRepository.shopStartPage
                     val pageAddress: String? = when (entry) {
                         is ApiNavigationLink -> entry.url
                         is ApiNavigationStaticEntry -> entry.url
@@ -103,7 +102,7 @@ class AssortmentViewModel(
                     }
                     // The page address is resolved against the shop start page. A null result
                     // becomes empty and is then skipped below.
-                    val urlToLoad = UrlResolver.resolve(shopStartAddress, pageAddress).orEmpty()
+                    val urlToLoad = Uris.resolve(shopStartAddress, pageAddress).orEmpty()
                     val urlLoader = UrlLoader(
                         this,
                         shopStartAddress = urlToLoad,
@@ -123,9 +122,10 @@ class AssortmentViewModel(
 
             is AssortmentEvent.SubEntryClick -> {
                 val entry = event.entry
-                // A sub entry goes through exactly the same handling as a top-level entry click.
+                // A sub page shows the children of its entry, without static entries or tabs.
                 viewModelScope.launch {
-                    onEvent(AssortmentEvent.EntryClick(entry))
+                    val children = (entry as? ApiNavigationSection)?.children ?: (entry as? ApiNavigationNode)?.children
+                    updateUiState(Either.Success(children.orEmpty()), false)
                 }
             }
 
@@ -166,7 +166,7 @@ class AssortmentViewModel(
                 val (nonTabsList, tabs) = splitTabs(either.value)
                 // Only the current emission is taken, so later changes to the static entries do
                 // not update this state.
-                val staticEntries = staticEntriesProvider.getStaticEntries().first()
+                val staticEntries = staticEntriesProvider.staticEntries.first()
                 return AssortmentUiState.AssortmentWithTabs(
                     navEntries = staticEntries + nonTabsList,
                     tabData = tabs,
@@ -185,8 +185,8 @@ class AssortmentViewModel(
     suspend fun splitTabs(navEntries: List<ApiNavigationEntry>): Pair<List<ApiNavigationEntry>, TabData?> {
         val entries = navEntries.toMutableList()
         var tabData: TabData? = null
-        if (entries.any { it.displayMode?.value == TAB }) {
-            val tabEntries = entries.filterTo(ArrayList()) { it.displayMode?.value == TAB }
+        if (entries.any { it.displayType?.type == TAB }) {
+            val tabEntries = entries.filterTo(ArrayList()) { it.displayType?.type == TAB }
             entries.removeAll(tabEntries)
             val bannerEntry = entries.firstOrNull { it.type == "banner" }
             bannerEntry?.let { entries.remove(it) }
@@ -199,11 +199,11 @@ class AssortmentViewModel(
         tabs: ArrayList<ApiNavigationEntry>,
         srcEntry: ApiNavigationEntry?,
     ): TabData {
-        val selectedTabName = assortmentRepository.getLastSelectedTabLabel()
-        // The saved id wins, then a highlighted tab, then the first tab. The list is never empty
+        val selectedTabName = assortmentRepository.lastSelectedTabLabel
+        // The saved label wins, then a highlighted tab, then the first tab. The list is never empty
         // here because splitTabs only calls this when some entry is a tab.
-        val selectedTab = tabs.find { it.id == selectedTabName }
-            ?: tabs.find { it.displayMode?.highlight == true }
+        val selectedTab = tabs.find { it.label == selectedTabName }
+            ?: tabs.find { it.displayType?.defaultSelection == true }
             ?: tabs.first()
         return TabData(
             selection = Selection(selectedTab),

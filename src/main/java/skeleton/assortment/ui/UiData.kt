@@ -10,7 +10,7 @@ import skeleton.navigation.ApiNavigationEntry
 data class UiData(
     val title: String? = "",
     val imageUrl: String? = "",
-    val entryStyle: String? = EntryStyle.WIDE.styleName,
+    val entryStyle: String? = EntryStyle.WIDE.getStyleName(),
     val data: ApiNavigationEntry? = null,
     @DrawableRes
     val drawableRes: Int? = null,

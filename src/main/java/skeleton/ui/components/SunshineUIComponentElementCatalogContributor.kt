@@ -1,6 +1,6 @@
 package skeleton.ui.components
 
-import catalog.ElementCatalogContributor
+import com.ralnenix.ogkit.ui.catalog.ElementCatalogContributorImpl
 import components.ControlsCatalog
 import components.ElementsCatalog
 import widgets.WidgetsCatalog
@@ -8,7 +8,7 @@ import widgets.WidgetsCatalog
 /**
  * Registers the Sunshine UI components in the element catalog.
  */
-public class SunshineUIComponentElementCatalogContributor : ElementCatalogContributor({
+public class SunshineUIComponentElementCatalogContributor : ElementCatalogContributorImpl(100, {
     /**
      * Each catalog adds its renderers to the scope this contributor passes in.
      */

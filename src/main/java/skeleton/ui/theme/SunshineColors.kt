@@ -15,8 +15,45 @@ data class SunshineColors(
     val primary: Primary = Primary(),
     val secondary: Secondary = Secondary(),
     val styles: Styles = Styles(),
-    val topAppBarElements: TopAppBarElements = TopAppBarElements()
+    val topAppBarElements: TopAppBarElements = TopAppBarElements(),
+    val text: Text = Text(),
+    val surface: Surface = Surface(),
+    val neutral: Neutral = Neutral(),
+    val background: Background = Background(),
 ) {
+    data class Text(
+        val primary: Color = Color(0xFF000000)
+    )
+
+    data class Surface(
+        val button: Button = Button(),
+        val tile: Tile = Tile()
+    ) {
+        data class Button(
+            val primary: Color = Color(0xFFD21929),
+            val primaryDisabled: Color = Color(0xFFFFD5D9),
+            val secondary: Color = Color(0xFFFFFFFF),
+            val secondaryDisabled: Color = Color(0xFFFFFFFF)
+        )
+
+        // The colour that a first-level tile's gradient fades in, under its label.
+        data class Tile(
+            val gradient: Color = Color(0xFFFFFFFF)
+        )
+    }
+
+    data class Neutral(
+        val border: Color = Color(0xFFE6E6E6),
+        val disabled: Color = Color(0xFF8F8F8F)
+    )
+
+    data class Background(
+        val background0: Color = Color(0xFFFFFFFF),
+        val background10: Color = Color(0xFFF5F5F5),
+        val background20: Color = Color(0xFFE6E6E6),
+        val background40: Color = Color(0xFF8F8F8F)
+    )
+
     data class Accent(
         val danger: Color = Color(0xFFD21929),
         val sale: Color = Color(0xFFC600A0),

@@ -1,7 +1,7 @@
 package skeleton.ui.theme
 
 import androidx.compose.runtime.Composable
-import theming.ComposeThemeProvider
+import com.ralnenix.ogkit.ui.ComposeThemeProvider
 import skeleton.ui.theme.ContentWrapper
 
 /**
@@ -14,7 +14,7 @@ public class SunshineComposeThemeProvider(
     @Composable
     public override fun ProvideTheme(content: @Composable () -> Unit) {
         ContentWrapper {
-            SunshineTheme(sunshineThemeConfiguration) {
+            sunshineThemeConfiguration.theme {
                 content()
             }
         }

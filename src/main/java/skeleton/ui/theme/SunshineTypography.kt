@@ -71,6 +71,11 @@ public data class SunshineTypography(
     ),
 
     /**
+     * Button label styles.
+     */
+    val button: Button = SunshineTypography.Button(),
+
+    /**
      * The most basic level of styling.
      */
     val copy: Copy = SunshineTypography.Copy(),
@@ -85,6 +90,30 @@ public data class SunshineTypography(
      */
     val title: Title = SunshineTypography.Title()
 ) {
+    /**
+     * @property label Button labels: M for normal, S for small buttons.
+     */
+    public data class Button(
+        val label: Label = Label()
+    ) {
+        public data class Label(
+            val M: TextStyle = TextStyle(
+                fontSize = 14.sp,
+                lineHeight = 24.sp,
+                fontWeight = FontWeight(700),
+                fontStyle = FontStyle.Normal,
+                fontFamily = defaultFontFamily()
+            ),
+            val S: TextStyle = TextStyle(
+                fontSize = 12.sp,
+                lineHeight = 20.sp,
+                fontWeight = FontWeight(700),
+                fontStyle = FontStyle.Normal,
+                fontFamily = defaultFontFamily()
+            )
+        )
+    }
+
     /**
      * @property L Medium copy
      * @property M Small copy
@@ -126,6 +155,8 @@ public data class SunshineTypography(
      * @property L Smaller headline
      * @property XL Medium headline
      * @property XXL Large headline
+     * @property XXXL Largest headline
+     * @property primary Headline on a tile or banner
      */
     public data class Headline(
         val L: TextStyle = TextStyle(
@@ -146,6 +177,20 @@ public data class SunshineTypography(
             fontSize = 32.sp,
             lineHeight = 44.sp,
             fontWeight = FontWeight(700),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+        val XXXL: TextStyle = TextStyle(
+            fontSize = 36.sp,
+            lineHeight = 40.sp,
+            fontWeight = FontWeight(700),
+            fontStyle = FontStyle.Normal,
+            fontFamily = defaultFontFamily()
+        ),
+        val primary: TextStyle = TextStyle(
+            fontSize = 18.sp,
+            lineHeight = 26.sp,
+            fontWeight = FontWeight(400),
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         )

@@ -6,12 +6,11 @@ import androidx.compose.runtime.Composable
 import com.ralnenix.ogkit.ui.catalog.CatalogScope
 import app.R
 import org.koin.android.ext.android.inject
-import plugin.ThemeProvider
 import uibinding.FragmentComposePluginBinding
 
 abstract class ComposePluginFragment :
     PluginFragment<FragmentComposePluginBinding>(R.layout.fragment_compose_plugin) {
-    private val composableThemeProvider: ThemeProvider by inject()
+    private val composableThemeProvider: ComposeThemeProvider by inject()
 
     /**
      * Final so every subclass gets the same binding. Making the compose view a transition group
@@ -27,11 +26,11 @@ abstract class ComposePluginFragment :
         binding?.apply {
             composeView.setContent {
                 // The injected theme provider wraps the content, and its scope becomes the
-                // receiver for renderContent.
+                // receiver for Content.
                 composableThemeProvider(
                     block = {
                         with(it) {
-                            renderContent()
+                            Content()
                         }
                     }
                 )
@@ -40,5 +39,5 @@ abstract class ComposePluginFragment :
     }
 
     @Composable
-    abstract fun CatalogScope.renderContent()
+    abstract fun CatalogScope.Content()
 }

@@ -5,6 +5,10 @@ import com.ralnenix.ogkit.base.koin.KoinModuleContributor
 import com.ralnenix.ogkit.ui.catalog.ElementCatalogContributorImpl
 import com.ralnenix.ogkit.ui.catalog.MutableElementCatalog
 import com.ralnenix.ogkit.ui.catalog.elements.ButtonElementCatalogContributor
+import com.ralnenix.ogkit.ui.catalog.elements.buttonElements
+import com.ralnenix.ogkit.ui.catalog.elements.listItemElements
+import com.ralnenix.ogkit.ui.catalog.elements.switchElements
+import com.ralnenix.ogkit.ui.catalog.elements.appbar.topAppBarElements
 import com.ralnenix.ogkit.ui.catalog.elements.ListItemCatalogContributor
 import com.ralnenix.ogkit.ui.catalog.elements.SwitchElementCatalogContributor
 import com.ralnenix.ogkit.ui.catalog.elements.appbar.TopAppBarCatalogContributor
@@ -12,6 +16,9 @@ import com.ralnenix.ogkit.ui.catalog.uiCatalogKoinModule
 import com.ralnenix.ogkit.ui.theme.DefaultOGThemeConfiguration
 import com.ralnenix.ogkit.ui.theme.OGThemeConfiguration
 import com.ralnenix.ogkit.ui.util.AccessibilityAnnouncer
+import android.view.accessibility.AccessibilityManager
+import com.ralnenix.appkit.l10n.OGL10n
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -38,6 +45,9 @@ public class UiKoinModuleContributor(
           elementCatalogContributors = getAll<ElementCatalogContributorImpl>().distinctBy { it::class },
         )
       }
+
+      single { OGL10n(get()) }
+      single { androidContext().getSystemService(AccessibilityManager::class.java) }
 
       single<OGThemeConfiguration> {
         DefaultOGThemeConfiguration(

@@ -22,7 +22,7 @@ fun AssortmentErrorScreen(callback: () -> Unit) {
         // action. Every update also resets the view to the server error state.
         AndroidView(
             factory = { context ->
-                val ctxThemeWrapper = ContextThemeWrapper(context, R.attr.StateViewStyle)
+                val ctxThemeWrapper = ContextThemeWrapper(context, R.style.StateView)
                 StateView(
                     ctxThemeWrapper,
                     null,
@@ -31,8 +31,8 @@ fun AssortmentErrorScreen(callback: () -> Unit) {
             },
             update = remember(callback) {
                 { view: StateView ->
-                    view.state = StateView.State.SERVER_ERROR
-                    view.buttonAction = { callback() }
+                    view.setState(StateView.State.SERVER_ERROR)
+                    view.setButtonAction { callback() }
                 }
             },
         )

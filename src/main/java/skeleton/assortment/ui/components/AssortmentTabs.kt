@@ -21,7 +21,7 @@ fun AssortmentTabs(
     // Computed once with no key, so a later change to the selection in data does not move the tab.
     // Tabs match by label, and no match falls back to the first tab.
     val initialIndex = remember {
-        val selected = data.selected.entry
+        val selected = data.selection.entry
         val selectedId = data.tabs.indexOfFirst { it.label == selected.label }
         selectedId.coerceAtLeast(0)
     }

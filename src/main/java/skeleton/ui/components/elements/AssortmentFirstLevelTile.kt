@@ -42,8 +42,8 @@ public fun FirstLevelTile(
     withGradient: Boolean = false,
     gradientColors: List<Color>? = Theme.colors.surface.tile.gradient.let { color ->
         listOf(
-            Color(color.red.toInt(), color.green.toInt(), color.blue.toInt(), 0),
-            Color(color.red.toInt(), color.green.toInt(), color.blue.toInt(), 100),
+            Color(color.red, color.green, color.blue, 0f),
+            Color(color.red, color.green, color.blue, 100 / 255f),
         )
     },
     onClick: () -> Unit = {},

@@ -19,6 +19,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import skeleton.assortment.AssortmentKoinModuleContributor
 import skeleton.ogkitcompat.SkeletonComponentSetupContributor
 import skeleton.system.BuildConfiguration
 
@@ -78,6 +79,9 @@ open class Main(private val buildConfigClass: Class<*>) : Application() {
             BottomNavigationKoinModuleContributor::class.java,
             AppBarKoinModuleContributor::class.java,
             OptI18NModuleContributor::class.java,
+            AssortmentKoinModuleContributor::class.java,
+            com.ralnenix.ogkit.ui.UiKoinModuleContributor::class.java,
+            skeleton.ui.UiKoinModuleContributor::class.java,
         )
     }
 }

@@ -27,7 +27,7 @@ import androidx.lifecycle.Lifecycle
 import com.ralnenix.appkit.l10n.account
 import com.ralnenix.appkit.l10n.getString
 import com.ralnenix.blossom.settings.ui.SettingsContract.State
-import com.ralnenix.blossom.ui.theme.Theme
+import skeleton.ui.theme.Theme
 import com.ralnenix.blossom.ui.theme.l10n
 import com.ralnenix.ogkit.push.AskForPushSystemPermission
 import com.ralnenix.ogkit.ui.OGKitScaffold
@@ -66,13 +66,13 @@ fun Entry(title: String, description: String, onClick: () -> Unit, checked: Bool
                 text = title,
                 modifier = Modifier.padding(bottom = 4.dp),
                 color = Theme.colors.text.primary,
-                style = Theme.typography.title.s,
+                style = Theme.typography.title.S,
             )
             Text(
                 text = description,
                 modifier = Modifier.padding(end = 16.dp),
                 color = Theme.colors.text.primary,
-                style = Theme.typography.body.s,
+                style = Theme.typography.copy.S,
             )
         }
         if (checked != null) {

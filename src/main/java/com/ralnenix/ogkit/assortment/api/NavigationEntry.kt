@@ -44,7 +44,7 @@ public data class NavigationEntry(
         @JvmField
         public val CREATOR: Parcelable.Creator<NavigationEntry> =
             object : Parcelable.Creator<NavigationEntry> {
-                override fun createFromParcel(parcel: Parcel) = NavigationEntry(
+                override fun createFromParcel(parcel: Parcel): NavigationEntry = NavigationEntry(
                     title = parcel.readString()!!,
                     id = parcel.readString(),
                     imageUrl = parcel.readString(),

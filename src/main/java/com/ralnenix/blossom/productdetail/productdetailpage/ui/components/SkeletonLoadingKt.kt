@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.ralnenix.blossom.ui.theme.Theme
+import skeleton.ui.theme.Theme
 
 import kotlin.math.tan
 import kotlin.time.Duration

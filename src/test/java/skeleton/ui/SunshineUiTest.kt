@@ -1,0 +1,59 @@
+package skeleton.ui
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
+import app.AppModuleContributor
+import app.theme.appTypography
+import com.ralnenix.ogkit.composeTexts
+import com.ralnenix.ogkit.ui.ComposeThemeProvider
+import com.ralnenix.ogkit.ui.catalog.CatalogScope
+import com.ralnenix.ogkit.ui.catalog.Element
+import com.ralnenix.ogkit.ui.catalog.MutableElementCatalog
+import com.ralnenix.ogkit.ui.catalog.elements.PrimaryButtonSpec
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import skeleton.ui.theme.SunshineTypography
+import skeleton.ui.theme.Theme
+
+/** The app's Sunshine theme and element catalog, as the app's contributors register them. */
+@RunWith(RobolectricTestRunner::class)
+class SunshineUiTest {
+
+    @Test
+    fun themedContentGetsTheAppTypographyInOpenSans() {
+        // The app's contributor joins Main's list once the app config it needs does.
+        loadKoinModules(AppModuleContributor().modules())
+        var typography: SunshineTypography? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            GlobalContext.get().get<ComposeThemeProvider>().ProvideTheme {
+                typography = Theme.typography
+                Text("Dresses", style = Theme.typography.copy.L)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertSame(appTypography, typography)
+        assertEquals(listOf("Dresses"), composeTexts(activity.window.decorView))
+    }
+
+    @Test
+    fun theCatalogHasTheOgkitAndSunshineButtonsAndRendersTheSpec() {
+        val catalog = GlobalContext.get().get<MutableElementCatalog>()
+        assertEquals(2, catalog.emitters[MutableElementCatalog.Key(null, PrimaryButtonSpec::class.java)]!!.size)
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { object : CatalogScope {}.Element(PrimaryButtonSpec("Buy", {})) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Buy"), composeTexts(activity.window.decorView))
+    }
+}
