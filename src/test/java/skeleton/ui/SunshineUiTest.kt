@@ -1,6 +1,9 @@
 package skeleton.ui
 
 import android.os.Looper
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
@@ -21,6 +24,7 @@ import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import skeleton.ui.components.video.VideoSpec
 import skeleton.ui.theme.SunshineTypography
 import skeleton.ui.theme.Theme
 
@@ -55,5 +59,16 @@ class SunshineUiTest {
         activity.setContent { object : CatalogScope {}.Element(PrimaryButtonSpec("Buy", {})) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Buy"), composeTexts(activity.window.decorView))
+    }
+
+    @Test
+    fun aVideoSpecShowsThePlayerOfTheVideoElement() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { object : CatalogScope {}.Element(VideoSpec("file:///android_asset/none.mp4")) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fun surfaces(v: View): Int = (if (v is SurfaceView) 1 else 0) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).sumOf { surfaces(g.getChildAt(it)) } } ?: 0)
+        assertEquals(1, surfaces(activity.window.decorView))
     }
 }
