@@ -2,6 +2,8 @@ package extension.search
 
 import coordinator.SearchOverlayCoordinator
 import coordinator.SearchSuggestionCoordinator
+import extension.search.searchbox.SearchBoxLogic
+import extension.search.searchbox.SearchBoxPages
 import extension.search.v1.SearchSuggestionOverlayLogic
 import extension.shop.HandleSettingsBridgeEvent
 import extension.util.GsonTypeAdapters
@@ -12,13 +14,17 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import skeleton.config.AppConfigProvider
 import skeleton.di.PostCreate
+import skeleton.main.BackStackLogic
 import skeleton.main.Overlays
 import skeleton.search.CustomSearchButtons
 import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic
 import skeleton.search.SearchOverlay
 import skeleton.search.SearchSuggestionLogic
+import skeleton.shop.ShopLogic
+import skeleton.ui.AppBarLogic
 import skeleton.ui.ToolbarActions
 import skeleton.user.HintPersonalizationLogic
 import skeleton.user.SessionDataLogic
@@ -53,6 +59,13 @@ val ExtSearchModule = module {
         HintPersonalizationLogic::class, SessionDataLogic.Listener::class
     )
     single { HandleSearchQueryLink() } bind UrlHandler::class
+    // The search box on the shop's pages: shown on the start page and the configured pages, it
+    // opens the toolbar search.
+    single { SearchBoxPages(get()) } bind AppConfigProvider.Listener::class
+    single { SearchBoxLogic(get(), get(), get(), get()) } binds arrayOf(
+        BackStackLogic.Listener::class, SearchLogic.Listener::class, AppBarLogic.Listener::class,
+        ShopLogic.Listener::class, HintPersonalizationLogic.Listener::class
+    )
     single { SearchTracking(get()) }
     // The tracking service and its structured tracker, as OptTrackingModule binds them, until that
     // module joins the module list.

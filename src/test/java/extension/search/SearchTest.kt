@@ -47,6 +47,12 @@ import skeleton.search.SearchSuggestionRetrieval
 import skeleton.search.SearchSuggestionViewData
 import skeleton.system.Storage
 import skeleton.ui.TabBarLogic
+import skeleton.ui.AppBarLogic
+import extension.ui.ExtAppBarLogic
+import extension.search.searchbox.SearchBoxLogic
+import extension.search.searchbox.SearchBoxPages
+import skeleton.config.AppConfig
+import skeleton.shop.ShopLogic
 import skeleton.user.HintPersonalizationLogic
 import skeleton.user.SessionDataLogic
 import skeleton.user.UserInfo
@@ -79,6 +85,7 @@ class SearchTest {
                 }
             }
             single { ToolbarActions(get()) }
+            single<AppBarLogic> { ExtAppBarLogic() }
             single<TabBarLogic> {
                 object : TabBarLogic {
                     override fun attachPresentation(presentation: TabBarLogic.Presentation) = Unit
@@ -253,6 +260,23 @@ class SearchTest {
         overlay.onItemSelected(category)
         assertEquals(listOf(server.url + "shop/c/sofas"), opened.toList())
         assertEquals(listOf("Sofas"), (koin.get<SearchHistory>() as ExtSearchHistory).historyItems.items.map { it.value })
+    }
+
+    @Test
+    fun theSearchBoxShowsWithTheHintOnlyOnTheConfiguredShopPages() {
+        config("feature.search_box" to true, "urls.search_box" to listOf("/shop/c/"))
+        val states = ArrayList<Boolean>()
+        var hint = ""
+        koin.get<SearchBoxLogic>().attachPresentation(object : SearchBoxLogic.Presentation {
+            override fun setHint(text: CharSequence) { hint = text.toString() }
+            override fun setVisible(visible: Boolean) { states += visible }
+        })
+        // The config's listeners were gathered before the search module was loaded here.
+        koin.get<SearchBoxPages>().onConfigChanged(koin.get<AppConfig>())
+        koin.get<ShopLogic>().loadUrl(server.url + "shop/c/sofas")
+        koin.get<ShopLogic>().loadUrl(server.url + "shop/p/p-1")
+        assertEquals(listOf(false, true, false), states)
+        assertEquals("What are you looking for?", hint)
     }
 
     @Test
