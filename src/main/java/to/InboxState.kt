@@ -5,9 +5,10 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import app.R
 import com.ralnenix.ogkit.navigation.NavGraphContributor
+import optional.inbox.detail.InboxDetailFragment
 import optional.inbox.overview.InboxOverviewFragment
 
-/** The inbox overview screen in the navigation graph. */
+/** The inbox overview and detail screens in the navigation graph. */
 class InboxState : NavGraphContributor {
 
     override fun createNavGraphEntries(builder: NavGraphBuilder) {
@@ -16,6 +17,13 @@ class InboxState : NavGraphContributor {
                 builder.provider.getNavigator(FragmentNavigator::class.java),
                 R.id.inbox_overview,
                 InboxOverviewFragment::class
+            )
+        )
+        builder.destination(
+            FragmentNavigatorDestinationBuilder(
+                builder.provider.getNavigator(FragmentNavigator::class.java),
+                R.id.inbox_detail,
+                InboxDetailFragment::class
             )
         )
     }

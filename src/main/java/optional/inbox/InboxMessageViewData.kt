@@ -15,7 +15,7 @@ class InboxMessageViewData internal constructor(
     val image: InboxMessageImage?,
     val button: InboxMessageButton?,
     val model: InboxMessage,
-) {
+) : java.io.Serializable {
     /**
      * Includes body and the full model, so log lines can get long.
      */

@@ -23,7 +23,7 @@ val OptInboxModule = module(createdAtStart = false) {
 
     single { InboxRepository() } bind UrlHandler::class
 
-    single { InboxMessagePresenter(get(), get(), get(), get()) } bind UrlHandler::class
+    single { InboxMessagePresenter(get(), get(), get(), get(), get()) } bind UrlHandler::class
 
     single { Inbox(get(), get()) }
 

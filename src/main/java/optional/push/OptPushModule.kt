@@ -60,8 +60,8 @@ val OptPushModule: Module = module {
         HandlePushSetting(
             appConfig = get(),
             dialog = get(),
-            tracker = get(),
-            notifications = get()
+            firebaseTracking = get(),
+            notificationsHandler = get()
         )
     }.binds(
         arrayOf(
@@ -88,7 +88,7 @@ val OptPushModule: Module = module {
 
     single<OptPushManager>{
         OptPushManager(
-            events = get()
+            pushEvents = get()
         )
     }
 
@@ -103,7 +103,7 @@ val OptPushModule: Module = module {
         PushPromotionNavigation(
             notifications = get(),
             pushEnabledState = get(),
-            dataHandler = get()
+            staticPushPromotionDataHandler = get()
         )
     }
 
@@ -112,12 +112,12 @@ val OptPushModule: Module = module {
     // the layer logic.
     single<PushPromotionFeature>{
         PushPromotionFeature(
-            fragmentState = get(),
+            fragmentLogic = get(),
             navigator = get(),
-            navigation = get(),
+            pushPromotionNavigation = get(),
             appConfig = get(),
-            layerLogic = get(),
-            choreographer = get(),
+            pushPromotionLayerLogic = get(),
+            presentationChoreographer = get(),
             scheduling = get()
         )
     }.binds(
@@ -130,14 +130,14 @@ val OptPushModule: Module = module {
         PushPromotionLayerLogic(
             notifications = get(),
             pushEnabledState = get(),
-            tracking = get(),
+            pushPromotionTracking = get(),
             urlShortener = get()
         )
     }
 
     single<PushPromotionTracking>{
         PushPromotionTracking(
-            tracker = get()
+            structuredTracker = get()
         )
     }
 
@@ -175,7 +175,7 @@ val OptPushModule: Module = module {
         PushPromotionTriggerScreenViewCount(
             triggerConfig = get(),
             appConfig = get(),
-            feature = get(),
+            pushPromotionFeature = get(),
             storage = get()
         )
     }.bind<ShopEvents.PageEventListener>()
@@ -220,7 +220,7 @@ val OptPushModule: Module = module {
     single<TogglePushManagerEnabledState>{
         TogglePushManagerEnabledState(
             mainLifeCycle = get(),
-            manager = get(),
+            pushManager = get(),
             pushEnabledState = get()
         )
     }.binds(

@@ -21,15 +21,14 @@ class PushPromotionFeature(
 ) : PresentationChoreographer.Presentation<JsDialogCancelListener?>,
     PushPromotionLayerLogic.PushPromotionResultListener {
 
-    private val rule = PresentationChoreographer.Rule.DISMISS_OTHER
-    override fun getRule(): PresentationChoreographer.Rule = rule
+    override val rule = PresentationChoreographer.Rule.DISMISS_OTHER
 
     /**
      * The viewData default is read from pushPromotionNavigation at each call.
      */
     fun requestPresentation(
         trigger: PushPromotionTrigger,
-        viewData: PushPromotionViewData = pushPromotionNavigation.viewData,
+        viewData: PushPromotionViewData = pushPromotionNavigation.getViewData(),
         delay: Long = 0,
     ) {
         // Checked only when requesting; a queued promotion is not checked again when it is shown.

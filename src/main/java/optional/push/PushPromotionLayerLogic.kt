@@ -11,10 +11,10 @@ import skeleton.util.UrlShortener
  * Handles the dialog's actions, tracks each one with the current trigger, and tells the result
  * listeners.
  */
-internal class PushPromotionLayerLogic(private val notifications: Notifications,
+class PushPromotionLayerLogic(private val notifications: Notifications,
                                        private val pushEnabledState: PushEnabledState,
                                        private val pushPromotionTracking: PushPromotionTracking,
-                                       private val urlShortener: UrlShortener) : Presentable {
+                                       private val urlShortener: UrlShortener) : Presentable<Any?> {
 
     /**
      * Empty until setTrigger, and reset on unbind. Events tracked in those states carry empty
@@ -34,7 +34,7 @@ internal class PushPromotionLayerLogic(private val notifications: Notifications,
         pushEnabledState.enable()
 
         if (!notifications.areEnabled()) {
-            notifications.cancelAll()
+            notifications.openSettings()
         }
 
         presentation?.dismiss()
@@ -65,22 +65,24 @@ internal class PushPromotionLayerLogic(private val notifications: Notifications,
         triggerSource = ""
     }
 
-    override fun getModel(): Any? {
+    override val model: Any? get() {
         return presentation
     }
+
+    override fun clear2() = present(null)
 
     fun remove(listener: PushPromotionResultListener) {
         listeners.remove(listener)
     }
 
     fun requestNotifications() {
-        notifications.cancelAll()
+        notifications.openSettings()
     }
 
     fun setTrigger(triggerName: String, triggerSource: String) {
         this.triggerName = triggerName
         // Only the shortened form is stored, so every event reports the shortened URL.
-        this.triggerSource = urlShortener(triggerSource)
+        this.triggerSource = urlShortener.shorten(triggerSource)
     }
 
     fun trackAccept() {

@@ -6,7 +6,7 @@ import skeleton.system.Notifications
 /**
  * Acts as a gatekeeper for the push promotion feature. This is to ensure that the push promo is only shown when allowed/necessary.
  */
-internal class PushPromotionNavigation(private val notifications: Notifications,
+class PushPromotionNavigation(private val notifications: Notifications,
                                        private val pushEnabledState: PushEnabledState,
                                        private val staticPushPromotionDataHandler: StaticPushPromotionDataHandler) {
 
@@ -23,14 +23,14 @@ internal class PushPromotionNavigation(private val notifications: Notifications,
 
         // Checked first: if the feature is unavailable, nothing is shown, whatever the enabled
         // state.
-        if (!pushEnabledState.isFeatureAvailable()) {
+        if (!pushEnabledState.isFeatureAvailable) {
             Log.w("requested to show push promotion feature but push feature is disabled - skip showing")
             return false
         }
 
         // Shows if either is off. For example, push enabled but system notifications blocked still
         // shows the promotion.
-        if (pushEnabledState.isEnabled() && notifications.areEnabled()) {
+        if (pushEnabledState.isEnabled && notifications.areEnabled()) {
             Log.w("requested to show push promotion feature but push and notifications are already enabled - skip showing")
             return false
         }

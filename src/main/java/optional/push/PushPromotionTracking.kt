@@ -3,7 +3,7 @@ package optional.push
 import optional.tracking.OptTracking
 import optional.tracking.StructuredTracker
 
-internal class PushPromotionTracking(private val structuredTracker: StructuredTracker<OptTracking.StructuredEvent>) {
+class PushPromotionTracking(private val structuredTracker: StructuredTracker<OptTracking.StructuredEvent>) {
 
     /**
      * Operator form lets callers write pushPromotionTracking(event).

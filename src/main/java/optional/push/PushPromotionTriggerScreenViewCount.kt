@@ -11,9 +11,9 @@ class PushPromotionTriggerScreenViewCount(
     private val storage: Storage,
 ) : ShopEvents.PageEventListener, PushPromotionTrigger {
 
-    private var _source: String? = ""
+    private var _source: String = ""
 
-    override fun onPageEvent(url: String?, event: ShopEvents.PageEvent?) {
+    override fun onPageEvent(url: String, event: ShopEvents.PageEvent) {
         // Only finished page loads count as screen views.
         if (event != ShopEvents.PageEvent.FINISHED) return
         if (!triggerConfig.isTriggerEnabled(this)) return

@@ -1,6 +1,5 @@
 package optional.push
 
-import promotion.StaticIcon
 import promotion.Usp
 import app.R
 import skeleton.system.ResourceData

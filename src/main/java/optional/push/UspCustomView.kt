@@ -8,8 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import org.koin.core.context.GlobalContext
 import extension.main.ImageLoader
-import promotion.StaticIcon
-import promotion.UrlIcon
 import app.R
 
 class UspCustomView @JvmOverloads constructor(

@@ -11,4 +11,9 @@ interface Presentable<T> {
 
     val model: T
 
+    /**
+     * Called once a presentation is bound; does nothing unless overridden.
+     */
+    fun onPresented() {}
+
 }

@@ -61,12 +61,12 @@ class InboxTest {
             single { InboxOverviewLogic(get(), get(), get(), get(), get(), get()) } bind Inbox.Listener::class
             single { InboxUpdater(get()) }
             single { InboxUserUpdates(get()) }
-            single { InboxMessagePresenter(get(), get(), get(), get()) } bind UrlHandler::class
+            single { InboxMessagePresenter(get(), get(), get(), get(), get()) } bind UrlHandler::class
         }))
         koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.inbox" to true), true)
         val center = MessageCenter.shared().inbox
         center.putMessage(Message("m1", "Hello", Date(1_000), mapOf("body" to "First")))
-        center.putMessage(Message("m2", "Sale", Date(2_000), mapOf("body" to "Second")))
+        center.putMessage(Message("m2", "Sale", Date(2_000)))
 
         koin.get<InboxUpdater>().updateInbox()
         val logic = koin.get<InboxOverviewLogic>()
@@ -74,9 +74,13 @@ class InboxTest {
         assertEquals(listOf("m2", "m1"), shown.last())
         assertEquals(2, koin.get<NavigationBadges>().getBadge("app://inbox/overview"))
 
-        val detail = koin.get<InboxMessagePresenter>().handleUrl(emptyMap(), "app://inbox/details?msg=m1", null) as UrlResult.Navigate
-        assertEquals(R.id.airship_message, detail.destinationId)
-        assertEquals("m1", detail.args.getString(MessageFragment.MESSAGE_ID_KEY))
+        val presenter = koin.get<InboxMessagePresenter>()
+        val detail = presenter.handleUrl(emptyMap(), "app://inbox/details?msg=m1", null) as UrlResult.Navigate
+        assertEquals(R.id.inbox_detail, detail.destinationId)
+        assertEquals("First", (detail.args.getSerializable("message") as InboxMessageViewData).body)
+        val html = presenter.handleUrl(emptyMap(), "app://inbox/details?msg=m2", null) as UrlResult.Navigate
+        assertEquals(R.id.airship_message, html.destinationId)
+        assertEquals("m2", html.args.getString(MessageFragment.MESSAGE_ID_KEY))
 
         logic.deleteMessage(koin.get<Inbox>().getMessageById("m2")!!)
         shadowOf(Looper.getMainLooper()).idle()

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import org.koin.core.context.GlobalContext
 import extension.main.ImageLoader
 import image.ImageTransform
+import image.into
 import optional.inbox.InboxNavigation
 import optional.inbox.InboxMessageImage
 import optional.inbox.InboxMessageViewData
@@ -131,12 +132,12 @@ class InboxDetailFragment : Fragment() {
             }
         }
         // The top image is shown only when isTop is true. A null image or a null isTop hides it.
-        bindImage(imageTop, image.takeIf { it?.isTop ?: false })
+        bindImage(imageTop, image.takeIf { it?.top ?: false })
         imageTop.setOnClickListener(openClickListener)
 
         // The bottom image is shown only when isTop is false, and null falls back to true. A
         // message image therefore lands in one slot at most, and a null image hides both.
-        bindImage(imageBottom, image.takeUnless { it?.isTop ?: true })
+        bindImage(imageBottom, image.takeUnless { it?.top ?: true })
         imageBottom.setOnClickListener(openClickListener)
 
         val buttonData = message.button
