@@ -23,7 +23,14 @@ import extension.util.GsonTypeAdapters
 import wj.GsonJson
 import skeleton.util.Json
 import navigation.SearchQueryResult
+import android.app.Activity
 import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import extension.main.ImageApi
+import extension.main.ImageLoader
+import org.robolectric.Robolectric
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -240,24 +247,21 @@ class SearchTest {
                     override fun notifyCountryChanged(code: String?) = Unit
                 }
             }
+            single { ImageLoader(ImageApi(get(), get()), get(), get()) }
         }))
         config("feature.search_v3" to true)
-        val rows = ArrayList<List<Search3Item>>()
         val overlay = koin.get<SearchOverlayCoordinator>().overlay as Search3OverlayLogic
-        overlay.presentation = object : Search3OverlayLogic.Presentation {
-            override fun hide() = Unit
-            override fun show() = Unit
-            override fun showSuggestions(query: String, suggestions: List<Search3Item>) { rows += suggestions }
-            override fun setEmptyState(isEmpty: Boolean) = Unit
-            override fun setLoading(isLoading: Boolean) = Unit
-        }
+        // Made visible without resuming, which would start the app's lifecycle listeners.
+        val activity = Robolectric.buildActivity(Activity::class.java).create().visible().get()
+        activity.setContentView(overlay.createView(activity, FrameLayout(activity)))
         overlay.show()
         type("sofa")
-        awaitOnMainThread { rows.lastOrNull().orEmpty().size > 2 }
-        val category = Search3Item.Category("Sofas", "Living", "/shop/c/sofas")
-        assertEquals(category, rows.last()[3])
-        assertEquals("Corner sofa Luna", (rows.last()[1] as Search3Item.Product).name)
-        overlay.onItemSelected(category)
+        val list = activity.findViewById<RecyclerView>(app.R.id.suggestions)
+        awaitOnMainThread { list.childCount > 3 }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Products", "Corner sofa Luna", "Categories", "Sofas"),
+            rows.map { it.findViewById<TextView>(app.R.id.title).text.toString() })
+        rows[3].performClick()
         assertEquals(listOf(server.url + "shop/c/sofas"), opened.toList())
         assertEquals(listOf("Sofas"), (koin.get<SearchHistory>() as ExtSearchHistory).historyItems.items.map { it.value })
     }
