@@ -23,7 +23,14 @@ import extension.util.GsonTypeAdapters
 import wj.GsonJson
 import skeleton.util.Json
 import navigation.SearchQueryResult
+import android.app.Activity
 import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import extension.main.ImageApi
+import extension.main.ImageLoader
+import org.robolectric.Robolectric
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +54,12 @@ import skeleton.search.SearchSuggestionRetrieval
 import skeleton.search.SearchSuggestionViewData
 import skeleton.system.Storage
 import skeleton.ui.TabBarLogic
+import skeleton.ui.AppBarLogic
+import extension.ui.ExtAppBarLogic
+import extension.search.searchbox.SearchBoxLogic
+import extension.search.searchbox.SearchBoxPages
+import skeleton.config.AppConfig
+import skeleton.shop.ShopLogic
 import skeleton.user.HintPersonalizationLogic
 import skeleton.user.SessionDataLogic
 import skeleton.user.UserInfo
@@ -79,6 +92,7 @@ class SearchTest {
                 }
             }
             single { ToolbarActions(get()) }
+            single<AppBarLogic> { ExtAppBarLogic() }
             single<TabBarLogic> {
                 object : TabBarLogic {
                     override fun attachPresentation(presentation: TabBarLogic.Presentation) = Unit
@@ -233,26 +247,40 @@ class SearchTest {
                     override fun notifyCountryChanged(code: String?) = Unit
                 }
             }
+            single { ImageLoader(ImageApi(get(), get()), get(), get()) }
         }))
         config("feature.search_v3" to true)
-        val rows = ArrayList<List<Search3Item>>()
         val overlay = koin.get<SearchOverlayCoordinator>().overlay as Search3OverlayLogic
-        overlay.presentation = object : Search3OverlayLogic.Presentation {
-            override fun hide() = Unit
-            override fun show() = Unit
-            override fun showSuggestions(query: String, suggestions: List<Search3Item>) { rows += suggestions }
-            override fun setEmptyState(isEmpty: Boolean) = Unit
-            override fun setLoading(isLoading: Boolean) = Unit
-        }
+        // Made visible without resuming, which would start the app's lifecycle listeners.
+        val activity = Robolectric.buildActivity(Activity::class.java).create().visible().get()
+        activity.setContentView(overlay.createView(activity, FrameLayout(activity)))
         overlay.show()
         type("sofa")
-        awaitOnMainThread { rows.lastOrNull().orEmpty().size > 2 }
-        val category = Search3Item.Category("Sofas", "Living", "/shop/c/sofas")
-        assertEquals(category, rows.last()[3])
-        assertEquals("Corner sofa Luna", (rows.last()[1] as Search3Item.Product).name)
-        overlay.onItemSelected(category)
+        val list = activity.findViewById<RecyclerView>(app.R.id.suggestions)
+        awaitOnMainThread { list.childCount > 3 }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Products", "Corner sofa Luna", "Categories", "Sofas"),
+            rows.map { it.findViewById<TextView>(app.R.id.title).text.toString() })
+        rows[3].performClick()
         assertEquals(listOf(server.url + "shop/c/sofas"), opened.toList())
         assertEquals(listOf("Sofas"), (koin.get<SearchHistory>() as ExtSearchHistory).historyItems.items.map { it.value })
+    }
+
+    @Test
+    fun theSearchBoxShowsWithTheHintOnlyOnTheConfiguredShopPages() {
+        config("feature.search_box" to true, "urls.search_box" to listOf("/shop/c/"))
+        val states = ArrayList<Boolean>()
+        var hint = ""
+        koin.get<SearchBoxLogic>().attachPresentation(object : SearchBoxLogic.Presentation {
+            override fun setHint(text: CharSequence) { hint = text.toString() }
+            override fun setVisible(visible: Boolean) { states += visible }
+        })
+        // The config's listeners were gathered before the search module was loaded here.
+        koin.get<SearchBoxPages>().onConfigChanged(koin.get<AppConfig>())
+        koin.get<ShopLogic>().loadUrl(server.url + "shop/c/sofas")
+        koin.get<ShopLogic>().loadUrl(server.url + "shop/p/p-1")
+        assertEquals(listOf(false, true, false), states)
+        assertEquals("What are you looking for?", hint)
     }
 
     @Test
