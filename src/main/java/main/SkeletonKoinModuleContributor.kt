@@ -19,6 +19,7 @@ import optional.promo.OptPromoCodeModule
 import optional.recommendation.OptRecommendationModule
 import optional.sharing.OptSharingModule
 import optional.tracking.OptTrackingModule
+import optional.tracking.firebase.optTrackingFirebaseModule
 import org.koin.core.module.Module
 import extension.account.getExtAccountServiceModule
 import extension.main.ExtMainModule
@@ -55,6 +56,7 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         OGKitCompatModule,
         OptMonitoringModule,
         OptTrackingModule,
+        optTrackingFirebaseModule,
         OptAdjustModule,
         OptPushModule,
         OptInboxModule,

@@ -12,6 +12,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -21,8 +22,7 @@ import skeleton.main.IntentLogic
 import skeleton.main.MainLifeCycle
 
 /**
- * The main screen started by the app; the logic it reports to is loaded where its module is not
- * in the graph yet.
+ * The main screen started by the app reports to the app's own logic.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -39,14 +39,9 @@ class MainActivityTest {
     @Test
     fun lifecycleEventsReachTheListeners() {
         val events = ArrayList<MainLifeCycle.Event>()
-        loadKoinModules(module {
-            single { MainLifeCycle() }
-            single<MainLifeCycle.Listener> {
-                object : MainLifeCycle.Listener {
-                    override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg args: Any?) {
-                        events += event
-                    }
-                }
+        GlobalContext.get().get<MainLifeCycle>().add(object : MainLifeCycle.Listener {
+            override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg args: Any?) {
+                events += event
             }
         })
         Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
@@ -78,14 +73,9 @@ class MainActivityTest {
     @Test
     fun viewIntentsReachTheIntentLogic() {
         val urls = ArrayList<String>()
-        loadKoinModules(module {
-            single { IntentLogic() }
-            single<IntentLogic.Listener> {
-                object : IntentLogic.Listener {
-                    override fun onIntent(context: IntentLogic.Context, intent: Intent?) {
-                        if (intent?.action == Intent.ACTION_VIEW) urls += "$context ${intent.dataString}"
-                    }
-                }
+        GlobalContext.get().get<IntentLogic>().add(object : IntentLogic.Listener {
+            override fun onIntent(context: IntentLogic.Context, intent: Intent?) {
+                if (intent?.action == Intent.ACTION_VIEW) urls += "$context ${intent.dataString}"
             }
         })
         val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/a"))

@@ -8,20 +8,15 @@ import com.ralnenix.ogkit.navigation.TabInvalidator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import optional.i18n.ogkitcompat.OptI18nOGKitCompatModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
-import skeleton.di.PostCreate
 import skeleton.misc.LocaleChooser
-import skeleton.ogkitcompat.environment.SkeletonEnvironmentsProvider
 
 /** The countries of config `i18n.countries`: the stored one, its host, and its sync with the ogkit environment. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +31,7 @@ class CountryTest {
 
     @Test
     fun theStoredCountryIsTheCurrentEntryAndOwnsItsHost() {
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         koin.get<AppConfigProvider>().loadOverrides(countries, true)
         val support = koin.get<OptCountrySupport>()
 
@@ -49,16 +44,13 @@ class CountryTest {
 
     @Test
     fun anEnvironmentChangeStoresTheCountrySetsTheLocaleAndRebuildsTheTabs() {
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
+        shadowOf(Looper.getMainLooper()).idle()
         koin.get<AppConfigProvider>().loadOverrides(countries, true)
-        loadKoinModules(listOf(OptI18nOGKitCompatModule, module {
-            single<EnvironmentsProvider> { SkeletonEnvironmentsProvider(get(), get()) }
-        }))
         val invalidated = ArrayList<Int>()
         koin.get<CoroutineScope>().launch(start = CoroutineStart.UNDISPATCHED) {
             koin.get<TabInvalidator>().invalidated.collect { invalidated += it }
         }
-        koin.getAll<PostCreate>().forEach { it.onPostCreate() }
 
         koin.get<EnvironmentRepository>().environment =
             koin.get<EnvironmentsProvider>().environments.first { it.displayName == "Suisse" }

@@ -4,9 +4,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.SavedStateHandle
 import app.R
 import com.ralnenix.ogkit.bottomNavigation.navigation.BottomNavigationControllerImpl
-import com.ralnenix.ogkit.customer.CustomerRepository
 import extension.account.AccountServiceFragmentArgs
-import extension.config.ExtAppConfigProvider
 import extension.shop.ExtShopFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -17,23 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.module.dsl.new
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import skeleton.config.AppConfig
-import skeleton.config.AppConfigProvider
 import skeleton.ogkitcompat.config.LegacyRemoteConfig
-import skeleton.ogkitcompat.customer.CartBadgeCounterDataSource
-import skeleton.ogkitcompat.customer.CartWishlistBadgeCounter
-import skeleton.ogkitcompat.customer.WishlistBadgeCounterDataSource
 import skeleton.shop.ShopEvents
 
 /**
  * The tabs of the skeleton: their start pages come from the config, and the cart and wishlist
- * tabs count what the shop's bridge reports. The definitions are those of OGKitCompatModule,
- * which waits for the inbox and tracking classes.
+ * tabs count what the shop's bridge reports.
  */
 @RunWith(RobolectricTestRunner::class)
 class SkeletonBottomNavigationTest {
@@ -46,14 +34,7 @@ class SkeletonBottomNavigationTest {
         "feature.account.disable_swipe" to JsonPrimitive(true),
     ))
 
-    private val koin = GlobalContext.get().also {
-        loadKoinModules(module {
-            single { new(::CartBadgeCounterDataSource) } bind ShopEvents.BridgeEventListener::class
-            single { new(::WishlistBadgeCounterDataSource) } bind ShopEvents.BridgeEventListener::class
-            single<CustomerRepository> { new(::CartWishlistBadgeCounter) }
-            single<AppConfigProvider> { ExtAppConfigProvider(get()) } bind AppConfig::class
-        })
-    }
+    private val koin = GlobalContext.get()
 
     private fun viewModel() = SkeletonBottomNavigationViewModel(
         SavedStateHandle(), koin.get(), MutableStateFlow(config), koin.get(), koin.get(), koin.get(), koin.get(),

@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import com.ralnenix.ogkit.composeTexts
+import com.ralnenix.ogkit.freeComposeDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ class OGKitToolbarTest {
 
     @Test
     fun showsTheTitleItIsGiven() {
+        freeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val host = FrameLayout(activity)
         Navigation.setViewNavController(host, NavHostController(activity))

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.ralnenix.ogkit.composeTexts
+import com.ralnenix.ogkit.freeComposeDispatcher
 import com.ralnenix.ogkit.download.ui.DownloadFragment
 import download.DownloadViewModel
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ class DownloadFragmentTest {
 
     @Test
     fun showsItsContentAndHandsTheUrlToTheSystem() {
+        freeComposeDispatcher()
         loadKoinModules(module { viewModelOf(::DownloadViewModel) })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = DownloadFragment().apply { arguments = bundleOf("maceUrl" to "https://shop.example/file.pdf") }

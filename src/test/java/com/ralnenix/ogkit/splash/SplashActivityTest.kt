@@ -1,40 +1,40 @@
 package com.ralnenix.ogkit.splash
 
 import android.content.Intent
-import android.os.Looper
-import com.ralnenix.blossom.ogkitcompat.splash.BlossomSplashConfig
 import com.ralnenix.ogkit.update.AppUpdate
 import com.ralnenix.ogkit.update.AppUpdateProvider
-import com.ralnenix.ogkit.update.AppUpdateRepository
 import main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import skeleton.ogkitcompat.bouncer.ForceAppUpdateSplashContributor
+import server.StandInServer
+import server.awaitOnMainThread
+import skeleton.config.Configurations
+import skeleton.config.ConfigurationsChange
 
 /**
- * The splash opens the main screen after its contributors, unless an update is required.
+ * The splash opens the main screen once the served config is there, unless an update is required.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
-    private fun startSplash(vararg updates: AppUpdate): Intent? {
+    private fun startSplash(vararg updates: AppUpdate): Intent? = StandInServer().use { server ->
         loadKoinModules(module {
-            single<SplashConfig> { BlossomSplashConfig() }
             single<AppUpdateProvider> { object : AppUpdateProvider { override suspend fun fetchUpdates() = updates.toList() } }
-            single { AppUpdateRepository(getAll()) }
-            single { ForceAppUpdateSplashContributor(get()) } bind SplashContributor::class
         })
+        val koin = GlobalContext.get()
+        koin.get<Configurations>().setEndpoint(server.url + "config/app.json")
+        koin.get<ConfigurationsChange>().onConfigurationsChanged()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(splash).nextStartedActivity
+        awaitOnMainThread { splash.isFinishing }
+        shadowOf(splash).nextStartedActivity
     }
 
     @Test

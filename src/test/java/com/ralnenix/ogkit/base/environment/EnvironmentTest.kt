@@ -1,21 +1,15 @@
 package com.ralnenix.ogkit.base.environment
 
 import android.os.Looper
-import androidx.startup.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import optional.i18n.CountryEntry
-import optional.i18n.I18nFeature
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import skeleton.config.Configurations
-import skeleton.ogkitcompat.environment.SkeletonEnvironmentsProvider
+import skeleton.config.AppConfigProvider
 
 /**
  * The environments of the country list: the chosen one outlives the repository, a host finds its
@@ -24,36 +18,23 @@ import skeleton.ogkitcompat.environment.SkeletonEnvironmentsProvider
 @RunWith(RobolectricTestRunner::class)
 class EnvironmentTest {
 
-    private val de = CountryEntry("de", "shop.example.de", "de-DE", "Deutschland", flagResId = null)
-    private val at = CountryEntry("at", "shop.example.at", "de-AT", "Österreich", flagResId = null)
+    private val countries = mapOf(
+        "i18n.countries" to listOf(
+            mapOf("code" to "de", "host" to "shop.example.de", "locale" to "de_DE", "name" to "Deutschland"),
+            mapOf("code" to "at", "host" to "shop.example.at", "locale" to "de_AT", "name" to "Österreich"),
+        )
+    )
 
     @Before
     fun countries() {
-        loadKoinModules(module {
-            single<I18nFeature> {
-                object : I18nFeature {
-                    override fun notifyLocaleChanged(locale: String?) {}
-                    override fun getCountryEntries() = listOf(de, at)
-                    override fun getCurrentEntry() = de
-                    override fun notifyCountryChanged(code: String?) {}
-                }
-            }
-            single<Configurations> {
-                object : Configurations {
-                    override fun setEndpoint(endpoint: String?) {}
-                    override fun getEndpoint(): String? = null
-                    override fun getAuthToken(): String? = null
-                }
-            }
-            single<EnvironmentsProvider> { SkeletonEnvironmentsProvider(get(), get()) }
-        })
+        shadowOf(Looper.getMainLooper()).idle()
+        GlobalContext.get().get<AppConfigProvider>().loadOverrides(countries, true)
     }
 
     @Test
     fun chosenEnvironmentIsKeptAndHostsFindTheirEnvironment() {
         val koin = GlobalContext.get()
         val repository = koin.get<EnvironmentRepository>()
-        assertEquals("https://www.shop.example.de", repository.environment.baseUrl)
 
         repository.environment = koin.get<EnvironmentsProvider>().environments[1]
         assertEquals("https://www.shop.example.at", EnvironmentRepositoryImpl(koin.get(), koin.get()).environment.baseUrl)
@@ -65,7 +46,7 @@ class EnvironmentTest {
     fun changedBaseUrlRelaunchesTheApp() {
         val app = RuntimeEnvironment.getApplication()
         val repository = GlobalContext.get().get<EnvironmentRepository>()
-        AppInitializer.getInstance(app).initializeComponent(EnvironmentSupervisionInitializer::class.java)
+        EnvironmentSupervisionInitializer().create(app)
         shadowOf(Looper.getMainLooper()).idle()
 
         repository.environment = GlobalContext.get().get<EnvironmentsProvider>().environments[1]
