@@ -25,6 +25,7 @@ import extension.account.getExtAccountServiceModule
 import extension.main.ExtMainModule
 import extension.search.ExtSearchModule
 import extension.search.v2.ExtSearch2Module
+import extension.search.v3.ExtSearch3Module
 import extension.shop.ExtShopModule
 import extension.ui.getExtUiModule
 import optional.inbox.OptInboxModule
@@ -53,6 +54,7 @@ class SkeletonKoinModuleContributor : KoinModuleContributor {
         ExtShopModule,
         ExtSearchModule,
         ExtSearch2Module,
+        ExtSearch3Module,
         OGKitCompatModule,
         OptMonitoringModule,
         OptTrackingModule,
