@@ -1,6 +1,7 @@
 package mainlogic
 
 import kotlinx.coroutines.flow.StateFlow
+import skeleton.Priority
 import skeleton.main.BackStackLogic
 import skeleton.main.FragmentLogic
 import skeleton.ogkitcompat.config.LegacyRemoteConfig
@@ -8,8 +9,9 @@ import skeleton.shop.ShopEvents
 import skeleton.ui.ToolbarLogic
 
 /**
- * Updates the toolbar when a shop page on top has finished loading.
+ * Updates the toolbar when a shop page on top has finished loading, before the shop sets the page's title.
  */
+@Priority(Priority.Value.EARLY)
 class ShopPageEventLogic(
     private val fragmentLogic: FragmentLogic,
     private val toolbarLogic: ToolbarLogic,

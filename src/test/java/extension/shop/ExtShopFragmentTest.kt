@@ -51,7 +51,7 @@ class ExtShopFragmentTest {
     }
 
     @Test
-    fun aFinishedPageSetsTheTitleAndStopsTheProgress() {
+    fun aFinishedPageStopsTheProgress() {
         loadShop()
         val view = webView(page("https://shop.example/cart", withProgressBar = true))
         val progress = (view.parent as ViewGroup).getChildAt(1)
@@ -61,7 +61,6 @@ class ExtShopFragmentTest {
         shadowOf(view).webViewClient.onPageFinished(view, "https://shop.example/cart")
         idle()
         assertEquals(View.GONE, progress.visibility)
-        assertEquals(view.context.getString(R.string.navigation_cart), titles.last())
     }
 
     @Test

@@ -17,8 +17,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import skeleton.main.FragmentLogic
-import skeleton.navigation.LegacyNavigationHeaderLogic
 import skeleton.system.Print
 import skeleton.system.Storage
 import skeleton.user.SessionDataLogic
@@ -42,35 +40,28 @@ class ShopBridgeTest {
     private fun listen(): Koin {
         val koin = loadShop(mapOf("feature.tracking" to true))
         loadKoinModules(module {
-            single<Print> {
-                object : Print {
-                    override fun print(title: String, printAdapter: PrintDocumentAdapter) { heard += "print $title" }
-                }
-            }
             single<HandleSettingsBridgeEvent.Listener> {
                 object : HandleSettingsBridgeEvent.Listener {
                     override val name = "analytics"
                     override fun applyTracking(enabled: Boolean) { heard += "analytics $enabled" }
                 }
             }
-            single<OptTracking.Listener> {
-                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OptTracking.Listener::class.java)) { proxy, m, a ->
-                    when (m.name) {
-                        "onEvent" -> heard += (a[0] as OptTracking.Event).name
-                        "hashCode" -> return@newProxyInstance System.identityHashCode(proxy)
-                        "equals" -> return@newProxyInstance proxy === a[0]
-                    }
-                    null
-                } as OptTracking.Listener
-            }
-            single { LegacyNavigationHeaderLogic(get(), get()) }
         })
+        koin.get<OptTracking>().add(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OptTracking.Listener::class.java)) { proxy, m, a ->
+            when (m.name) {
+                "onEvent" -> heard += (a[0] as OptTracking.Event).name
+                "hashCode" -> return@newProxyInstance System.identityHashCode(proxy)
+                "equals" -> return@newProxyInstance proxy === a[0]
+            }
+            null
+        } as OptTracking.Listener)
         return koin
     }
 
     /** A printable page on top; Robolectric's web view makes no print adapter. */
-    class PrintablePage : Fragment(), Print.Printable {
+    class PrintablePage(private val heard: MutableList<String>) : Fragment(), Print.Printable {
         override fun createPrintAdapter(title: String) = object : PrintDocumentAdapter() {
+            init { heard += "print $title" }
             override fun onLayout(a: PrintAttributes?, b: PrintAttributes?, c: CancellationSignal?, d: LayoutResultCallback?, e: Bundle?) {}
             override fun onWrite(a: Array<out PageRange>?, b: ParcelFileDescriptor?, c: CancellationSignal?, d: WriteResultCallback?) {}
         }
@@ -80,8 +71,8 @@ class ShopBridgeTest {
     fun printPrintsThePageOnTop() {
         val koin = listen()
         val fragment = showShop(ExtShopFragment.ShopFragmentArgs("https://shop.example/start", initialToolbarTitle = null))
-        fragment.parentFragmentManager.beginTransaction().add(app.R.id.main_fragment_container, PrintablePage()).commitNow()
-        koin.get<FragmentLogic>().attach(fragment.parentFragmentManager)
+        val page = PrintablePage(heard)
+        fragment.parentFragmentManager.beginTransaction().add(app.R.id.main_fragment_container, page).setPrimaryNavigationFragment(page).commitNow()
         (shadowOf(webView(fragment)).getJavascriptInterface("OGWebBridge") as ExtShopView).update("print", """{"title":"Order"}""")
         idle()
         assertEquals(listOf("print Order"), heard)

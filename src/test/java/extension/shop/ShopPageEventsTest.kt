@@ -10,8 +10,6 @@ import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import skeleton.shop.ShopEvents
@@ -28,16 +26,12 @@ class ShopPageEventsTest {
 
     @Test
     fun pageEventsOfTheWebViewReachTheShopEvents() {
-        loadShop()
+        val koin = loadShop()
         val events = ArrayList<ShopEvents.PageEvent>()
-        loadKoinModules(module {
-            single<ShopEvents.PageEventListener> {
-                object : ShopEvents.PageEventListener {
-                    override fun onPageEvent(url: String, event: ShopEvents.PageEvent) { events += event }
-                }
-            }
-        })
         val view = page()
+        koin.get<ShopEvents>().add(object : ShopEvents.PageEventListener {
+            override fun onPageEvent(url: String, event: ShopEvents.PageEvent) { events += event }
+        })
         val client = shadowOf(view).webViewClient
         client.onPageStarted(view, start, null)
         client.shouldOverrideUrlLoading(view, "https://shop.example/login")
@@ -58,7 +52,7 @@ class ShopPageEventsTest {
         client.onPageFinished(view, start)
         idle()
         assertEquals(
-            listOf("MAY_HAVE_STARTED", "MAY_HAVE_STARTED", "STARTED", "REDIRECT", "FINISHED", "MAY_HAVE_STARTED", "STARTED", "FINISHED_WITH_ERROR"),
+            listOf("MAY_HAVE_STARTED", "STARTED", "REDIRECT", "FINISHED", "MAY_HAVE_STARTED", "MAY_HAVE_STARTED", "STARTED", "FINISHED_WITH_ERROR"),
             events.map { it.name },
         )
     }

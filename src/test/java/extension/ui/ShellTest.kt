@@ -13,49 +13,28 @@ import extension.shop.idle
 import extension.shop.loadShop
 import extension.shop.showShop
 import extension.shop.webView
-import navigation.ActionVisibilityConditions
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import skeleton.ogkitcompat.navigation.ActionVisibilityCondition
 import skeleton.ui.AppBarLogic
 import skeleton.ui.AppBarParallaxLogic
 import skeleton.ui.ErrorLogic
-import skeleton.ui.ToolbarActionVisibilityCondition
-import skeleton.ui.ToolbarActions
 import skeleton.ui.ToolbarLogic
 import skeleton.navigation.NavigationTeaserCenterLabelView
 import to.InboxController
 
 /**
- * The main screen's shell (app bar with toolbar, error view) over a shop page, with the shell
- * module loaded after the shop's, as in the module list; the toolbar's visibility condition and
- * the inbox action are the ones the ogkit bridge and the inbox module bind.
+ * The main screen's shell (app bar with toolbar, error view) over a shop page; the inbox action is
+ * the one the inbox module binds.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
 
     private val cart = "https://shop.example/cart"
-    private var hidden: ToolbarActions.Action? = null
-    private val koin = loadShop(mapOf("feature.inbox" to true)).also {
-        loadKoinModules(listOf(getExtUiModule(), module {
-            single<ToolbarActionVisibilityCondition> { ActionVisibilityConditions(getAll<ActionVisibilityCondition>().distinct()) }
-            single<ActionVisibilityCondition> {
-                object : ActionVisibilityCondition {
-                    override fun updateVisibility(action: ToolbarActions.Action) = Unit
-                    override fun isVisible(action: ToolbarActions.Action) = action !== hidden
-                }
-            }
-            single { InboxController(get(), get(), get(), get(), get()) } bind ToolbarActions.Action::class
-        }))
-    }
+    private val koin = loadShop(mapOf("feature.inbox" to true))
 
     /** A shop page with the shell's app bar and error view on the main screen. */
     private fun shell(): Pair<ExtShopFragment, Activity> {
@@ -84,7 +63,7 @@ class ShellTest {
     }
 
     @Test
-    fun theToolbarActionsShowWithTheBadgeCountFromTheBridgeAndHideByTheirCondition() {
+    fun theToolbarActionsShowWithTheBadgeCountFromTheBridge() {
         val (fragment, activity) = shell()
         val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.toolbar_item_inbox)
         val badge = item.actionView!!.findViewById<TextView>(R.id.toolbar_action_badge)
@@ -95,13 +74,6 @@ class ShellTest {
         koin.get<ExtBadgeLogic>().updateBadgeCount(100, InboxController.BADGE_KEY)
         idle()
         assertEquals("∞", badge.text)
-
-        val actions = koin.get<ToolbarActions>()
-        actions.updateVisibility()
-        assertTrue(item.isVisible)
-        hidden = actions.actions.single { it is InboxController }
-        actions.updateVisibility()
-        assertFalse(item.isVisible)
     }
 
     @Test

@@ -1,15 +1,13 @@
 package extension.user
 
+import extension.shop.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
-import skeleton.navigation.LegacyNavigationHeaderLogic
 import skeleton.shop.ShopEvents
 import skeleton.system.Storage
 import skeleton.user.SessionDataLogic
@@ -20,14 +18,12 @@ class ShopBridgeListenerTest {
     @Test
     fun loginAndUserFromTheBridgeReachTheSessionAndAreStoredWhenPersisted() {
         val koin = loadConfigAndHttp()
-        loadKoinModules(module { single { LegacyNavigationHeaderLogic(get(), get()) } })
+        idle()
         koin.get<AppConfigProvider>().loadOverrides(mapOf("user.persist_state" to true), true)
-        val bridge = koin.getAll<ShopEvents.BridgeEventListener>()
+        val bridge = koin.get<ShopEvents>()
 
-        bridge.forEach { it.onBridgeEvent("shop", "login", "true") }
-        bridge.forEach {
-            it.onBridgeEvent("shop", "user", """{"id":"7","firstName":"Ada","lastName":"Lovelace","gender":"f","roles":[],"attributes":{},"tags":{}}""")
-        }
+        bridge.dispatchBridgeEvent("shop", "login", "true")
+        bridge.dispatchBridgeEvent("shop", "user", """{"id":"7","firstName":"Ada","lastName":"Lovelace","gender":"f","roles":[],"attributes":{},"tags":{}}""")
 
         val session = koin.get<SessionDataLogic>()
         assertTrue(session.isLoggedIn)

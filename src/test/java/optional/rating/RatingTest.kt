@@ -8,9 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.R
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
-import com.ralnenix.ogkit.navigation.UrlAction
-import com.ralnenix.ogkit.navigation.UrlHandler
-import extension.main.ExtActivityResultLogic
+import com.ralnenix.ogkit.navigation.Navigator
 import main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,24 +21,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
-import skeleton.main.ActivityResultLogic
 import skeleton.main.MainLifeCycle
 
 /**
  * The rating screen, opened by its link or by the start count, started for a result that the rating
- * logic reads (the main screen's result logic and life cycle are loaded here, as they are not in the
- * graph yet).
+ * logic reads; the review manager is the library's fake.
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
 
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val koin = loadConfigAndHttp().also {
-        loadKoinModules(listOf(OptRatingModule, module {
-            single<ActivityResultLogic> { ExtActivityResultLogic(get()) }
-            single { MainLifeCycle() }
-            single<ReviewManager> { FakeReviewManager(main) }
-        }))
+        loadKoinModules(module { single<ReviewManager> { FakeReviewManager(main) } })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -50,8 +42,8 @@ class RatingTest {
 
     @Test
     fun theRatingLinkOpensTheScreenWhoseGoodChoiceComesBackAsRated() {
-        val action = koin.getAll<UrlHandler>().firstNotNullOf { it.handleUrl(emptyMap(), "app://openRating", null) }
-        (action as UrlAction).action(main)
+        koin.get<Navigator>().navigate("app://openRating")
+        idle()
         val request = shadowOf(main).nextStartedActivityForResult
         val rating = Robolectric.buildActivity(OptRatingActivity::class.java, request.intent).setup().get()
         idle()
@@ -67,7 +59,8 @@ class RatingTest {
 
     @Test
     fun theScreenOpensOnTheConfiguredStartOfTheApp() {
-        koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.rating" to true, "rating.show_after_start_count" to 2.0), true)
+        idle()
+        koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.rating" to true, "rating.show_after_start_count" to 3.0), true)
         val lifeCycle = koin.get<MainLifeCycle>()
 
         lifeCycle.dispatch(main, MainLifeCycle.Event.ON_CREATE)

@@ -9,8 +9,6 @@ import optional.tracking.OptTracking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,7 +21,7 @@ class RecommendationLinkTest {
     fun openRecommendationSharesTextThenLink() {
         val koin = loadShop(mapOf("feature.recommendation" to true, "recommendation.link" to "https://shop.example/app"))
         val events = ArrayList<String>()
-        loadKoinModules(module { single<OptTracking.Listener> { EventNames(events) } })
+        koin.get<OptTracking>().add(EventNames(events))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         koin.get<Navigator>().navigate("app://openRecommendation")

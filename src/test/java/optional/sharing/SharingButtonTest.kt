@@ -7,18 +7,12 @@ import app.R
 import extension.shop.idle
 import extension.shop.loadShop
 import main.MainActivity
-import mainlogic.OverlaysLifeCycleListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import skeleton.main.MainLifeCycle
-import skeleton.main.Overlays
 import skeleton.shop.ShopEvents
 
 /** The page's sharing data shows the share button on the main screen, a popup hides it, a tap shares the link. */
@@ -28,10 +22,6 @@ class SharingButtonTest {
     @Test
     fun sharingEventShowsTheButtonAndATapSharesTheLink() {
         val koin = loadShop(mapOf("feature.sharing" to true))
-        loadKoinModules(module {
-            single { Overlays() }
-            single { OverlaysLifeCycleListener(get()) } bind MainLifeCycle.Listener::class
-        })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val button = (0 until activity.findViewById<ViewGroup>(R.id.main_overlays).childCount)
             .map { activity.findViewById<ViewGroup>(R.id.main_overlays).getChildAt(it) }.filterIsInstance<OptSharingView>().single()

@@ -1,11 +1,7 @@
 package optional.tracking
 
-import org.robolectric.RuntimeEnvironment
-import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
-import extension.shop.EmitTrackEventOnAddToCartShopEvent
 import optional.airship.OptAirshipPushProvider
-import optional.airship.tracking.OptAirshipTracking
 import optional.tracking.firebase.FirebaseTracking
 import optional.tracking.firebase.ForwardTrackingEvents
 import org.junit.Assert.assertEquals
@@ -13,18 +9,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.dsl.binds
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import server.loadConfigAndHttp
+import extension.shop.idle
 import skeleton.config.AppConfigProvider
 import skeleton.shop.ShopEvents
-import skeleton.util.SortedSet
-import trackers.ScreenTrackingBridge
 
 /**
- * The tracking bus with its Firebase and Airship trackers; the tracking and Firebase modules wait for the search
- * box and the search-v3 suggestions, so their pieces are loaded here.
+ * The tracking bus with its Firebase and Airship trackers; the Firebase module is not in the module list, so its
+ * tracker and forwarder are loaded here.
  */
 @RunWith(RobolectricTestRunner::class)
 class OptTrackingTest {
@@ -32,25 +26,20 @@ class OptTrackingTest {
     @Test
     fun addToCartAndScreenFromTheBridgeReachTheTrackers() {
         val koin = loadConfigAndHttp()
-        UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
-        loadKoinModules(listOf(module {
-            single { OptTracking() }
-            single { FirebaseTracking(get(), get(), get()) } binds arrayOf(TrackScreenLogic.ScreenTracker::class)
-            single { ForwardTrackingEvents(get(), get()) } binds arrayOf(OptTracking.Listener::class)
-            single { OptAirshipPushProvider() }
-            single { OptAirshipTracking(get(), get(), get(), get()) } binds arrayOf(OptTracking.Listener::class, TrackScreenLogic.ScreenTracker::class)
-            single { TrackScreenLogic(SortedSet<TrackScreenLogic.ScreenTracker>(TrackScreenLogic::class.java).apply { addAll(getAll<TrackScreenLogic.ScreenTracker>().toTypedArray()) }) }
-            single { EmitTrackEventOnAddToCartShopEvent(get(), get()) } binds arrayOf(ShopEvents.BridgeEventListener::class)
-            single { ScreenTrackingBridge(get()) } binds arrayOf(ShopEvents.BridgeEventListener::class)
-        }))
+        idle()
+        loadKoinModules(module {
+            single { FirebaseTracking(get(), get(), get()) }
+            single { ForwardTrackingEvents(get(), get()) }
+        })
+        koin.get<OptTracking>().add(koin.get<ForwardTrackingEvents>())
         koin.get<AppConfigProvider>().loadOverrides(
             mapOf("airship.tracking" to true, "airship.tracking.add_to_cart" to true, "firebase.analytic_events" to true), true)
         koin.get<OptAirshipPushProvider>().enable()
         koin.get<OptTracking>().listeners.notifyAll { it.onStarted() }
 
-        val bridge = koin.getAll<ShopEvents.BridgeEventListener>()
-        bridge.forEach { it.onBridgeEvent("shop", "addToCart", """{"sku":"4711"}""") }
-        bridge.forEach { it.onBridgeEvent("shop", "screen", "CART") }
+        val bridge = koin.get<ShopEvents>()
+        bridge.dispatchBridgeEvent("shop", "addToCart", """{"sku":"4711"}""")
+        bridge.dispatchBridgeEvent("shop", "screen", "CART")
 
         val analytics = UAirship.shared().analytics
         assertEquals(listOf("added_to_cart"), analytics.events.map { it.eventName })

@@ -18,7 +18,8 @@ import com.ralnenix.ogkit.navigation.openedUrls
 import com.ralnenix.ogkit.navigation.UrlResult
 import extension.navigation.loadNavigation
 import extension.shop.loadShop
-import extension.shop.titles
+import java.lang.reflect.Proxy
+import skeleton.ui.ToolbarLogic
 import kotlinx.coroutines.flow.flowOf
 import java.io.File
 import java.nio.file.Files
@@ -57,9 +58,14 @@ class AssortmentTest {
     }
 
     private val server = StandInServer()
+    /** The titles the toolbar showed, in order. */
+    private val titles = ArrayList<String?>()
     init {
         loadNavigation()
-        loadShop()
+        loadShop().get<ToolbarLogic>().attach(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ToolbarLogic.Presentation::class.java)) { _, m, a ->
+            if (m.name == "setTitle") titles += a[0]?.toString()
+            null
+        } as ToolbarLogic.Presentation)
     }
 
     private val opened = openedUrls()

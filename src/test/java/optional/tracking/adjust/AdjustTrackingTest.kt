@@ -6,12 +6,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import optional.tracking.OptTracking
 import server.loadConfigAndHttp
+import extension.shop.idle
 import skeleton.config.AppConfigProvider
-import skeleton.di.Component
 import skeleton.shop.ShopEvents
-import extension.shop.EmitTrackEventOnAddToCartShopEvent
 import extension.shop.HandleSettingsBridgeEvent
 
 /**
@@ -25,24 +23,22 @@ class AdjustTrackingTest {
     fun addToCartIsSentWithItsTokenAfterConsent() {
         val koin = loadConfigAndHttp()
         val sent = ArrayList<String>()
-        loadKoinModules(listOf(OptAdjustModule, module {
-            single { OptTracking() }
-            single<ShopEvents.BridgeEventListener> { EmitTrackEventOnAddToCartShopEvent(get(), get()) }
+        idle()
+        loadKoinModules(module {
             single<AdjustEventInjection.ParameterProvider> {
                 object : AdjustEventInjection.ParameterProvider {
                     override val partnerParameters: Map<String, String>? get() = null.also { sent += "event" }
                     override val callbackParameters: Map<String, String>? = null
                 }
             }
-        }))
+        })
         koin.get<AppConfigProvider>().loadOverrides(mapOf("adjust.token.add_to_cart" to "abc123"), true)
-        koin.getAll<Component>().filter { it.javaClass.simpleName == "AdjustTracking" }.forEach { it.inject() }
-        val bridge = koin.getAll<ShopEvents.BridgeEventListener>()
+        val bridge = koin.get<ShopEvents>()
 
-        bridge.forEach { it.onBridgeEvent("shop", "addToCart", "{}") }
+        bridge.dispatchBridgeEvent("shop", "addToCart", "{}")
         assertEquals(emptyList<String>(), sent)
         koin.getAll<HandleSettingsBridgeEvent.Listener>().filter { it.name == "adjust" }.forEach { it.applyTracking(true) }
-        bridge.forEach { it.onBridgeEvent("shop", "addToCart", "{}") }
+        bridge.dispatchBridgeEvent("shop", "addToCart", "{}")
         assertEquals(listOf("event"), sent)
     }
 }
