@@ -3,13 +3,10 @@ package optional.tracking
 import com.urbanairship.UAirship
 import optional.airship.OptAirshipPushProvider
 import optional.tracking.firebase.FirebaseTracking
-import optional.tracking.firebase.ForwardTrackingEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import server.loadConfigAndHttp
 import extension.shop.idle
@@ -17,8 +14,7 @@ import skeleton.config.AppConfigProvider
 import skeleton.shop.ShopEvents
 
 /**
- * The tracking bus with its Firebase and Airship trackers; the Firebase module is not in the module list, so its
- * tracker and forwarder are loaded here.
+ * The tracking bus with its Firebase and Airship trackers.
  */
 @RunWith(RobolectricTestRunner::class)
 class OptTrackingTest {
@@ -27,11 +23,6 @@ class OptTrackingTest {
     fun addToCartAndScreenFromTheBridgeReachTheTrackers() {
         val koin = loadConfigAndHttp()
         idle()
-        loadKoinModules(module {
-            single { FirebaseTracking(get(), get(), get()) }
-            single { ForwardTrackingEvents(get(), get()) }
-        })
-        koin.get<OptTracking>().add(koin.get<ForwardTrackingEvents>())
         koin.get<AppConfigProvider>().loadOverrides(
             mapOf("airship.tracking" to true, "airship.tracking.add_to_cart" to true, "firebase.analytic_events" to true), true)
         koin.get<OptAirshipPushProvider>().enable()
