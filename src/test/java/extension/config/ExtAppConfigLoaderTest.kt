@@ -44,6 +44,7 @@ class ExtAppConfigLoaderTest {
         }
     }
 
+    /** The first load is the app's own at its start, from the endpoint set before the main looper runs. */
     @Test
     fun aChangedConfigOnTheServerIsSeenOnTheNextRefresh() {
         val root = Files.createTempDirectory("stand-in").toFile()
@@ -58,7 +59,6 @@ class ExtAppConfigLoaderTest {
                 override fun onError(throwable: Throwable) = throw throwable
             })
 
-            loader.refresh()
             awaitOnMainThread { loaded.size == 1 }
             file.writeText("{\"app.base_url\": \"https://b.example/\"}")
             file.setLastModified(System.currentTimeMillis() + 10_000)

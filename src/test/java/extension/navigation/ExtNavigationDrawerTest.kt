@@ -16,9 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
+import server.serveConfig
 import server.awaitOnMainThread
-import skeleton.config.AppConfigProvider
 import skeleton.navigation.NavigationAssortmentLogic
 import skeleton.navigation.NavigationDrawerLogic
 import skeleton.navigation.SERVED
@@ -32,8 +31,7 @@ class ExtNavigationDrawerTest {
 
     @Test
     fun theDrawerOpensOnItsLogicAndListsTheEntriesOfAServedTree() {
-        StandInServer().use { server ->
-            koin.get<AppConfigProvider>().loadOverrides(standInConfig(server), true)
+        serveConfig(::standInConfig).use {
             val activity = plainActivity()
             val drawer = ExtNavigationDrawer(activity)
             drawer.addView(FrameLayout(activity), DrawerLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))

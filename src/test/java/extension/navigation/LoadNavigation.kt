@@ -6,32 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.R
-import extension.main.ExtBackLogic
-import extension.main.ImageApi
-import extension.main.ImageLoader
-import extension.util.GsonTypeAdapters
 import org.koin.core.Koin
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.loadConfigAndHttp
-import skeleton.main.BackLogic
 
 /**
- * Loads ExtNavigationModule, which joins the module list with the config and HTTP modules it takes
- * from, and what it takes from a module that has not joined yet (the image loader and back logic of
- * ExtMainModule), then config and HTTP; adds the entries' deserializer to the
- * app's JSON, which the app built before these loaded.
+ * The started app's Koin, whose module list holds the navigation modules.
  */
-fun loadNavigation(): Koin {
-    loadKoinModules(listOf(ExtNavigationModule, module {
-        single { ImageApi(get(), get()) }
-        single { ImageLoader(get(), get(), get()) }
-        single<BackLogic> { ExtBackLogic(get()) }
-    }))
-    return loadConfigAndHttp().apply { get<GsonTypeAdapters>().add(get<ApiNavigationEntryDeserializer>()) }
-}
+fun loadNavigation(): Koin = loadConfigAndHttp()
 
 /**
  * A plain activity in a Material theme (the drawer header's buttons ask for one), started and shown

@@ -5,31 +5,23 @@ import com.ralnenix.ogkit.navigation.UrlHandler
 import com.ralnenix.ogkit.navigation.UrlResult
 import coordinator.SearchOverlayCoordinator
 import coordinator.SearchSuggestionCoordinator
-import extension.config.ExtAppConfigProvider
 import extension.search.v1.SearchSuggestionOverlayLogic
-import extension.search.v2.ExtSearch2Module
 import extension.search.v2.Search2OverlayLogic
 import extension.search.v3.ExtSearch3Module
 import extension.search.v3.Search3Item
 import extension.search.v3.Search3OverlayLogic
 import extension.search.v3.Search3Result
 import extension.search.v3.Search3ResultConverter
+import extension.search.v3.Search3SuggestionLogic
 import extension.search.v3.Search3SuggestionRetrieval
 import optional.i18n.CountryEntry
 import optional.i18n.I18nFeature
-import optional.tracking.firebase.optTrackingFirebaseModule
-import extension.system.AndroidStorage
-import extension.util.GsonTypeAdapters
-import wj.GsonJson
-import skeleton.util.Json
 import navigation.SearchQueryResult
 import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import extension.main.ImageApi
-import extension.main.ImageLoader
 import org.robolectric.Robolectric
 import java.time.Duration
 import org.junit.After
@@ -38,90 +30,53 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import server.awaitOnMainThread
 import server.loadConfigAndHttp
-import extension.shop.loadShop
-import skeleton.config.AppConfigProvider
-import skeleton.di.PostCreate
+import server.serveConfig
 import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic
 import skeleton.search.SearchSuggestionRetrieval
 import skeleton.search.SearchSuggestionViewData
-import skeleton.system.Storage
-import skeleton.ui.TabBarLogic
-import skeleton.ui.AppBarLogic
-import extension.ui.ExtAppBarLogic
 import extension.search.searchbox.SearchBoxLogic
-import extension.search.searchbox.SearchBoxPages
-import skeleton.config.AppConfig
 import skeleton.shop.ShopLogic
 import skeleton.user.HintPersonalizationLogic
 import skeleton.user.SessionDataLogic
 import skeleton.user.UserInfo
-import skeleton.ui.ToolbarActionVisibilityCondition
-import skeleton.ui.ToolbarActions
 
 /**
- * Search against the stand-in server; the shop (with the navigator), toolbar and tab bar are loaded
- * here until their modules are in the graph, and a handler ahead of the shop's records the shop
- * URLs it is asked to open.
+ * Search against the stand-in server, which serves the app its config; a handler ahead of the
+ * shop's records the shop URLs it is asked to open.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
-    private val server = StandInServer()
+    private lateinit var server: StandInServer
     private val opened = LinkedHashSet<String>()
     private val shown = ArrayList<List<String>>()
     private val koin = loadConfigAndHttp().also {
-        loadShop()
-        // The JSON and storage are made again, so that they read the stored history with the search
-        // module's type adapter, as they do when the module is in the list from the start.
-        loadKoinModules(listOf(ExtSearchModule, ExtSearch2Module, module {
-            single { GsonTypeAdapters(getAll<GsonTypeAdapters.TypeAdapter>().toMutableSet()) }
-            single<Json> { GsonJson(get()) }
-            single<Storage> { AndroidStorage(get(), get()) }
-            single<ToolbarActionVisibilityCondition> {
-                object : ToolbarActionVisibilityCondition {
-                    override fun isActionVisible(action: ToolbarActions.Action) = true
-                    override fun isActionEnabled(action: ToolbarActions.Action) = true
-                }
-            }
-            single { ToolbarActions(get()) }
-            single<AppBarLogic> { ExtAppBarLogic() }
-            single<TabBarLogic> {
-                object : TabBarLogic {
-                    override fun attachPresentation(presentation: TabBarLogic.Presentation) = Unit
-                    override fun setContent(tabBarContent: TabBarLogic.TabBarContent) = Unit
-                    override fun bindContent(tabBarContent: TabBarLogic.TabBarContent) = Unit
-                    override fun removeContent(tabBarContent: TabBarLogic.TabBarContent) = Unit
-                    override fun selectNextTab() = Unit
-                    override fun selectPreviousTab() = Unit
-                    override fun detachPresentation(presentation: TabBarLogic.Presentation) = Unit
-                }
-            }
+        loadKoinModules(module {
             single<UrlHandler> {
                 object : UrlHandler {
+                    override fun priority() = Int.MIN_VALUE
                     override fun handleUrl(parameter: Map<String, String>, url: String, referrer: String?): UrlResult? =
                         if (url.startsWith(server.url + "shop/")) UrlResult.Tab(0, null, url).also { opened += url } else null
                 }
             }
-        }))
+        })
     }
 
     private fun config(vararg values: Pair<String, Any>) {
-        (koin.get<AppConfigProvider>() as ExtAppConfigProvider).loadOverrides(mapOf(
-            "app.base_url" to server.url + "shop/",
+        server = serveConfig { url -> mapOf(
+            "app.base_url" to url + "shop/",
             "url.api_search" to "/shop/search?q=",
             "url.api_suggest" to "/search/suggest?q=",
             "search.history_size" to 3.0,
             "tracking.ignore_webbridge" to true,
-        ) + values, true)
-        koin.getAll<PostCreate>().filter { it.javaClass.name.startsWith("extension.search") }.forEach { it.onPostCreate() }
+        ) + values }
         koin.get<SearchSuggestionOverlayLogic>().present(object : SearchSuggestionOverlayLogic.Presentation {
             override fun hideOverlay() = Unit
             override fun showOverlay() = Unit
@@ -136,7 +91,7 @@ class SearchTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() { if (::server.isInitialized) server.close() }
 
     @Test
     fun typingShowsTheSuggestionsTheServerComputesForTheQuery() {
@@ -236,19 +191,8 @@ class SearchTest {
 
     @Test
     fun withItsFlagTheThirdOverlayShowsTheServersProductsAndCategoriesAndChoosingOneOpensItsPage() {
-        // The i18n feature's own module is not in the graph yet: a country of the test's own.
-        val germany = CountryEntry("DE", "", "de_DE", "Germany", flagResId = null)
-        loadKoinModules(listOf(ExtSearch3Module, optTrackingFirebaseModule, module {
-            single<I18nFeature> {
-                object : I18nFeature {
-                    override fun notifyLocaleChanged(locale: String?) = Unit
-                    override fun getCountryEntries() = listOf(germany)
-                    override fun getCurrentEntry() = germany
-                    override fun notifyCountryChanged(code: String?) = Unit
-                }
-            }
-            single { ImageLoader(ImageApi(get(), get()), get(), get()) }
-        }))
+        loadKoinModules(ExtSearch3Module)
+        koin.get<Search3SuggestionLogic>().onPostCreate()
         config("feature.search_v3" to true)
         val overlay = koin.get<SearchOverlayCoordinator>().overlay as Search3OverlayLogic
         // Made visible without resuming, which would start the app's lifecycle listeners.
@@ -275,8 +219,6 @@ class SearchTest {
             override fun setHint(text: CharSequence) { hint = text.toString() }
             override fun setVisible(visible: Boolean) { states += visible }
         })
-        // The config's listeners were gathered before the search module was loaded here.
-        koin.get<SearchBoxPages>().onConfigChanged(koin.get<AppConfig>())
         koin.get<ShopLogic>().loadUrl(server.url + "shop/c/sofas")
         koin.get<ShopLogic>().loadUrl(server.url + "shop/p/p-1")
         assertEquals(listOf(false, true, false), states)

@@ -21,7 +21,7 @@ class AccountMenuTest {
     fun theAccountMenuListsTheServedEntries() {
         val koin = loadNavigation()
         StandInServer().use { server ->
-            koin.get<AppConfigProvider>().loadOverrides(standInConfig(server), true)
+            koin.get<AppConfigProvider>().loadOverrides(standInConfig(server.url), true)
             val shown = ArrayList<NavigationViewData>()
             val menu = koin.get<AccountMenu>()
             menu.setRootLevel(object : NavigationLevel {

@@ -22,7 +22,7 @@ class ServiceStaticEntriesTest {
     fun theServiceListEndsWithRatingRecommendationAndLogout() {
         val koin = loadNavigation()
         StandInServer().use { server ->
-            koin.get<AppConfigProvider>().loadOverrides(standInConfig(server) +
+            koin.get<AppConfigProvider>().loadOverrides(standInConfig(server.url) +
                 mapOf("feature.rating" to true, "feature.recommendation" to true, "url.action_logout" to "logout"), true)
             koin.get<SessionDataLogic>().isLoggedIn = true
             val activity = plainActivity()

@@ -10,9 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInServer
+import server.serveConfig
 import server.awaitOnMainThread
-import skeleton.config.AppConfigProvider
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationServiceFragmentTest {
@@ -21,8 +20,8 @@ class NavigationServiceFragmentTest {
 
     @Test
     fun theServiceListShowsTheServedEntriesAndTheStaticOnes() {
-        StandInServer().use { server ->
-            val list = showServiceList(server)
+        serveConfig(::standInConfig).use {
+            val list = showServiceList()
 
             awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }
 
@@ -32,8 +31,8 @@ class NavigationServiceFragmentTest {
 
     @Test
     fun aChangedInboxCountShowsAsTheBadgeOfTheInboxEntry() {
-        StandInServer().use { server ->
-            val list = showServiceList(server)
+        serveConfig(::standInConfig).use {
+            val list = showServiceList()
             awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }
 
             koin.get<NavigationBadges>().setInboxBadge(3)
@@ -45,8 +44,8 @@ class NavigationServiceFragmentTest {
     @Test
     fun choosingAnEntryOpensItsUrl() {
         val opened = openedUrls()
-        StandInServer().use { server ->
-            val list = showServiceList(server)
+        serveConfig(::standInConfig).use { server ->
+            val list = showServiceList()
             awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }
 
             list.findViewWithText("Privacy").performClick()
@@ -58,8 +57,7 @@ class NavigationServiceFragmentTest {
     private fun View.findViewWithText(text: String): View =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single().parent as View
 
-    private fun showServiceList(server: StandInServer): View {
-        koin.get<AppConfigProvider>().loadOverrides(standInConfig(server), true)
+    private fun showServiceList(): View {
         val activity = plainActivity()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, NavigationServiceFragment()).commitNow()
@@ -73,8 +71,8 @@ val SERVED = listOf("Service", "Inbox", "Help", "Legal", "Privacy", "Imprint")
 /**
  * The stand-in's config, with its URLs on the port that server took.
  */
-fun standInConfig(server: StandInServer): Map<String, Any> = mapOf(
-    "app.base_url" to server.url + "shop/",
-    "url.api_navigation.service" to server.url + "api/navigation/service.json",
+fun standInConfig(url: String): Map<String, Any> = mapOf(
+    "app.base_url" to url + "shop/",
+    "url.api_navigation.service" to url + "api/navigation/service.json",
     "feature.new_navigation" to true,
 )

@@ -8,9 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInServer
+import server.serveConfig
 import server.awaitOnMainThread
-import skeleton.config.AppConfigProvider
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceLegacyNavigationLevelFragmentTest {
@@ -19,8 +18,7 @@ class ServiceLegacyNavigationLevelFragmentTest {
 
     @Test
     fun theLevelOfAServedCategoryListsItsEntries() {
-        StandInServer().use { server ->
-            koin.get<AppConfigProvider>().loadOverrides(standInConfig(server), true)
+        serveConfig(::standInConfig).use {
             val logic = koin.get<NavigationServiceLogic>()
             val activity = plainActivity()
             activity.supportFragmentManager.beginTransaction()
