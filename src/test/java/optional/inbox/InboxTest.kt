@@ -1,6 +1,14 @@
 package optional.inbox
 
 import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import extension.ui.ExtToolbarLogic
+import main.MainActivity
+import optional.inbox.detail.InboxDetailFragment
+import org.koin.core.Koin
+import org.robolectric.Robolectric
+import skeleton.ui.ToolbarLogic
 import app.R
 import com.ralnenix.ogkit.navigation.UrlResult
 import com.urbanairship.AirshipConfigOptions
@@ -31,7 +39,8 @@ import java.util.Date
 
 /**
  * Messages of the message center reach the inbox overview with their badge, open in detail, and are deleted one
- * by one; the inbox module waits for the navigation logic (its tracker), so its pieces are loaded here.
+ * by one, and one with a body shows in the detail screen; the inbox module waits for the navigation logic (its
+ * tracker), so its pieces are loaded here.
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
@@ -47,23 +56,7 @@ class InboxTest {
 
     @Test
     fun messagesShowWithTheirBadgeOpenInDetailAndAreDeletedOneByOne() {
-        val koin = loadConfigAndHttp()
-        UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
-        loadKoinModules(listOf(OptAirshipInboxModule, module {
-            single { NavigationBadges() }
-            single { ExtBadgeLogic() }
-            single { OptTracking() }
-            single { ShopProgress() }
-            single { Inbox(get(), get()) }
-            single { InboxMessageDateFormatter(get()) }
-            single { InboxMessageDetailsUrl() }
-            single { InboxMessageViewDataGenerator(get()) }
-            single { InboxOverviewLogic(get(), get(), get(), get(), get(), get()) } bind Inbox.Listener::class
-            single { InboxUpdater(get()) }
-            single { InboxUserUpdates(get()) }
-            single { InboxMessagePresenter(get(), get(), get(), get(), get()) } bind UrlHandler::class
-        }))
-        koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.inbox" to true), true)
+        val koin = loadInbox()
         val center = MessageCenter.shared().inbox
         center.putMessage(Message("m1", "Hello", Date(1_000), mapOf("body" to "First")))
         center.putMessage(Message("m2", "Sale", Date(2_000)))
@@ -89,5 +82,62 @@ class InboxTest {
         logic.deleteMessage(koin.get<Inbox>().getMessageById("m1")!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), shown.last())
+    }
+
+    /**
+     * A message with a body opens in the inbox detail screen with its texts; its button is tracked as tapped and
+     * the shown message is the one the inbox navigation follows.
+     */
+    @Test
+    fun theDetailScreenShowsTheMessageAndTracksItsButton() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val koin = loadInbox()
+        MessageCenter.shared().inbox.putMessage(Message("m1", "Sale", Date(1_000),
+            mapOf("body" to "All shoes -20%", "button_label" to "Shop now", "button_url" to "https://example.org/sale")))
+        koin.get<InboxUpdater>().updateInbox()
+        val tracked = ArrayList<Any>()
+        koin.get<OptTracking>().add(object : OptTracking.Listener {
+            override fun onEvent(event: OptTracking.Event) { tracked += event.value }
+            override fun onStructuredEvent(value: OptTracking.StructuredEvent) = Unit
+            override fun onScreen(screen: String) = Unit
+            override fun onLabel(value: String) = Unit
+            override fun onStarted() = Unit
+            override fun onCleared() = Unit
+            override fun onFlushed() = Unit
+        })
+
+        val route = koin.get<InboxMessagePresenter>().handleUrl(emptyMap(), "app://inbox/details?msg=m1", null) as UrlResult.Navigate
+        val detail = InboxDetailFragment().apply { arguments = route.args }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, detail).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = detail.requireView()
+
+        assertEquals("All shoes -20%", view.findViewById<TextView>(R.id.inbox_detail_body).text.toString())
+        assertEquals("m1", koin.get<InboxNavigation>().current?.id)
+        view.findViewById<Button>(R.id.inbox_detail_open_button).performClick()
+        assertEquals(listOf("open_message_unread", "tap_button"), tracked)
+    }
+
+    private fun loadInbox(): Koin {
+        val koin = loadConfigAndHttp()
+        UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
+        loadKoinModules(listOf(OptAirshipInboxModule, module {
+            single { NavigationBadges() }
+            single { ExtBadgeLogic() }
+            single { OptTracking() }
+            single { ShopProgress() }
+            single<ToolbarLogic> { ExtToolbarLogic(get()) }
+            single { Inbox(get(), get()) }
+            single { InboxMessageDateFormatter(get()) }
+            single { InboxMessageDetailsUrl() }
+            single { InboxMessageViewDataGenerator(get()) }
+            single { InboxOverviewLogic(get(), get(), get(), get(), get(), get()) } bind Inbox.Listener::class
+            single { InboxUpdater(get()) }
+            single { InboxUserUpdates(get()) }
+            single { InboxNavigation(get(), get(), get()) }
+            single { InboxMessagePresenter(get(), get(), get(), get(), get()) } bind UrlHandler::class
+        }))
+        koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.inbox" to true), true)
+        return koin
     }
 }
