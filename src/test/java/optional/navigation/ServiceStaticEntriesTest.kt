@@ -7,9 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInServer
+import server.serveConfig
 import server.awaitOnMainThread
-import skeleton.config.AppConfigProvider
 import skeleton.navigation.NavigationServiceFragment
 import skeleton.navigation.standInConfig
 import skeleton.user.SessionDataLogic
@@ -21,9 +20,9 @@ class ServiceStaticEntriesTest {
     @Test
     fun theServiceListEndsWithRatingRecommendationAndLogout() {
         val koin = loadNavigation()
-        StandInServer().use { server ->
-            koin.get<AppConfigProvider>().loadOverrides(standInConfig(server.url) +
-                mapOf("feature.rating" to true, "feature.recommendation" to true, "url.action_logout" to "logout"), true)
+        serveConfig { url ->
+            standInConfig(url) + mapOf("feature.rating" to true, "feature.recommendation" to true, "url.action_logout" to "logout")
+        }.use {
             koin.get<SessionDataLogic>().isLoggedIn = true
             val activity = plainActivity()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NavigationServiceFragment()).commitNow()
