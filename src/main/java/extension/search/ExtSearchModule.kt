@@ -8,8 +8,6 @@ import extension.search.v1.SearchSuggestionOverlayLogic
 import extension.shop.HandleSettingsBridgeEvent
 import extension.util.GsonTypeAdapters
 import com.ralnenix.ogkit.navigation.UrlHandler
-import optional.tracking.OptTracking
-import optional.tracking.StructuredTracker
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -28,7 +26,6 @@ import skeleton.ui.AppBarLogic
 import skeleton.ui.ToolbarActions
 import skeleton.user.HintPersonalizationLogic
 import skeleton.user.SessionDataLogic
-import trackers.OptBasedStructuredTracker
 
 /**
  * The base search parts: toolbar search, search logic, history, suggestions, the first overlay,
@@ -67,8 +64,4 @@ val ExtSearchModule = module {
         ShopLogic.Listener::class, HintPersonalizationLogic.Listener::class
     )
     single { SearchTracking(get()) }
-    // The tracking service and its structured tracker, as OptTrackingModule binds them, until that
-    // module joins the module list.
-    single { OptTracking() }
-    factory<StructuredTracker<OptTracking.StructuredEvent>> { OptBasedStructuredTracker(get()) }
 }

@@ -9,12 +9,10 @@ import extension.shop.ExtShopFragment
 import extension.shop.idle
 import extension.shop.loadShop
 import extension.shop.webView
-import extension.ui.getExtUiModule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Shadows.shadowOf
 import skeleton.main.BackLogic
 import skeleton.main.FragmentLogic
@@ -31,7 +29,6 @@ class AccountServiceFragmentTest {
     init {
         loadNavigation()
         loadShop()
-        loadKoinModules(listOf(getExtUiModule(), getExtAccountServiceModule()))
     }
 
     /** The account tab as the top fragment of an activity, with the main screen's fragment logic on it. */

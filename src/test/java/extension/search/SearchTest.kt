@@ -7,12 +7,10 @@ import coordinator.SearchOverlayCoordinator
 import coordinator.SearchSuggestionCoordinator
 import extension.search.v1.SearchSuggestionOverlayLogic
 import extension.search.v2.Search2OverlayLogic
-import extension.search.v3.ExtSearch3Module
 import extension.search.v3.Search3Item
 import extension.search.v3.Search3OverlayLogic
 import extension.search.v3.Search3Result
 import extension.search.v3.Search3ResultConverter
-import extension.search.v3.Search3SuggestionLogic
 import extension.search.v3.Search3SuggestionRetrieval
 import optional.i18n.CountryEntry
 import optional.i18n.I18nFeature
@@ -191,8 +189,6 @@ class SearchTest {
 
     @Test
     fun withItsFlagTheThirdOverlayShowsTheServersProductsAndCategoriesAndChoosingOneOpensItsPage() {
-        loadKoinModules(ExtSearch3Module)
-        koin.get<Search3SuggestionLogic>().onPostCreate()
         config("feature.search_v3" to true)
         val overlay = koin.get<SearchOverlayCoordinator>().overlay as Search3OverlayLogic
         // Made visible without resuming, which would start the app's lifecycle listeners.

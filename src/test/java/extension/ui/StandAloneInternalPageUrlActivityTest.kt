@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -21,7 +20,6 @@ class StandAloneInternalPageUrlActivityTest {
     @Test
     fun theStandAlonePageLoadsItsUrlWithItsHeadersUnderItsToolbarTitle() {
         loadShop()
-        loadKoinModules(getExtUiModule())
         val intent = Intent(RuntimeEnvironment.getApplication(), StandAloneInternalPageUrlActivity::class.java).putExtras(bundleOf(
             "url" to "https://shop.example/help",
             "headers" to bundleOf("X-Shop-App" to "1"),

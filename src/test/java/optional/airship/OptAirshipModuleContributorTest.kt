@@ -7,7 +7,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 import server.loadConfigAndHttp
 import skeleton.di.Component
@@ -24,7 +23,6 @@ class OptAirshipModuleContributorTest {
     @Test
     fun airshipTakesOffAndThePushProviderKnowsTheChannel() {
         val koin = loadConfigAndHttp()
-        loadKoinModules(OptAirshipModuleContributor().modules())
         val components = koin.getAll<Component>()
         components.filter { it.javaClass.simpleName == "AirshipInitComponent" }.forEach { it.inject() }
         koin.get<OptAirshipPushProvider>().inject()

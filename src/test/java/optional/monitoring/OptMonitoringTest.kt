@@ -23,13 +23,13 @@ class OptMonitoringTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "app.shop.firebaseinitprovider")
         val koin = loadConfigAndHttp()
         val seen = ArrayList<String>()
-        loadKoinModules(listOf(OptMonitoringModule, module {
+        loadKoinModules(module {
             single<MonitoringListener> {
                 object : MonitoringListener {
                     override fun onEvent(event: PerformanceEvent, type: String) { seen += "$type ${event.url}" }
                 }
             }
-        }))
+        })
         koin.get<FirebaseMonitoring>().enable()
         val pages = koin.getAll<ShopEvents.PageEventListener>()
 

@@ -12,17 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
-import skeleton.main.FragmentLifeCycle
-import skeleton.main.FragmentLogic
-import skeleton.main.MainLifeCycle
 
 /**
  * The push promotion layer with the static selling points: accepting it enables push, tracks the accept and closes it
@@ -35,7 +30,6 @@ class PushPromotionLayerTest {
     fun acceptingTheLayerEnablesPush() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = loadConfigAndHttp()
-        loadKoinModules(listOf(OptPushModule, module { single { MainLifeCycle() }; single { FragmentLogic(FragmentLifeCycle()) } }))
         koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.push" to true), true)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val tracked = ArrayList<String>()

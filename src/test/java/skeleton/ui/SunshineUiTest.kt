@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
-import app.AppModuleContributor
 import app.theme.appTypography
 import com.ralnenix.ogkit.composeTexts
 import com.ralnenix.ogkit.ui.ComposeThemeProvider
@@ -20,7 +19,6 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,8 +32,6 @@ class SunshineUiTest {
 
     @Test
     fun themedContentGetsTheAppTypographyInOpenSans() {
-        // The app's contributor joins Main's list once the app config it needs does.
-        loadKoinModules(AppModuleContributor().modules())
         var typography: SunshineTypography? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
