@@ -1,7 +1,6 @@
 package extension.ui
 
 import android.app.Activity
-import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -36,15 +35,10 @@ class ShellTest {
     private val cart = "https://shop.example/cart"
     private val koin = loadShop(mapOf("feature.inbox" to true))
 
-    /** A shop page with the shell's app bar and error view on the main screen. */
+    /** A shop page on the main screen, under its app bar and over its error view. */
     private fun shell(): Pair<ExtShopFragment, Activity> {
         val fragment = showShop(ExtShopFragment.ShopFragmentArgs(cart, cache = false, initialToolbarTitle = null))
-        val activity = fragment.requireActivity()
-        val content = activity.findViewById<ViewGroup>(R.id.main_content_container)
-        content.addView(AppBarView(activity))
-        content.addView(ExtErrorView(activity).apply { id = R.id.error_view })
-        idle()
-        return fragment to activity
+        return fragment to fragment.requireActivity()
     }
 
     private fun finish(view: ExtShopView, url: String) {
