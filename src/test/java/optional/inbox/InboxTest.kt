@@ -3,12 +3,10 @@ package optional.inbox
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
-import extension.ui.ExtToolbarLogic
 import main.MainActivity
 import optional.inbox.detail.InboxDetailFragment
 import org.koin.core.Koin
 import org.robolectric.Robolectric
-import skeleton.ui.ToolbarLogic
 import app.R
 import com.ralnenix.ogkit.navigation.UrlResult
 import com.urbanairship.AirshipConfigOptions
@@ -17,30 +15,22 @@ import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.MessageCenter
 import com.urbanairship.messagecenter.MessageFragment
 import extension.navigation.NavigationBadges
-import extension.ui.ExtBadgeLogic
-import optional.airship.inbox.OptAirshipInboxModule
 import optional.inbox.overview.InboxOverviewLogic
 import optional.tracking.OptTracking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.bind
-import org.koin.dsl.module
-import com.ralnenix.ogkit.navigation.UrlHandler
 import uo.InboxMessagePresenter
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
-import skeleton.shop.ShopProgress
 import java.util.Date
 
 /**
  * Messages of the message center reach the inbox overview with their badge, open in detail, and are deleted one
- * by one, and one with a body shows in the detail screen; the inbox module waits for the navigation logic (its
- * tracker), so its pieces are loaded here.
+ * by one, and one with a body shows in the detail screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
@@ -121,22 +111,6 @@ class InboxTest {
     private fun loadInbox(): Koin {
         val koin = loadConfigAndHttp()
         UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
-        loadKoinModules(listOf(OptAirshipInboxModule, module {
-            single { NavigationBadges() }
-            single { ExtBadgeLogic() }
-            single { OptTracking() }
-            single { ShopProgress() }
-            single<ToolbarLogic> { ExtToolbarLogic(get()) }
-            single { Inbox(get(), get()) }
-            single { InboxMessageDateFormatter(get()) }
-            single { InboxMessageDetailsUrl() }
-            single { InboxMessageViewDataGenerator(get()) }
-            single { InboxOverviewLogic(get(), get(), get(), get(), get(), get()) } bind Inbox.Listener::class
-            single { InboxUpdater(get()) }
-            single { InboxUserUpdates(get()) }
-            single { InboxNavigation(get(), get(), get()) }
-            single { InboxMessagePresenter(get(), get(), get(), get(), get()) } bind UrlHandler::class
-        }))
         koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.inbox" to true), true)
         return koin
     }
