@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 import server.awaitOnMainThread
 import java.io.File
@@ -40,6 +43,13 @@ class StartApp {
     fun start() {
         val server = StandInServer(port = 8091)
         val app = RuntimeEnvironment.getApplication()
+        // The host's network: Robolectric's device has no network capabilities until it is given
+        // some, so the app starts offline; it is told of the network as a device would tell it.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         System.getProperty("url")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
         @Suppress("UNCHECKED_CAST")
