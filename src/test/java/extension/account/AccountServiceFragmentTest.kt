@@ -3,7 +3,6 @@ package extension.account
 import androidx.core.os.bundleOf
 import app.R
 import com.google.android.material.tabs.TabLayout
-import extension.navigation.loadNavigation
 import extension.navigation.plainActivity
 import extension.shop.ExtShopFragment
 import extension.shop.idle
@@ -27,7 +26,6 @@ import skeleton.navigation.NavigationServiceFragment
 class AccountServiceFragmentTest {
 
     init {
-        loadNavigation()
         loadShop()
     }
 

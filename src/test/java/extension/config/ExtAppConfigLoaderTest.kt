@@ -1,6 +1,7 @@
 package extension.config
 
 import java.io.File
+import org.koin.core.context.GlobalContext
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.awaitOnMainThread
-import server.loadConfigAndHttp
 import skeleton.config.Configurations
 import skeleton.system.TokenSafe
 import skeleton.system.TokenSafe.TokenKey
@@ -18,7 +18,7 @@ import skeleton.system.TokenSafe.TokenKey
 @RunWith(RobolectricTestRunner::class)
 class ExtAppConfigLoaderTest {
 
-    private val koin = loadConfigAndHttp()
+    private val koin = GlobalContext.get()
 
     @Test
     fun configComesFromTheStoredUrlWithTheTokenHeadersThatAreNotBlank() {

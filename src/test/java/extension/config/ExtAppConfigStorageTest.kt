@@ -1,6 +1,7 @@
 package extension.config
 
 import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
@@ -10,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.awaitOnMainThread
-import server.loadConfigAndHttp
 import skeleton.config.AppConfigStorage
 import java.io.File
 
@@ -19,7 +19,7 @@ class ExtAppConfigStorageTest {
 
     @Test
     fun configIsKeptWithItsVersionInTheDataStoreFile() {
-        val storage = loadConfigAndHttp().get<AppConfigStorage>()
+        val storage = GlobalContext.get().get<AppConfigStorage>()
         val config = JsonObject(mapOf("app.base_url" to JsonPrimitive("https://shop.example/")))
 
         runBlocking { storage.save("1.0.0" to config) }

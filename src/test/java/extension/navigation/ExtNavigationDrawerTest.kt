@@ -1,6 +1,7 @@
 package extension.navigation
 
 import android.os.Looper
+import org.koin.core.context.GlobalContext
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
@@ -27,7 +28,7 @@ import skeleton.ui.DrawerToggleLogic
 @RunWith(RobolectricTestRunner::class)
 class ExtNavigationDrawerTest {
 
-    private val koin = loadNavigation()
+    private val koin = GlobalContext.get()
 
     @Test
     fun theDrawerOpensOnItsLogicAndListsTheEntriesOfAServedTree() {

@@ -6,15 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.R
-import org.koin.core.Koin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.loadConfigAndHttp
-
-/**
- * The started app's Koin, whose module list holds the navigation modules.
- */
-fun loadNavigation(): Koin = loadConfigAndHttp()
 
 /**
  * A plain activity in a Material theme (the drawer header's buttons ask for one), started and shown

@@ -1,13 +1,13 @@
 package extension.network
 
 import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.awaitOnMainThread
-import server.loadConfigAndHttp
 import skeleton.network.Retrieval
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,7 +16,7 @@ class OkHttpRetrievalTest {
     @Test
     fun headersAreSentAndTheUnchangedFileComesFromTheCacheTheSecondTime() {
         StandInServer().use { server ->
-            val koin = loadConfigAndHttp()
+            val koin = GlobalContext.get()
             val retrieval = koin.get<Retrieval>()
             val results = ArrayList<String>()
             val callback = object : Retrieval.Callback<String> {

@@ -1,6 +1,7 @@
 package extension.network
 
 import java.io.File
+import org.koin.core.context.GlobalContext
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -8,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.awaitOnMainThread
-import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
 import skeleton.network.Retrieval
 
@@ -27,7 +27,7 @@ class ToggleDigestAuthInOkHttpClientTest {
                 override fun onSuccess(result: String) { results += result }
                 override fun onError(t: Throwable) { results += t }
             }
-            val koin = loadConfigAndHttp()
+            val koin = GlobalContext.get()
             val retrieval = koin.get<Retrieval>()
 
             retrieval.request(server.url + "private/data.json").get(String::class.java, callback)

@@ -1,6 +1,7 @@
 package extension.search
 
 import com.ralnenix.ogkit.navigation.Navigator
+import org.koin.core.context.GlobalContext
 import com.ralnenix.ogkit.navigation.UrlHandler
 import com.ralnenix.ogkit.navigation.UrlResult
 import coordinator.SearchOverlayCoordinator
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import server.awaitOnMainThread
-import server.loadConfigAndHttp
 import server.serveConfig
 import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic
@@ -55,7 +55,7 @@ class SearchTest {
     private lateinit var server: StandInServer
     private val opened = LinkedHashSet<String>()
     private val shown = ArrayList<List<String>>()
-    private val koin = loadConfigAndHttp().also {
+    private val koin = GlobalContext.get().also {
         loadKoinModules(module {
             single<UrlHandler> {
                 object : UrlHandler {

@@ -1,12 +1,12 @@
 package extension.user
 
 import extension.shop.idle
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
 import skeleton.shop.ShopEvents
 import skeleton.system.Storage
@@ -17,7 +17,7 @@ class ShopBridgeListenerTest {
 
     @Test
     fun loginAndUserFromTheBridgeReachTheSessionAndAreStoredWhenPersisted() {
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         idle()
         koin.get<AppConfigProvider>().loadOverrides(mapOf("user.persist_state" to true), true)
         val bridge = koin.get<ShopEvents>()

@@ -1,7 +1,7 @@
 package optional.account
 
-import extension.navigation.loadNavigation
 import io.AccountMenu
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ class AccountMenuTest {
 
     @Test
     fun theAccountMenuListsTheServedEntries() {
-        val koin = loadNavigation()
+        val koin = GlobalContext.get()
         StandInServer().use { server ->
             koin.get<AppConfigProvider>().loadOverrides(standInConfig(server.url), true)
             val shown = ArrayList<NavigationViewData>()

@@ -1,6 +1,7 @@
 package optional.airship
 
 import com.urbanairship.PrivacyManager
+import org.koin.core.context.GlobalContext
 import com.urbanairship.UAirship
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -8,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.loadConfigAndHttp
 import skeleton.di.Component
 import skeleton.di.PostCreate
 
@@ -22,7 +22,7 @@ class OptAirshipModuleContributorTest {
 
     @Test
     fun airshipTakesOffAndThePushProviderKnowsTheChannel() {
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         val components = koin.getAll<Component>()
         components.filter { it.javaClass.simpleName == "AirshipInitComponent" }.forEach { it.inject() }
         koin.get<OptAirshipPushProvider>().inject()

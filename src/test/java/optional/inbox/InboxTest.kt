@@ -1,6 +1,7 @@
 package optional.inbox
 
 import android.os.Looper
+import org.koin.core.context.GlobalContext
 import android.widget.Button
 import android.widget.TextView
 import main.MainActivity
@@ -24,7 +25,6 @@ import uo.InboxMessagePresenter
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
 import java.util.Date
 
@@ -109,7 +109,7 @@ class InboxTest {
     }
 
     private fun loadInbox(): Koin {
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
         koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.inbox" to true), true)
         return koin

@@ -1,6 +1,7 @@
 package optional.monitoring
 
 import optional.monitoring.firebase.FirebaseMonitoring
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +11,6 @@ import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import performance.PerformanceEvent
-import server.loadConfigAndHttp
 import skeleton.shop.ShopEvents
 
 /** A shop page's start and finish reach the monitoring listeners, Firebase Performance's among them. */
@@ -21,7 +21,7 @@ class OptMonitoringTest {
     fun pageStartAndFinishOpenAndCloseATrace() {
         // Robolectric starts no content provider by itself; the manifest's Firebase init provider runs here.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "app.shop.firebaseinitprovider")
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         val seen = ArrayList<String>()
         loadKoinModules(module {
             single<MonitoringListener> {

@@ -1,7 +1,7 @@
 package optional.navigation
 
 import extension.navigation.entryTexts
-import extension.navigation.loadNavigation
+import org.koin.core.context.GlobalContext
 import extension.navigation.plainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +19,7 @@ class ServiceStaticEntriesTest {
 
     @Test
     fun theServiceListEndsWithRatingRecommendationAndLogout() {
-        val koin = loadNavigation()
+        val koin = GlobalContext.get()
         serveConfig { url ->
             standInConfig(url) + mapOf("feature.rating" to true, "feature.recommendation" to true, "url.action_logout" to "logout")
         }.use {

@@ -1,6 +1,7 @@
 package optional.push
 
 import android.Manifest
+import org.koin.core.context.GlobalContext
 import android.os.Looper
 import android.widget.Button
 import android.widget.LinearLayout
@@ -16,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
 
 /**
@@ -29,7 +29,7 @@ class PushPromotionLayerTest {
     @Test
     fun acceptingTheLayerEnablesPush() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         koin.get<AppConfigProvider>().loadOverrides(mapOf("feature.push" to true), true)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val tracked = ArrayList<String>()

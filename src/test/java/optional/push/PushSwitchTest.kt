@@ -1,6 +1,7 @@
 package optional.push
 
 import android.os.Looper
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.PrivacyManager
@@ -22,7 +23,6 @@ import pushsupport.OptPushBridgeListener
 import pushsupport.PushSettingsListener
 import server.StandInServer
 import server.awaitOnMainThread
-import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
 import skeleton.main.MainLifeCycle
 
@@ -37,7 +37,7 @@ class PushSwitchTest {
     @Test
     fun pushIsEnabledAndDisabledThroughTheProvider() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
         loadKoinModules(module {
             single { MainLifeCycle() }
@@ -65,7 +65,7 @@ class PushSwitchTest {
 
     @Test
     fun theDeviceIsRegisteredAtTheNativeApiOnTheBridgeEvent() = StandInServer().use { server ->
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         UAirship.takeOff(RuntimeEnvironment.getApplication(), AirshipConfigOptions.Builder().build(), null)
         loadKoinModules(module {
             single { OptPushEvents() }

@@ -1,6 +1,7 @@
 package optional.rating
 
 import android.content.DialogInterface
+import org.koin.core.context.GlobalContext
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -19,7 +20,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.loadConfigAndHttp
 import skeleton.config.AppConfigProvider
 import skeleton.main.MainLifeCycle
 
@@ -31,7 +31,7 @@ import skeleton.main.MainLifeCycle
 class RatingTest {
 
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val koin = loadConfigAndHttp().also {
+    private val koin = GlobalContext.get().also {
         loadKoinModules(module { single<ReviewManager> { FakeReviewManager(main) } })
     }
 

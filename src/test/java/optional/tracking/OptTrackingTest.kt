@@ -1,6 +1,7 @@
 package optional.tracking
 
 import com.urbanairship.UAirship
+import org.koin.core.context.GlobalContext
 import optional.airship.OptAirshipPushProvider
 import optional.tracking.firebase.FirebaseTracking
 import org.junit.Assert.assertEquals
@@ -8,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.loadConfigAndHttp
 import extension.shop.idle
 import skeleton.config.AppConfigProvider
 import skeleton.shop.ShopEvents
@@ -21,7 +21,7 @@ class OptTrackingTest {
 
     @Test
     fun addToCartAndScreenFromTheBridgeReachTheTrackers() {
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         idle()
         koin.get<AppConfigProvider>().loadOverrides(
             mapOf("airship.tracking" to true, "airship.tracking.add_to_cart" to true, "firebase.analytic_events" to true), true)

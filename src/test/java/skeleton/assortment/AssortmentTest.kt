@@ -16,7 +16,6 @@ import com.ralnenix.ogkit.configuration.FeatureOverride
 import com.ralnenix.ogkit.navigation.NavigationActivity
 import com.ralnenix.ogkit.navigation.openedUrls
 import com.ralnenix.ogkit.navigation.UrlResult
-import extension.navigation.loadNavigation
 import extension.shop.loadShop
 import java.lang.reflect.Proxy
 import skeleton.ui.ToolbarLogic
@@ -61,7 +60,6 @@ class AssortmentTest {
     /** The titles the toolbar showed, in order. */
     private val titles = ArrayList<String?>()
     init {
-        loadNavigation()
         loadShop().get<ToolbarLogic>().attach(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ToolbarLogic.Presentation::class.java)) { _, m, a ->
             if (m.name == "setTitle") titles += a[0]?.toString()
             null

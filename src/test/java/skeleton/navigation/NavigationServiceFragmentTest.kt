@@ -1,10 +1,10 @@
 package skeleton.navigation
 
 import android.view.View
+import org.koin.core.context.GlobalContext
 import com.ralnenix.ogkit.navigation.openedUrls
 import extension.navigation.NavigationBadges
 import extension.navigation.entryTexts
-import extension.navigation.loadNavigation
 import extension.navigation.plainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +16,7 @@ import server.awaitOnMainThread
 @RunWith(RobolectricTestRunner::class)
 class NavigationServiceFragmentTest {
 
-    private val koin = loadNavigation()
+    private val koin = GlobalContext.get()
 
     @Test
     fun theServiceListShowsTheServedEntriesAndTheStaticOnes() {

@@ -1,8 +1,8 @@
 package skeleton.navigation
 
 import androidx.core.os.bundleOf
+import org.koin.core.context.GlobalContext
 import extension.navigation.entryTexts
-import extension.navigation.loadNavigation
 import extension.navigation.plainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +14,7 @@ import server.awaitOnMainThread
 @RunWith(RobolectricTestRunner::class)
 class ServiceLegacyNavigationLevelFragmentTest {
 
-    private val koin = loadNavigation()
+    private val koin = GlobalContext.get()
 
     @Test
     fun theLevelOfAServedCategoryListsItsEntries() {

@@ -1,12 +1,12 @@
 package optional.tracking.adjust
 
 import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import server.loadConfigAndHttp
 import extension.shop.idle
 import skeleton.config.AppConfigProvider
 import skeleton.shop.ShopEvents
@@ -21,7 +21,7 @@ class AdjustTrackingTest {
 
     @Test
     fun addToCartIsSentWithItsTokenAfterConsent() {
-        val koin = loadConfigAndHttp()
+        val koin = GlobalContext.get()
         val sent = ArrayList<String>()
         idle()
         loadKoinModules(module {
