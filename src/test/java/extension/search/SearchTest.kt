@@ -39,7 +39,12 @@ import skeleton.search.SearchHistory
 import skeleton.search.SearchLogic
 import skeleton.search.SearchSuggestionRetrieval
 import skeleton.search.SearchSuggestionViewData
-import extension.search.searchbox.SearchBoxLogic
+import extension.search.searchbox.SearchBoxShopView
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import org.junit.Assert.assertFalse
+import skeleton.ui.ToolbarActions
 import skeleton.shop.ShopLogic
 import skeleton.user.HintPersonalizationLogic
 import skeleton.user.SessionDataLogic
@@ -61,7 +66,7 @@ class SearchTest {
                 object : UrlHandler {
                     override fun priority() = Int.MIN_VALUE
                     override fun handleUrl(parameter: Map<String, String>, url: String, referrer: String?): UrlResult? =
-                        if (url.startsWith(server.url + "shop/")) UrlResult.Tab(0, null, url).also { opened += url } else null
+                        if (url.startsWith(server.url + "shop/")) UrlResult.Tab(app.R.id.shop, extension.shop.ExtShopFragment.ShopFragmentArgs(url, initialToolbarTitle = null).toBundle(), url).also { opened += url } else null
                 }
             }
         })
@@ -207,18 +212,21 @@ class SearchTest {
     }
 
     @Test
-    fun theSearchBoxShowsWithTheHintOnlyOnTheConfiguredShopPages() {
+    fun theSearchBoxShowsWithTheHintOnlyOnTheConfiguredShopPagesAndOpensTheSearch() {
         config("feature.search_box" to true, "urls.search_box" to listOf("/shop/c/"))
-        val states = ArrayList<Boolean>()
-        var hint = ""
-        koin.get<SearchBoxLogic>().attachPresentation(object : SearchBoxLogic.Presentation {
-            override fun setHint(text: CharSequence) { hint = text.toString() }
-            override fun setVisible(visible: Boolean) { states += visible }
-        })
+        val activity = Robolectric.buildActivity(main.MainActivity::class.java).setup().get()
+        fun find(v: View): SearchBoxShopView? = v as? SearchBoxShopView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val box = find(activity.window.decorView)!!
         koin.get<ShopLogic>().loadUrl(server.url + "shop/c/sofas")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(box.isVisible)
+        assertEquals("What are you looking for?", box.findViewById<TextView>(app.R.id.search_input).hint)
         koin.get<ShopLogic>().loadUrl(server.url + "shop/p/p-1")
-        assertEquals(listOf(false, true, false), states)
-        assertEquals("What are you looking for?", hint)
+        assertFalse(box.isVisible)
+        koin.get<ShopLogic>().loadUrl(server.url + "shop/c/sofas")
+        box.findViewById<TextView>(app.R.id.search_input).performClick()
+        assertTrue(koin.get<ToolbarActions>().findMenuItem(app.R.id.action_search)!!.isActionViewExpanded)
     }
 
     @Test
