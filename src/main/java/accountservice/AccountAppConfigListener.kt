@@ -26,8 +26,11 @@ class AccountAppConfigListener(
     }
 
     override fun handleUrl(parameter: Map<String, String>, url: String, referrer: String?): UrlResult? {
+        // Without an account URL in the config no link is the account's (resolving the empty value
+        // would give the shop's base URL).
+        if (appConfig.getString("url.action_account").isNullOrBlank()) return null
         val accountUrl = appConfig.resolveUrlString("url.action_account")
-        if (accountUrl.isBlank() || url != accountUrl) return null
+        if (url != accountUrl) return null
         val args = AccountServiceFragmentArgs(
             accountUrl = accountUrl,
             initialToolbarTitle = resourceData.getString(R.string.navigation_profile),

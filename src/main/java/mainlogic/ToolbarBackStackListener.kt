@@ -5,14 +5,15 @@ import skeleton.main.BackStackLogic
 import skeleton.ui.ToolbarLogic
 
 /**
- * Updates the toolbar for each fragment that comes on top.
+ * Tells the toolbar's listeners of each fragment that comes on top or goes; the title stays, as
+ * the fragments set theirs before they start.
  */
 class ToolbarBackStackListener(private val toolbarLogic: ToolbarLogic) : BackStackLogic.Listener {
     override fun onFragmentAdded(fragment: Fragment?) {
-        toolbarLogic.update()
+        toolbarLogic.refresh()
     }
 
     override fun onFragmentRemoved(fragment: Fragment?) {
-        toolbarLogic.update()
+        toolbarLogic.refresh()
     }
 }

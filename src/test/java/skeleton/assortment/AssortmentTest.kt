@@ -6,31 +6,17 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import app.R
 import com.ralnenix.ogkit.composeTexts
 import com.ralnenix.ogkit.freeComposeDispatcher
-import com.ralnenix.ogkit.configuration.ConfigurationOverride
-import com.ralnenix.ogkit.configuration.ConfigurationRepository
-import com.ralnenix.ogkit.configuration.FeatureOverride
-import com.ralnenix.ogkit.navigation.NavigationActivity
 import com.ralnenix.ogkit.navigation.openedUrls
-import com.ralnenix.ogkit.navigation.UrlResult
-import extension.shop.loadShop
-import java.lang.reflect.Proxy
-import skeleton.ui.ToolbarLogic
-import kotlinx.coroutines.flow.flowOf
 import java.io.File
 import java.nio.file.Files
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
@@ -38,57 +24,21 @@ import server.awaitOnMainThread
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
-import skeleton.assortment.ui.AssortmentPageFragment
-import skeleton.assortment.ui.AssortmentTopLevelFragment
+import main.MainActivity
+import androidx.navigation.fragment.NavHostFragment
+import server.serveConfig
 
 /**
- * The assortment tab with the entries the stand-in serves; the ogkit configuration gets the served
- * assortment URL as the legacy config, which the config bridge gives it in the app.
+ * The assortment tab of the started app with the entries the stand-in serves at the assortment URL
+ * of the app's config.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssortmentTest {
-
-    /** Keeps the navigation results that the assortment asks for. */
-    class Host : NavigationActivity() {
-        val results = ArrayList<UrlResult>()
-        override fun handleNavigation(navigation: UrlResult) {
-            results += navigation
-        }
-    }
-
-    private val server = StandInServer()
-    /** The titles the toolbar showed, in order. */
-    private val titles = ArrayList<String?>()
-    init {
-        loadShop().get<ToolbarLogic>().attach(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ToolbarLogic.Presentation::class.java)) { _, m, a ->
-            if (m.name == "setTitle") titles += a[0]?.toString()
-            null
-        } as ToolbarLogic.Presentation)
-    }
 
     private val opened = openedUrls()
 
     @Before
     fun freeDispatcher() = freeComposeDispatcher()
-
-    @After
-    fun stop() = server.close()
-
-    private fun served(path: String, server: StandInServer = this.server) {
-        val config = """{"identifier": "legacyAppConfig", "data": {"url.api_navigation.assortment": "${server.url}$path"}}"""
-        loadKoinModules(module {
-            single { ConfigurationRepository(get(), arrayListOf(object : ConfigurationOverride {
-                override fun featureOverrides() = flowOf(listOf(FeatureOverride("legacyAppConfig", config)))
-            }), get(named("application_job"))) }
-        })
-    }
-
-    private fun show(fragment: Fragment): Host {
-        val host = Robolectric.buildActivity(Host::class.java).create().start().visible().get()
-        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return host
-    }
 
     /** The texts shown, with the list laid out on a tall screen, so it composes all its entries. */
     private fun View.texts(): List<String> {
@@ -109,6 +59,8 @@ class AssortmentTest {
         done()
     }
 
+    private fun MainActivity.title() = findViewById<android.widget.TextView>(R.id.navigationBar_logo_title).text.toString()
+
     private fun View.click(text: String) {
         fun find(node: SemanticsNode): SemanticsNode? =
             node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(text) }
@@ -122,39 +74,40 @@ class AssortmentTest {
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
 
     @Test
-    fun theTabShowsTheServedTabsAndEntriesAndOpensThem() {
-        served("api/navigation/assortment.json")
-        val host = show(AssortmentTopLevelFragment())
-        val view = host.findViewById<View>(android.R.id.content)
+    fun theTabOfTheStartedAppShowsTheServedTabsAndEntriesAndOpensThem() {
+        serveConfig { url -> mapOf("app.base_url" to url + "shop/", "url.api_navigation.assortment" to url + "api/navigation/assortment.json") }.use { server ->
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.binding.bottomnavigation.click("Assortment")
+            val view = activity.findViewById<View>(R.id.main_fragment_container)
 
-        awaitFrames { view.texts().contains("Sale") }
-        assertEquals(listOf("Women", "Men", "Dresses", "Shoes", "Home and living", "Sale"), view.texts())
-        assertEquals("Assortment", titles.last())
+            awaitFrames { view.texts().contains("Sale") }
+            assertEquals(listOf("Women", "Men", "Dresses", "Shoes", "Home and living", "Sale"), view.texts())
+            assertEquals("Assortment", activity.title())
 
-        view.click("Men")
-        awaitFrames { view.texts().contains("Shirts") }
-        assertEquals(listOf("Women", "Men", "Shirts", "Jeans", "Home and living", "Sale"), view.texts())
+            view.click("Men")
+            awaitFrames { view.texts().contains("Shirts") }
+            assertEquals(listOf("Women", "Men", "Shirts", "Jeans", "Home and living", "Sale"), view.texts())
 
-        view.click("Sale")
-        assertEquals(listOf("https://shop.example/shop/sale"), opened)
+            view.click("Home and living")
+            awaitFrames { view.texts().contains("Bath") }
+            val tab = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+            assertEquals(R.id.assortment_entry, tab.navController.currentDestination?.id)
+            assertEquals(listOf("Kitchen", "Bath"), view.texts())
+            assertEquals("Home and living", activity.title())
 
-        view.click("Home and living")
-        val page = host.results.filterIsInstance<UrlResult.Navigate>().single()
-        assertEquals(R.id.assortment_entry, page.destinationId)
-        val pageHost = show(AssortmentPageFragment().apply { arguments = page.args })
-        val pageView = pageHost.findViewById<View>(android.R.id.content)
-        awaitFrames { pageView.texts().contains("Bath") }
-        assertEquals(listOf("Kitchen", "Bath"), pageView.texts())
-        assertEquals("Home and living", titles.last())
+            view.click("Kitchen")
+            assertEquals(server.url + "shop/home/kitchen", opened.last())
+        }
     }
 
     @Test
     fun aFailedLoadShowsTheErrorAndRetryLoadsAgain() {
         val root = Files.createTempDirectory("stand-in").toFile()
-        StandInServer(root).use { empty ->
-            served("assortment.json", empty)
-            val host = show(AssortmentTopLevelFragment())
-            val view = host.findViewById<View>(android.R.id.content)
+        val empty = StandInServer(root)
+        serveConfig { url -> mapOf("app.base_url" to url + "shop/", "url.api_navigation.assortment" to empty.url + "assortment.json") }.use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.binding.bottomnavigation.click("Assortment")
+            val view = activity.findViewById<View>(R.id.main_fragment_container)
             awaitFrames { view.findViewById<View>(R.id.state_button) != null }
 
             File("stubs/server/data/api/navigation/assortment.json").copyTo(File(root, "assortment.json"))
@@ -163,5 +116,6 @@ class AssortmentTest {
             awaitFrames { view.texts().contains("Sale") }
             assertTrue(view.texts().contains("Home and living"))
         }
+        empty.close()
     }
 }
