@@ -108,13 +108,46 @@ class SearchTest {
         assertTrue(server.lastRequest(), server.lastRequest().contains("/search/suggest?q=red"))
     }
 
-    @Test
-    fun aShortQueryShowsTheHistory() {
-        config()
-        koin.get<SearchLogic>().search("sofa", SearchLogic.SearchType.Keyboard)
-        type("s")
-        assertEquals(listOf("sofa"), shown.last())
+    /**
+     * Types [query] into the toolbar search of [activity] (submitting it if [submit]) and gives the
+     * texts that the overlays show once [shown] holds for them.
+     */
+    private fun typeInTheToolbar(activity: main.MainActivity, query: String, submit: Boolean = false, shown: (List<String>) -> Boolean = { true }): List<String> {
+        val item = koin.get<ToolbarActions>().findMenuItem(app.R.id.action_search)!!
+        item.expandActionView()
+        (item.actionView as androidx.appcompat.widget.SearchView).setQuery(query, submit)
+        fun texts(v: View): List<String> = when {
+            !v.isVisible -> emptyList()
+            v is TextView -> listOf(v.text.toString())
+            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val overlays = activity.findViewById<View>(app.R.id.main_overlays)
+        awaitOnMainThread { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); shown(texts(overlays)) }
+        return texts(overlays)
     }
+
+    /** In the started app: the server's suggestions for a query, a search, then the history. */
+    private fun searchInTheStartedApp(vararg version: Pair<String, Any>, history: List<String>) {
+        config(*version)
+        val activity = Robolectric.buildActivity(main.MainActivity::class.java).setup().get()
+        assertTrue(typeInTheToolbar(activity, "sofa") { it.contains("Corner sofa Luna") }.contains("Corner sofa Luna"))
+        typeInTheToolbar(activity, "blue lamp", submit = true)
+        assertEquals(server.url + "shop/search?q=blue+lamp", opened.last())
+        assertEquals(history, typeInTheToolbar(activity, "b").filter { it in history })
+    }
+
+    @Test
+    fun theFirstOverlayShowsTheServersSuggestionsAndForAShortQueryTheHistory() =
+        searchInTheStartedApp(history = listOf("blue lamp"))
+
+    @Test
+    fun theSecondOverlayShowsTheServersSuggestionsAndForAShortQueryTheHistory() =
+        searchInTheStartedApp("feature.search_v2" to true, history = listOf("Recent searches", "blue lamp"))
+
+    @Test
+    fun theThirdOverlayShowsTheServersSuggestionsAndForAShortQueryTheHistory() =
+        searchInTheStartedApp("feature.search_v3" to true, history = listOf("blue lamp", "Recent searches"))
 
     @Test
     fun submittingOpensTheSearchUrlInTheShopAndTheHistoryListsIt() {
@@ -136,12 +169,6 @@ class SearchTest {
         assertEquals(listOf("d", "c", "a"), history.historyItems.items.map { it.value })
         history.clear()
         assertEquals(emptyList<String>(), history.historyItems.items.map { it.value })
-    }
-
-    @Test
-    fun withoutVersionFlagsTheFirstOverlayIsShown() {
-        config()
-        assertTrue(koin.get<SearchOverlayCoordinator>().overlay is SearchSuggestionOverlayLogic)
     }
 
     @Test

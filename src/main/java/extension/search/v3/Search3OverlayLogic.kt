@@ -95,6 +95,14 @@ class Search3OverlayLogic(
         refreshUI()
     }
 
+    override fun onQueryChanged(query: String) {
+        // A query below the trigger length gets no suggestions, so the held ones give way to the
+        // history.
+        if (query.length < appConfig.getInt("search_v3.trigger_after_char", DEFAULT_TRIGGER_THRESHOLD)) {
+            onSuggestionsLoaded(Search3Result(), query)
+        }
+    }
+
     fun refreshUI() {
         // With the feature off, the presentation is hidden and neither visibility nor items are
         // touched.
