@@ -32,6 +32,8 @@ class TabsTest {
         node.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == label }
             ?: node.children.firstNotNullOfOrNull { tab(it, label) }
 
+    private fun MainActivity.title() = findViewById<android.widget.TextView>(R.id.navigationBar_logo_title).text.toString()
+
     @Test
     fun selectingATabSwitchesTheNavHost() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -46,5 +48,11 @@ class TabsTest {
         val profile = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         assertEquals(R.id.account, profile.navController.currentDestination?.id)
         assertTrue(shop.isDetached)
+        assertEquals("Profile", activity.title())
+
+        // Back on the shop, the profile's title goes.
+        tab(bar.semanticsOwner.rootSemanticsNode, "Shop")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("", activity.title())
     }
 }
