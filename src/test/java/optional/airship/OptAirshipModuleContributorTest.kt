@@ -9,13 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import skeleton.di.Component
-import skeleton.di.PostCreate
 
 /**
  * Airship takes off with its features, its push provider learns the channel id and its deep links get a
- * listener; the contributor waits for the config module in the module list (the token safe reads the config),
- * so its modules are loaded here.
+ * listener, as the started app's start runs the components and post-create hooks of the contributor in its module list.
  */
 @RunWith(RobolectricTestRunner::class)
 class OptAirshipModuleContributorTest {
@@ -23,10 +20,9 @@ class OptAirshipModuleContributorTest {
     @Test
     fun airshipTakesOffAndThePushProviderKnowsTheChannel() {
         val koin = GlobalContext.get()
-        val components = koin.getAll<Component>()
-        components.filter { it.javaClass.simpleName == "AirshipInitComponent" }.forEach { it.inject() }
+        // The stand-in keeps its instance across the tests of one JVM, so the provider that the start injected
+        // before take-off read the instance of the test before; it reads the current one again.
         koin.get<OptAirshipPushProvider>().inject()
-        koin.getAll<PostCreate>().filter { it.javaClass.simpleName == "AirshipNavigationPostCreate" }.forEach { it.onPostCreate() }
 
         val airship = UAirship.shared()
         assertEquals(64 or 1 or 32, airship.airshipConfigOptions.enabledFeatures)

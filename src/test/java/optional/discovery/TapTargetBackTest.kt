@@ -10,11 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import skeleton.main.KeyEventLogic
 
 /** Back on the main screen dismisses the shown tap target and tracks it; with none shown it is not used up. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,11 +20,8 @@ class TapTargetBackTest {
     @Test
     fun backDismissesTheShownTapTarget() {
         val events = ArrayList<String>()
-        loadKoinModules(module {
-            single { KeyEventLogic() }
-            single<OptTracking.Listener> { EventNames(events) }
-        })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GlobalContext.get().get<OptTracking>().add(EventNames(events))
         var dismissed = 0
         GlobalContext.get().get<TapTargetManager>().onShown(object : TapTargetManager.DismissibleDiscoveryUI {
             override fun dismiss() { dismissed++ }

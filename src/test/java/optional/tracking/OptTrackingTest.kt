@@ -37,4 +37,23 @@ class OptTrackingTest {
         assertEquals(listOf("CART"), analytics.screens)
         assertTrue(koin.get<FirebaseTracking>().isTrackingEnabled())
     }
+
+    @Test
+    fun theBridgeUsersTagsReachTheAirshipContactOnlyWhileContactsAndTagsAreEnabled() {
+        val koin = GlobalContext.get()
+        idle()
+        koin.get<AppConfigProvider>().loadOverrides(mapOf("airship.tracking" to true, "airship.tracking.user_info" to true), true)
+        koin.get<OptAirshipPushProvider>().enable()
+        koin.get<OptTracking>().listeners.notifyAll { it.onStarted() }
+        val airship = UAirship.shared()
+        fun user(tag: String) = koin.get<ShopEvents>().dispatchBridgeEvent("shop", "user",
+            """{"id":"7","firstName":"Ada","lastName":"Lovelace","gender":"f","roles":[],"attributes":{},"tags":{"club":["$tag"]}}""")
+
+        airship.privacyManager.disable(64, 32)
+        user("gold")
+        assertEquals(emptyMap<String, Set<String>>(), airship.contact.tagGroups)
+        airship.privacyManager.enable(64, 32)
+        user("silver")
+        assertEquals(mapOf("club" to setOf("silver")), airship.contact.tagGroups)
+    }
 }

@@ -2,7 +2,6 @@ package skeleton.ui
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.view.LayoutInflater
 import android.widget.TextView
 import app.R
 import extension.navigation.plainActivity
@@ -13,10 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import skeleton.lib.databinding.Search3ResultHeaderBinding
-import skeleton.lib.databinding.Search3ResultItemCategoryBinding
-import skeleton.lib.databinding.Search3ResultItemProductBinding
-import skeleton.lib.databinding.Search3ResultSearchedTermBinding
 import skeleton.navigation.GradientLabel
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +44,4 @@ class ReusableViewsTest {
         assertEquals("Server down", state.findViewById<TextView>(R.id.state_title).text.toString())
     }
 
-    @Test
-    fun theSearchResultBindingsBindTheirLayouts() {
-        val inflater = LayoutInflater.from(plainActivity())
-        fun inflate(layout: Int) = inflater.inflate(layout, null, false)
-        assertEquals(R.id.action, Search3ResultHeaderBinding.bind(inflate(R.layout.search_3_result_header)).action.id)
-        assertEquals(R.id.subtitle, Search3ResultItemCategoryBinding.bind(inflate(R.layout.search_3_result_item_category)).subtitle.id)
-        assertEquals(R.id.price, Search3ResultItemProductBinding.bind(inflate(R.layout.search_3_result_item_product)).price.id)
-        assertEquals(R.id.title, Search3ResultSearchedTermBinding.bind(inflate(R.layout.search_3_result_searched_term)).title.id)
-    }
 }

@@ -193,7 +193,7 @@ class OptAirshipTracking(
                 }
                 // Tag edits are only sent while contacts and tags/attributes are enabled, and an
                 // empty tag map sends nothing.
-                tagEditor.apply()
+                if (UAirship.shared().privacyManager.isEnabled(64, 32)) tagEditor.apply()
             }
         }
     }
