@@ -8,4 +8,5 @@ import skeleton.config.AppConfigProvider
 val OptAppLinksModule = module {
     // The bind also exposes this single instance as an AppConfigProvider.Listener.
     single { AppLinkComponentConfigListener(get()) } bind AppConfigProvider.Listener::class
+    single<OptAppLinkComponent> { OptShopAppLinkComponent(get()) }
 }

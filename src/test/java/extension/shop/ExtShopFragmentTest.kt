@@ -42,8 +42,7 @@ class ExtShopFragmentTest {
     fun theStartPageOpensInTheShopWithTheUserAgentAndTheShopHeaders() {
         val koin = loadShop()
         val tab = koin.get<Navigator>().resolveUrl(start) as UrlResult.Tab
-        val args = ExtShopFragment.ShopFragmentArgs.fromBundle(tab.args!!).copy(headers = koin.get<ShopHeaderFlow>().value)
-        val view = webView(showShop(args))
+        val view = webView(showShop(ExtShopFragment.ShopFragmentArgs.fromBundle(tab.args!!)))
         assertEquals(R.id.shop, tab.id)
         assertEquals(start, shadowOf(view).lastLoadedUrl)
         assertEquals(mapOf("X-Shop-App" to "1"), shadowOf(view).lastAdditionalHttpHeaders)

@@ -72,11 +72,14 @@ class ShopLinkHandlersTest {
     }
 
     @Test
-    fun otherLinksAskBeforeLeavingTheApp() {
+    fun otherLinksAndForeignHostsAskBeforeLeavingTheApp() {
         viewable("geo")
-        click("geo:53.55,9.99")
-        (ShadowDialog.getShownDialogs().last() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals("geo:53.55,9.99", started().dataString)
+        viewable("https")
+        for (url in listOf("geo:53.55,9.99", "https://other-foreign.example.com/page")) {
+            click(url)
+            (ShadowDialog.getShownDialogs().last() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            assertEquals(url, started().dataString)
+        }
     }
 }

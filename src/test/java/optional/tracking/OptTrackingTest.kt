@@ -10,6 +10,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import extension.shop.idle
+import android.os.Looper
+import com.google.gson.Gson
+import main.MainActivity
+import androidx.navigation.fragment.NavHostFragment
+import extension.shop.ExtShopFragment
+import extension.shop.webView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.serveConfig
+import java.io.File
+import java.time.Duration
 import skeleton.config.AppConfigProvider
 import skeleton.shop.ShopEvents
 
@@ -36,5 +47,29 @@ class OptTrackingTest {
         assertEquals(listOf("added_to_cart"), analytics.events.map { it.eventName })
         assertEquals(listOf("CART"), analytics.screens)
         assertTrue(koin.get<FirebaseTracking>().isTrackingEnabled())
+    }
+
+    @Test
+    fun withTheServedConfigAShopPageIsTrackedAsAListingAndTheCheckoutAsCheckout() {
+        val stored = File("stubs/server/data/config/app.json").readText()
+        @Suppress("UNCHECKED_CAST")
+        serveConfig { url -> Gson().fromJson(stored.replace("http://localhost:8091/", url), Map::class.java) as Map<String, Any> }.use { server ->
+            val tracked = ArrayList<String>()
+            GlobalContext.get().get<TrackScreenLogic>().add(object : TrackScreenLogic.ScreenTracker {
+                override fun trackScreen(screenName: String, params: Map<String, Any>?) { tracked += screenName }
+            })
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            fun shown() = webView((activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment as ExtShopFragment)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // A tapped shop link opens in the shop tab, whose web view then starts and finishes the page.
+            for (url in listOf("c/shoes", "checkout/start").map { server.url + "shop/" + it }) {
+                shadowOf(shown()).webViewClient.shouldOverrideUrlLoading(shown(), url)
+                idle()
+                shadowOf(shown()).webViewClient.onPageStarted(shown(), url, null)
+                shadowOf(shown()).webViewClient.onPageFinished(shown(), url)
+                idle()
+            }
+            assertEquals(listOf("PRODUCT_LISTING", "CHECKOUT"), tracked)
+        }
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import skeleton.config.AppConfigProvider
 import skeleton.ogkitcompat.config.LegacyRemoteConfig
 import skeleton.shop.ShopEvents
 
@@ -42,6 +43,8 @@ class SkeletonBottomNavigationTest {
 
     @Test
     fun tabsStartAtThePagesOfTheConfig() {
+        // The app's config is the same as the tabs' one: the shop tab takes only the pages of its host.
+        koin.get<AppConfigProvider>().loadOverrides(mapOf("app.base_url" to "https://a.example/"), false)
         val model = viewModel()
         val shop = model.getStartDestination(R.id.shop)
         assertEquals(R.id.shop, shop.id)
