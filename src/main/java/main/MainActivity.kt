@@ -69,7 +69,8 @@ class MainActivity : NavigationActivity() {
         binding = AppMainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        onBackPressedDispatcher.addCallback(this) { backLogic.dispatchBack() }
+        // Added at once, before the fragments' callbacks, so the tab's NavHost pops its own back stack first.
+        onBackPressedDispatcher.addCallback { backLogic.dispatchBack() }
         val model = bottomNavigation
         binding.bottomnavigation.setContent { BottomNavigationBar(model, ::showTab) }
         if (savedInstanceState == null) showTab(model.selectedTab.value)

@@ -66,7 +66,7 @@ class ExtBadgeView : RelativeLayout, ExtBadgeLogic.Presentation {
 
     fun animateCountChange(oldCount: Int, newCount: Int) {
         // While an animation runs, further count changes are not animated; showCount still records
-        // the new count.
+        // the new count, and the animation's end shows the count recorded last.
         if (animator != null && animator!!.isRunning) {
             return
         }
@@ -93,7 +93,7 @@ class ExtBadgeView : RelativeLayout, ExtBadgeLogic.Presentation {
         set.playSequentially(animators)
         set.doOnEnd {
             animator = null
-            setBadgeCount(newCount)
+            setBadgeCount(currentCount)
         }
         animator = set
         set.start()

@@ -73,7 +73,7 @@ internal class PushPromotionLayerDialogFragment : DialogFragment(), PushPromotio
             val hasAdditionalElementsAfter = idx < usps.size - 1
 
             // dynamic layout params
-            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
             layoutParams.gravity = Gravity.CENTER_VERTICAL
             layoutParams.marginEnd = if (hasAdditionalElementsAfter) resources.getDimensionPixelSize(R.dimen.usp_text_view_margin_end) else 0
             uspCustomView.layoutParams = layoutParams

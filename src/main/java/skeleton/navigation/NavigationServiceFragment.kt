@@ -23,17 +23,13 @@ class NavigationServiceFragment : Fragment(), NavigationLevel {
 		GlobalContext.get().get<NavigationServiceLogic>()
 	}
 
-	override fun onCreate(savedInstanceState: Bundle?) {
-		super.onCreate(savedInstanceState)
-		// The adapter is created once per fragment instance, and onDestroyView nulls it.
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		// The adapter is created with each view, and onDestroyView nulls it.
 		adapter = NavigationEntryAdapter(
 			nodeLayout = R.layout.service_node,
 			sectionHeaderLayout = R.layout.service_section,
 			onEntryClick = { navigationLogic.notifyEntrySelected(it, true) },
 		)
-	}
-
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return inflater.inflate(R.layout.navigation_service_fragment, container, false).apply {
 			// The layout root must be a RecyclerView, or this cast throws.
 			this as RecyclerView

@@ -1,6 +1,7 @@
 package extension.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.webkit.WebSettings
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -24,6 +25,7 @@ import skeleton.ui.ErrorLogic
 import skeleton.ui.ToolbarLogic
 import skeleton.navigation.NavigationTeaserCenterLabelView
 import to.InboxController
+import java.time.Duration
 
 /**
  * The main screen's shell (app bar with toolbar, error view) over a shop page; the inbox action is
@@ -68,6 +70,10 @@ class ShellTest {
         koin.get<ExtBadgeLogic>().updateBadgeCount(100, InboxController.BADGE_KEY)
         idle()
         assertEquals("∞", badge.text)
+        // Counts that come while the badge animates are recorded; its end shows the last one.
+        listOf(1, 2, 3).forEach { koin.get<ExtBadgeLogic>().updateBadgeCount(it, InboxController.BADGE_KEY) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("3", badge.text)
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.os.Looper
 import org.koin.core.context.GlobalContext
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import main.MainActivity
 import optional.inbox.detail.InboxDetailFragment
 import org.koin.core.Koin
@@ -106,6 +108,23 @@ class InboxTest {
         assertEquals("m1", koin.get<InboxNavigation>().current?.id)
         view.findViewById<Button>(R.id.inbox_detail_open_button).performClick()
         assertEquals(listOf("open_message_unread", "tap_button"), tracked)
+    }
+
+    /** Back from the inbox overview, opened by the toolbar's inbox action, returns to the shop page. */
+    @Test
+    fun backFromTheOverviewReturnsToTheShop() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        loadInbox()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.toolbar_item_inbox).actionView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+        assertEquals(R.id.inbox_overview, tab.currentDestination?.id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        assertEquals(R.id.shop, tab.currentDestination?.id)
+        assertEquals(false, activity.isFinishing)
     }
 
     private fun loadInbox(): Koin {

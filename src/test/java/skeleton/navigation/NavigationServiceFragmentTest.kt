@@ -1,6 +1,8 @@
 package skeleton.navigation
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.koin.core.context.GlobalContext
 import com.ralnenix.ogkit.navigation.openedUrls
 import extension.navigation.NavigationBadges
@@ -51,6 +53,22 @@ class NavigationServiceFragmentTest {
             list.findViewWithText("Privacy").performClick()
 
             assertEquals(listOf(server.url + "shop/privacy"), opened)
+        }
+    }
+
+    @Test
+    fun theEntriesShowAgainWhenTheListComesBack() {
+        serveConfig(::standInConfig).use {
+            val list = showServiceList()
+            awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }
+            val manager = (list.context as FragmentActivity).supportFragmentManager
+            manager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+            manager.executePendingTransactions()
+
+            manager.popBackStackImmediate()
+
+            awaitOnMainThread { entryTexts(list).size == SERVED.size + 2 }
+            assertEquals(SERVED + listOf("Service and settings", "Settings"), entryTexts(list))
         }
     }
 
