@@ -49,6 +49,7 @@ public class OGKitToolbar(
         // Uses the theme's actionBarSize as minimum height, or 0 when the attribute is missing.
         val attrs = context.theme.obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.actionBarSize))
         minimumHeight = attrs.getDimensionPixelSize(0, 0)
+        attrs.recycle()
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
@@ -72,9 +73,11 @@ public class OGKitToolbar(
                 navigationIcon.let { painterResource(id = it) }
             } else null
 
-            // Only the back arrow gets a click action. A custom icon is drawn without one.
+            // The back arrow navigates back; a custom icon calls the registered navigation listener.
             val onNavigationClick: (() -> Unit)? = if (navController.previousBackStackEntry != null) {
                 { backPressedDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() }
+            } else if (navigationIcon != null) {
+                { navigationClickListener?.invoke() }
             } else null
 
             AppBar(
