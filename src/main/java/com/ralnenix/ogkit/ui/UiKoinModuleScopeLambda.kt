@@ -1,6 +1,7 @@
 package com.ralnenix.ogkit.ui
 
 import android.content.Context
+import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
@@ -52,6 +53,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -152,7 +154,11 @@ class UiKoinModuleScopeLambda(val classId: Int) : (Scope, ParametersHolder) -> A
 
               // The whole file is read as UTF-8 JSON text.
               override suspend fun readFrom(input: InputStream): TrackingConsentState =
-                Json.decodeFromString<TrackingConsentState>(input.readBytes().decodeToString())
+                try {
+                  Json.decodeFromString<TrackingConsentState>(input.readBytes().decodeToString())
+                } catch (e: SerializationException) {
+                  throw CorruptionException("Cannot read tracking consent.", e)
+                }
 
               override suspend fun writeTo(t: TrackingConsentState, output: OutputStream) {
                 // Encodes as UTF-8, matching readFrom.
