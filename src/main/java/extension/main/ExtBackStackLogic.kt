@@ -87,13 +87,13 @@ class ExtBackStackLogic(
     }
 
     /**
-     * Without a top fragment nothing is popped. With AND_NOTIFY, notifyListeners still calls
-     * popBackStack, which requires a top fragment.
+     * Without a top fragment nothing is popped. With AND_NOTIFY, the listeners are notified only
+     * when there is a top fragment, since popBackStack requires one.
      */
     override fun popAll(mode: skeleton.main.BackStackLogic.Mode) {
         val fragment = fragmentLogic.findTopFragment()
         fragment?.findNavController()?.run { popBackStack(graph.startDestinationId, false) }
-        if (mode == skeleton.main.BackStackLogic.Mode.AND_NOTIFY) {
+        if (mode == skeleton.main.BackStackLogic.Mode.AND_NOTIFY && fragment != null) {
             notifyListeners()
         }
     }
