@@ -83,6 +83,7 @@ class SetActivityDisplayMode : MainLifeCycle.Listener {
                     val toolbar = activity.findViewById<View>(R.id.toolbar)
                     val mainContentContainer = activity.findViewById<View>(R.id.main_content_container)
                     views = Views(toolbar, mainContentContainer).apply { postHeightCapture() }
+                    if (currentMode != ActivityDisplayMode.DEFAULT) toolbar.post { views?.setToolbarVisible(false) }
                 }
             }
             MainLifeCycle.Event.ON_DESTROY -> {
