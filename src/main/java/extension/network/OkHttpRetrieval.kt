@@ -105,7 +105,7 @@ class OkHttpRetrieval(
             builder.addHeader(name, value)
             // The name is matched case-insensitively. The last Content-Type given sets the body
             // media type, while addHeader still appends every value.
-            if (name.equals("content-type", false)) {
+            if (name.equals("content-type", true)) {
                 contentType = value
             }
             return this
@@ -114,7 +114,7 @@ class OkHttpRetrieval(
         fun headers(headers: LinkedHashMap<String, String>): RequestBuilder {
             headers.forEach { (headerName, headerValue) ->
                 builder.addHeader(headerName, headerValue)
-                if (headerName.equals("content-type", false)) {
+                if (headerName.equals("content-type", true)) {
                     contentType = headerValue
                 }
             }
