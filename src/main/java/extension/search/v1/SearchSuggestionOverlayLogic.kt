@@ -39,6 +39,7 @@ class SearchSuggestionOverlayLogic(
     }
 
     private var overlayVisible = false
+    private var tabAdvanced = false
     private var autoSuggestThreshold = 0
     private var historyItems: List<NewSearchItem> = emptyList()
     private var currentQuery = ""
@@ -110,10 +111,16 @@ class SearchSuggestionOverlayLogic(
     fun updateVisibility() {
         if (overlayVisible) {
             presentation?.showOverlay()
-            tabBarLogic.selectNextTab()
+            if (!tabAdvanced) {
+                tabAdvanced = true
+                tabBarLogic.selectNextTab()
+            }
         } else {
             presentation?.hideOverlay()
-            tabBarLogic.selectPreviousTab()
+            if (tabAdvanced) {
+                tabAdvanced = false
+                tabBarLogic.selectPreviousTab()
+            }
         }
     }
 
