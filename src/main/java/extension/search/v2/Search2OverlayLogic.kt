@@ -124,23 +124,29 @@ internal class Search2OverlayLogic(
 
     override fun createView(context: Context, parent: ViewGroup): View {
         val view = Search2OverlayView(context)
-        // If the new view has no lifecycle owner yet, keyboard visibility is never collected for
-        // it.
-        view.findViewTreeLifecycleOwner()?.run {
-            lifecycleScope.launch {
-                repeatOnLifecycle(
-                    Lifecycle.State.STARTED
-                ) {
-                    keyboard.visibilityFlow.collect {
-                        if (isCustomButtonEnabled()) {
-                            // Any state other than Invisible shows the button.
-                            // shouldShowCustomButton only accepts Visible.
-                            presentation?.setCustomButtonVisibility(keyboard.visibilityFlow.value != Keyboard.KeyboardVisibility.Invisible)
+        // Keyboard visibility is collected once the view is attached and has a lifecycle owner.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                v.findViewTreeLifecycleOwner()?.run {
+                    lifecycleScope.launch {
+                        repeatOnLifecycle(
+                            Lifecycle.State.STARTED
+                        ) {
+                            keyboard.visibilityFlow.collect {
+                                if (isCustomButtonEnabled()) {
+                                    // Any state other than Invisible shows the button.
+                                    // shouldShowCustomButton only accepts Visible.
+                                    presentation?.setCustomButtonVisibility(keyboard.visibilityFlow.value != Keyboard.KeyboardVisibility.Invisible)
+                                }
+                            }
                         }
                     }
                 }
             }
-        }
+
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
         return view
     }
 
