@@ -89,7 +89,7 @@ internal class Search2OverlayView @JvmOverloads constructor(
             logic.onAttach(this)
         }
         // Re-read on every attach, so visibility follows the current logic state.
-        setCustomButtonVisibility(logic.shouldShowCustomButton())
+        if (!isInEditMode) setCustomButtonVisibility(logic.shouldShowCustomButton())
     }
 
     override fun onDetachedFromWindow() {
