@@ -147,7 +147,7 @@ class SearchTest {
 
     @Test
     fun theThirdOverlayShowsTheServersSuggestionsAndForAShortQueryTheHistory() =
-        searchInTheStartedApp("feature.search_v3" to true, history = listOf("blue lamp", "Recent searches"))
+        searchInTheStartedApp("feature.search_v3" to true, history = listOf("Recent searches", "blue lamp"))
 
     @Test
     fun submittingOpensTheSearchUrlInTheShopAndTheHistoryListsIt() {

@@ -137,9 +137,9 @@ class Search3OverlayLogic(
                 }
 
                 historyItems.isNotEmpty() && (!showEnoughCharactersReceived || !contentModified) -> {
-                    // The history header with its clear action is appended after the history
+                    // The history header with its clear action is placed before the history
                     // items.
-                    historyItems.map { it.toSearch3Item() } + listOf(
+                    listOf(
                         Search3Item.Header(
                             title = R.string.search_history_title,
                             action = Search3Item.Action(
@@ -148,7 +148,7 @@ class Search3OverlayLogic(
                                 actionCall = { clearHistory() }
                             )
                         )
-                    )
+                    ) + historyItems.map { it.toSearch3Item() }
                 }
 
                 showEmpty -> emptyList()
