@@ -19,6 +19,6 @@ class SettingsNavGrapgContributor : NavGraphContributor {
         val destination = ActivityNavigatorDestinationBuilder(builder.provider.getNavigator(ActivityNavigator::class.java), settings)
         destination.activityClass = SettingsActivity::class
         builder.destination(destination)
-        builder.action(R.id.open_settings) {}
+        builder.action(R.id.open_settings) { destinationId = settings }
     }
 }
