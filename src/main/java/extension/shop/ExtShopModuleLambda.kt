@@ -328,7 +328,7 @@ public val ExtShopModule: Module = module {
         ShopCustomHeadersHandler(
             appConfigProvider = get()
         )
-    } bind ShopUserAgent.Provider::class
+    } bind CustomShopHeaders.Provider::class
 
     //endregion
     //region [                        shopCustomUserAgentHandler                        ]
