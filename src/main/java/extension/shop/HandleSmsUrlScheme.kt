@@ -9,5 +9,5 @@ class HandleSmsUrlScheme(
 ) : UrlHandler {
 
     override fun handleUrl(parameter: Map<String, String>, url: String, explicitTitle: String?) =
-        if (url.startsWith("sms://")) UrlAction(url) { intents.launch(url) } else null
+        if (url.startsWith("sms:")) UrlAction(url) { intents.launch(url) } else null
 }

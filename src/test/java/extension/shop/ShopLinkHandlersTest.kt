@@ -63,6 +63,8 @@ class ShopLinkHandlersTest {
         assertEquals("tel:+4940123", started().dataString)
         click("sms://+4940123")
         assertEquals("sms://+4940123", started().dataString)
+        click("sms:+4940123")
+        assertEquals("sms:+4940123", started().dataString)
     }
 
     @Test
