@@ -47,7 +47,7 @@ class AndroidActivityLifeCycle(
 
     override fun restoreState(bundle: Bundle?) {
         val intent = Intent().setClassName(application, EXTERNAL_WEB_VIEW_ACTIVITY)
-        intent.putExtras(bundle)
+        if (bundle != null) intent.putExtras(bundle)
         startActivity(intent)
     }
 
