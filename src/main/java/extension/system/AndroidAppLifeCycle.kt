@@ -68,7 +68,7 @@ class AndroidAppLifeCycle(
         // scheduled.
         checkAppState?.cancel(true)
         checkAppState = null
-        runningActivities.remove(activity)
+        synchronized(runningActivities) { runningActivities.remove(activity) }
         // Switching activities pauses one and resumes the next; that resume cancels this check, so
         // no background event fires.
         checkAppState = asynchronicity.schedule(BackgroundCheckTask())
@@ -86,11 +86,13 @@ class AndroidAppLifeCycle(
         checkAppState?.cancel(true)
         checkAppState = null
 
-        runningActivities.add(activity)
-        // onForeground fires only on a change from background to foreground, not on every resume.
-        if (!appWasInBackground) return
-        appWasInBackground = false
-        listeners.notifyAll { it.onChanged(AppLifeCycle.Event.APP_SHIFTS_INTO_FOREGROUND) }
+        synchronized(runningActivities) {
+            runningActivities.add(activity)
+            // onForeground fires only on a change from background to foreground, not on every resume.
+            if (!appWasInBackground) return
+            appWasInBackground = false
+            listeners.notifyAll { it.onChanged(AppLifeCycle.Event.APP_SHIFTS_INTO_FOREGROUND) }
+        }
     }
 
     /**
@@ -99,9 +101,11 @@ class AndroidAppLifeCycle(
     inner class BackgroundCheckTask : Callable<Any?> {
         override fun call(): Any? {
             // Any activity resumed before this runs keeps the app in the foreground.
-            if (runningActivities.isEmpty()) {
-                appWasInBackground = true;
-                listeners.notifyAll { it.onChanged(AppLifeCycle.Event.APP_SHIFTS_INTO_BACKGROUND) }
+            synchronized(runningActivities) {
+                if (runningActivities.isEmpty()) {
+                    appWasInBackground = true;
+                    listeners.notifyAll { it.onChanged(AppLifeCycle.Event.APP_SHIFTS_INTO_BACKGROUND) }
+                }
             }
             return null
         }
