@@ -10,7 +10,7 @@ class ExtSessionDataLogic : SessionDataLogic {
     override var isLoggedIn = false
         set(value) {
             // Listeners hear of every update, whether the state changed or not
-            listeners.notifyAll { it.onLoadingChanged(value) }
+            listeners.notifyAll { it.onLoadingChanged(false) }
             // Only a real change fires onLoggedInChanged. On logout the user is cleared after
             // that notification.
             if (field != value) {
