@@ -13,6 +13,7 @@ import androidx.fragment.app.commitNow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
@@ -75,7 +76,7 @@ class MainActivity : NavigationActivity() {
         binding.bottomnavigation.setContent { BottomNavigationBar(model, ::showTab) }
         if (savedInstanceState == null) showTab(model.selectedTab.value)
         val invalidator = koin.get<TabInvalidator>()
-        lifecycleScope.launch { invalidator.invalidated.collect { invalidateTab(it, model) } }
+        lifecycleScope.launch { invalidator.invalidated.collect { withStarted { invalidateTab(it, model) } } }
         dispatch(MainLifeCycle.Event.ON_CREATE)
         intentLogic.onNewIntent(IntentLogic.Context.CREATE, intent)
     }

@@ -8,12 +8,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.R
+import com.ralnenix.ogkit.navigation.TabInvalidator
 import com.ralnenix.ogkit.freeComposeDispatcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,5 +57,20 @@ class TabsTest {
         tab(bar.semanticsOwner.rootSemanticsNode, "Shop")!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("", activity.title())
+    }
+
+    @Test
+    fun aTabInvalidatedWhileTheScreenIsStoppedIsBuiltAnewWhenItStartsAgain() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shop = controller.get().supportFragmentManager.primaryNavigationFragment
+        controller.pause().stop()
+
+        GlobalContext.get().get<TabInvalidator>().invalidate(R.id.shop)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotSame(shop, controller.get().supportFragmentManager.primaryNavigationFragment)
     }
 }
