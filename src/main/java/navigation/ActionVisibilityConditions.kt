@@ -11,8 +11,7 @@ import skeleton.ui.ToolbarActions
 class ActionVisibilityConditions(private val conditions: List<ActionVisibilityCondition>) : ToolbarActionVisibilityCondition {
     override fun isActionVisible(action: ToolbarActions.Action) = conditions.all { it.isVisible(action) }
 
-    override fun isActionEnabled(action: ToolbarActions.Action) = conditions.all {
+    override fun isActionEnabled(action: ToolbarActions.Action) = conditions.onEach {
         it.updateVisibility(action)
-        it.isVisible(action)
-    }
+    }.all { it.isVisible(action) }
 }
