@@ -19,6 +19,10 @@ class AirshipChannel {
         listeners.add(listener)
     }
 
+    fun removeChannelListener(listener: AirshipChannelListener) {
+        listeners.remove(listener)
+    }
+
     fun editAttributes() = AttributeEditor(attributes)
 }
 

@@ -58,7 +58,10 @@ class OptAirshipPushProvider : Component, OptPushManager.PushProvider, AirshipCh
     }
 
     override fun release() {
-        // nothing to release
+        // stop receiving channel updates
+        UAirship.shared {
+            it.channel.removeChannelListener(this)
+        }
     }
 
     val isEnabled: Boolean get() {
