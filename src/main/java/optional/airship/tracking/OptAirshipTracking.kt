@@ -203,7 +203,7 @@ class OptAirshipTracking(
         when (value) {
             is Double -> editor.setAttribute(key, value)
             else -> {
-                val text = value.toString()
+                val text = value?.toString().orEmpty()
 
                 if (text.isEmpty()) {
                     // An empty value removes the attribute
