@@ -48,7 +48,7 @@ class CountryLookup(
         return locales.firstNotNullOfOrNull { loc ->
             val r = loc.country.lowercase(Locale.getDefault())
             val l = loc.language.lowercase(Locale.getDefault())
-            findMatch(maps.regions, r, l)
+            r.takeIf { it.isNotEmpty() }?.let { findMatch(maps.regions, it, l) }
                 ?: findMatch(maps.languages, l, r)
                 ?: maps.aliases[r]
                 ?: maps.aliases[l]

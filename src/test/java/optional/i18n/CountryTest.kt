@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 import skeleton.config.AppConfigProvider
 import skeleton.misc.LocaleChooser
 
@@ -59,5 +60,16 @@ class CountryTest {
         assertEquals("ch", koin.get<OptCountrySupport>().getStoredCountryCode())
         assertEquals("fr_CH", koin.get<LocaleChooser>().locale)
         assertEquals(listOf(R.id.shop, R.id.assortment, R.id.cart, R.id.wishlist, R.id.profile), invalidated)
+    }
+
+    @Test
+    fun aLocaleWithoutRegionMatchesItsLanguageNotAnEntryWithoutRegion() {
+        val koin = GlobalContext.get()
+        koin.get<AppConfigProvider>().loadOverrides(
+            mapOf("i18n.countries" to listOf(mapOf("code" to "int", "locale" to "en"), mapOf("code" to "at", "locale" to "de_AT"))),
+            true,
+        )
+
+        assertEquals("at", koin.get<CountryLookup>().resolveCountryCode(listOf(Locale("de"))))
     }
 }
