@@ -145,10 +145,14 @@ class InboxDetailFragment : Fragment() {
         openButton.text = buttonData?.label
         openButton.setOnClickListener(openClickListener)
 
-        // The model is attached on each view creation and released in onStop.
-        inboxLogic.attach(message.model)
-
         return view
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // The model is attached in onStart and released in onStop.
+        inboxLogic.attach(message.model)
     }
 
     override fun onStop() {
