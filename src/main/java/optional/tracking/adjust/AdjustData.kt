@@ -76,7 +76,7 @@ internal class AdjustData(
         // Outside release, logging is verbose and events are sent at once, with no buffering and
         // no background sending.
         if (!release) {
-            adjustConfig.setLogLevel(LogLevel.INFO)
+            adjustConfig.setLogLevel(LogLevel.VERBOSE)
             adjustConfig.setSendInBackground(false)
             adjustConfig.setEventBufferingEnabled(false)
         }
