@@ -12,6 +12,7 @@ import skeleton.log.Log
 
 class FragmentLogic(internal val fragmentLifeCycle: FragmentLifeCycle) {
     private var manager: FragmentManager? = null
+    private var callback: AttachCallback? = null
 
     fun attach(manager: FragmentManager) {
         // Attaching the same manager again returns early, so the lifecycle callbacks are never
@@ -22,13 +23,15 @@ class FragmentLogic(internal val fragmentLifeCycle: FragmentLifeCycle) {
         manager.registerFragmentLifecycleCallbacks(
             AttachCallback(
                 this as FragmentLogic
-            ), true
+            ).also { callback = it }, true
         )
     }
 
     fun detach(manager: FragmentManager) {
         // Only the currently attached manager clears the reference. Any other manager is ignored.
         if (this.manager !== manager) return
+        callback?.let { manager.unregisterFragmentLifecycleCallbacks(it) }
+        callback = null
         this.manager = null
     }
 
