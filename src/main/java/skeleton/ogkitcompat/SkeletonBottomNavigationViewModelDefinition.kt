@@ -32,7 +32,7 @@ internal object SkeletonBottomNavigationViewModelDefinition : Function2<Scope, P
             scope.get()
         // Requested with the same LegacyRemoteConfig parameters as in
         // RestoreLegacyAppConfigDefinition. Only its current value is used here.
-        val defaultProviderFlow: DefaultProviderFlow =
+        val defaultProviderFlow: DefaultProviderFlow<LegacyRemoteConfig> =
             scope.get { ConfigClassParameters(LegacyRemoteConfig::class) }
         val configurationRepository: ConfigurationRepository = scope.get()
         // Instance of the config type: supplies the identifier and stands in for missing values
