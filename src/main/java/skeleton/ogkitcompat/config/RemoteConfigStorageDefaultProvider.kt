@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.runBlocking
@@ -47,7 +48,7 @@ class RemoteConfigStorageDefaultProvider(
     override val defaultValue: JsonObject get() = stateFlow.value
 
     override fun inject() {
-        assetDefaultProvider.stateFlow.mapLatest {
+        assetDefaultProvider.stateFlow.drop(1).mapLatest {
             val assetFileConfig = json.fromJson(it, HashMapAppConfig::class.java)
             _default.value = assetFileConfig.toJsonObject()
         }.launchIn(coroutineScope)

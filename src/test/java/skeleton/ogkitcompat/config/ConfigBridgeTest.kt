@@ -1,19 +1,27 @@
 package skeleton.ogkitcompat.config
 
+import android.os.Looper
 import java.io.File
 import java.nio.file.Files
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import server.awaitOnMainThread
 import skeleton.config.AppConfig
+import skeleton.config.AppConfigStorage
 import skeleton.config.Configurations
+import skeleton.system.BuildConfiguration
 
 /**
  * The served config goes through the ogkit configuration and comes back into the skeleton's app
@@ -44,4 +52,20 @@ class ConfigBridgeTest {
             assertEquals("https://a.example/new", appConfig.getString("shop.start_page"))
         }
     }
+
+    @Test
+    fun aConfigStoredByThisBuildStaysTheDefaultOnceTheProviderRuns() {
+        val koin = GlobalContext.get()
+        val storage = koin.get<AppConfigStorage>()
+        val stored = JsonObject(mapOf("app.base_url" to JsonPrimitive("https://stored.example/")))
+        runBlocking { storage.save(koin.get<BuildConfiguration>().versionName to stored) }
+        awaitOnMainThread { runBlocking { storage.load() }?.second == stored }
+
+        val provider = RemoteConfigStorageDefaultProvider(koin.get(), storage, koin.get(named<String>()), koin.get(), koin.get())
+        provider.inject()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(stored, provider.defaultValue)
+    }
+
 }
