@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 
@@ -69,8 +70,8 @@ abstract class AbstractAutoSuggestSearchView @JvmOverloads constructor(
         textView.setBackgroundColor(resourceData.getInteger(R.color.search_input_background))
         textView.setHintTextColor(resourceData.getInteger(R.color.search_input_text_hint))
         textView.setTextColor(resourceData.getInteger(R.color.search_input_text))
-        textView.setTextSize(resourceData.getDimensionPixelSize(R.dimen.search_result_text).toFloat())
-        textView.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resourceData.getDimensionPixelSize(R.dimen.search_result_text).toFloat())
+        textView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         val imageView = findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
         if (imageView != null) {
             imageView.setColorFilter(resourceData.getInteger(R.color.search_close_button_tint_color))
