@@ -135,8 +135,11 @@ class ShopLogic {
         Log.info("loadNew $url")
         currentLoaded = url
         notifiedUrl = null
+        if (url == null) {
+            return
+        }
         listeners.notifyAll { l ->
-            l.onLoadedUrlChanged(url!!)
+            l.onLoadedUrlChanged(url)
         }
     }
 
