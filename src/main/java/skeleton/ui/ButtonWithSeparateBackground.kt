@@ -27,12 +27,12 @@ class ButtonWithSeparateBackground @JvmOverloads constructor(
         // attrs may be null; the returned values then fall back to the defaults given below.
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ButtonWithSeparateBackground, 0, 0)
         try {
-            // -1 is the value used when the attribute is not set, and it is passed on unchanged.
+            // -1 is the value used when the attribute is not set; no drawable is looked up for it.
             val backgroundResource = typedArray.getResourceId(R.styleable.ButtonWithSeparateBackground_separateBackground, -1)
             val foregroundResource = typedArray.getResourceId(R.styleable.ButtonWithSeparateBackground_foregroundSrc, -1)
 
-            val background = AppCompatResources.getDrawable(context,backgroundResource)
-            val foreground = AppCompatResources.getDrawable(context,foregroundResource)
+            val background = if (backgroundResource != -1) AppCompatResources.getDrawable(context,backgroundResource) else null
+            val foreground = if (foregroundResource != -1) AppCompatResources.getDrawable(context,foregroundResource) else null
 
             // getDimension yields pixels as a float; toInt truncates, e.g. 7.8 becomes 7.
             val padding = typedArray.getDimension(R.styleable.ButtonWithSeparateBackground_imagePadding, 0f).toInt()
