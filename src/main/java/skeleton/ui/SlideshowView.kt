@@ -106,6 +106,12 @@ abstract class SlideshowView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        restartAutoAdvance()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
