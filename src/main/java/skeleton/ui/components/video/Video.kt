@@ -41,7 +41,7 @@ fun Video(
   val playingPosition = rememberSaveable(source) { mutableStateOf(0L) }
 
   // Remembers the player for recomposition.
-  val exoPlayer = remember(context) {
+  val exoPlayer = remember(context, source) {
     ExoPlayer.Builder(context).build().apply {
       addListener(object : Player.Listener {
         override fun onIsLoadingChanged(isLoading: Boolean) {
@@ -68,9 +68,13 @@ fun Video(
 
   // Manages the player lifecycle.
   val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
-  // Re-registers the observer when the owner changes; removing it on dispose stops the old
-  // lifecycle holding it.
-  DisposableEffect(lifecycleOwner) {
+  // Releases a player once it is replaced or the composable leaves composition.
+  DisposableEffect(exoPlayer) {
+    onDispose { exoPlayer.release() }
+  }
+  // Re-registers the observer when the owner or player changes; removing it on dispose stops the
+  // old lifecycle holding it.
+  DisposableEffect(lifecycleOwner, exoPlayer) {
     val lifecycle = lifecycleOwner.lifecycle
     val observer = VideoLifecycleObserver(exoPlayer, playingPosition, autoplay)
     lifecycle.addObserver(observer)
