@@ -38,7 +38,7 @@ public final class Strings {
 			}
 			// appendReplacement treats $ and \ in the replacement as special, so literal text
 			// needs Matcher.quoteReplacement.
-			m.appendReplacement(sb, replacement);
+			m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
 		}
 		m.appendTail(sb);
 		return sb.toString();

@@ -21,6 +21,7 @@ import server.awaitOnMainThread
 import skeleton.config.AppConfig
 import skeleton.config.AppConfigStorage
 import skeleton.config.Configurations
+import skeleton.config.ConfigurationsIdLogic
 import skeleton.system.BuildConfiguration
 
 /**
@@ -68,4 +69,10 @@ class ConfigBridgeTest {
         assertEquals(stored, provider.defaultValue)
     }
 
+    @Test
+    fun anUnknownVariableInTheConfigFormatStaysAsWritten() {
+        val idLogic = GlobalContext.get().get<ConfigurationsIdLogic>()
+        idLogic.setFormat("app_\${UNKNOWN}")
+        assertEquals("app_\${UNKNOWN}", idLogic.formatId())
+    }
 }
