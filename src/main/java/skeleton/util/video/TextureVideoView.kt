@@ -30,6 +30,7 @@ class TextureVideoView @JvmOverloads constructor(
 
     private var listener: MediaPlayerListener? = null
     private var eventListener: ((PlayerEvent) -> Unit)? = null
+    private var videoSurface: Surface? = null
 
     private val mediaPlayer = MediaPlayer().apply {
         setOnPreparedListener {
@@ -84,13 +85,16 @@ class TextureVideoView @JvmOverloads constructor(
     fun setVolume(left: Float, right: Float) = mediaPlayer.setVolume(left, right)
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-        mediaPlayer.setSurface(Surface(surface))
+        videoSurface?.release()
+        videoSurface = Surface(surface).also { mediaPlayer.setSurface(it) }
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         mediaPlayer.release()
+        videoSurface?.release()
+        videoSurface = null
         listener?.onVideoReleased()
         return true
     }
