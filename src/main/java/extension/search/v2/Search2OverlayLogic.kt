@@ -75,6 +75,7 @@ internal class Search2OverlayLogic(
     private var currentSearchItems: List<SearchItem> = emptyList()
     private var currentQuery = ""
     private var overlayVisible = false
+    private var tabAdvanced = false
 
     override fun show() {
         // Listeners are notified before overlayVisible is set, so they run while the overlay still
@@ -109,7 +110,8 @@ internal class Search2OverlayLogic(
             presentation?.hide()
             return
         }
-        // Each data update re-applies show/hide and re-selects the next or previous tab.
+        // Each data update re-applies show/hide; the tab moves only when the overlay's visibility
+        // changes.
         updateOverlayState()
         // Empty state only when history, suggestions and trending are all empty and shortcuts are
         // disabled.
@@ -224,10 +226,16 @@ internal class Search2OverlayLogic(
     fun updateOverlayState() {
         if (overlayVisible) {
             presentation?.show()
-            tabBarLogic.selectNextTab()
+            if (!tabAdvanced) {
+                tabAdvanced = true
+                tabBarLogic.selectNextTab()
+            }
         } else {
             presentation?.hide()
-            tabBarLogic.selectPreviousTab()
+            if (tabAdvanced) {
+                tabAdvanced = false
+                tabBarLogic.selectPreviousTab()
+            }
         }
     }
 }

@@ -42,6 +42,7 @@ class Search3OverlayLogic(
 
     // is overlay visible
     private var overlayVisible = false
+    private var tabAdvanced = false
 
     // is the current query different to previous
     private var queryModified = false
@@ -162,12 +163,18 @@ class Search3OverlayLogic(
     fun updateVisibility() {
         if (overlayVisible) {
             presentation?.show()
-            // Also runs on every refreshUI, so each suggestion load or history change re-selects a
-            // tab.
-            tabBarLogic.selectNextTab()
+            // Also runs on every refreshUI; the tab moves only when the overlay's visibility
+            // changes.
+            if (!tabAdvanced) {
+                tabAdvanced = true
+                tabBarLogic.selectNextTab()
+            }
         } else {
             presentation?.hide()
-            tabBarLogic.selectPreviousTab()
+            if (tabAdvanced) {
+                tabAdvanced = false
+                tabBarLogic.selectPreviousTab()
+            }
         }
     }
 
