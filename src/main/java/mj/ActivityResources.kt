@@ -18,7 +18,7 @@ class ActivityResources(
         AlertDialog.Builder(activity ?: activityLifeCycle.currentActivity)
 
     override fun show(dialog: AlertDialog, title: ((AlertDialog) -> Unit)?) {
-        scheduling.runInBackground {
+        scheduling.runOnMainThread {
             dialog.show()
             title?.invoke(dialog)
         }

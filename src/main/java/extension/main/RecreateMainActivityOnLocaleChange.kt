@@ -26,7 +26,7 @@ class RecreateMainActivityOnLocaleChange(
     }
 
     override fun onLocaleChanged(locale: String) {
-        scheduling.runOnUiThread {
+        scheduling.postOnMainThread {
             val activity = mainActivity
             if (activity != null && activity !== activityLifeCycle.currentActivity) activity.recreate()
         }

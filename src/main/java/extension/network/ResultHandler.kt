@@ -22,7 +22,7 @@ class ResultHandler(
     private val callback = callback as Retrieval.Callback<Any?>
 
     override fun onFailure(call: Call, e: IOException) {
-        scheduling.runOnUiThread { callback.onError(e) }
+        scheduling.postOnMainThread { callback.onError(e) }
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -33,10 +33,10 @@ class ResultHandler(
                 if (modelClass == String::class.java) body else retrieval.json.fromJson(body, modelClass as Class<Any>)
             }
         } catch (t: Throwable) {
-            scheduling.runOnUiThread { callback.onError(t) }
+            scheduling.postOnMainThread { callback.onError(t) }
             return
         }
-        scheduling.runOnUiThread {
+        scheduling.postOnMainThread {
             try {
                 callback.onSuccess(result)
             } catch (t: Throwable) {

@@ -31,7 +31,7 @@ internal class ExtSearchSuggestionLogic(
         Log.g("loadSuggestions %s", query)
 
         pendingSearch?.also {
-            scheduling.runOnMainThread(it)
+            scheduling.cancel(it)
             pendingSearch = null
         }
 

@@ -17,9 +17,9 @@ class AutoHideProgressAfterShopPageTimeout(private val resourceData: ResourceDat
 
     private var timeoutInMillis = 0
     override fun onPageEvent(url: String, event: ShopEvents.PageEvent) {
-        // Every page event first stops the progress indicator on the main thread, before any
+        // Every page event first cancels the pending stop of the progress indicator, before any
         // timeout is scheduled.
-        scheduling.runOnMainThread(this)
+        scheduling.cancel(this)
         if (event == STARTED) {
             // After STARTED, the progress is stopped again one second past the timeout. For
             // example, a timeout of 30000 ms stops it after 31000 ms.
@@ -42,8 +42,8 @@ class AutoHideProgressAfterShopPageTimeout(private val resourceData: ResourceDat
     }
 
     override fun release() {
-        // Stops the progress on release so it does not stay visible.
-        scheduling.runOnMainThread(this)
+        // Cancels the pending stop on release.
+        scheduling.cancel(this)
     }
 
     override fun run() {

@@ -253,7 +253,7 @@ class ExtShopFragment : Fragment(),
             Log.info("hack.MLB-750.destroy_shop_view_explicitly")
             // Captured now because the field is set to null before the scheduled destroy runs.
             val view = webView
-            scheduling.runOnUiThread { destroyWebView(this, view) }
+            scheduling.postOnMainThread { destroyWebView(this, view) }
         }
     }
 

@@ -11,11 +11,11 @@ import skeleton.system.Scheduling
 class ShopScheduling(private val scheduling: Scheduling, private val shopEvents: ShopEvents) {
 
     fun updateParam(url: String?, key: String, value: String?) {
-        scheduling.runOnUiThread { shopEvents.dispatchBridgeEvent(url, key, value) }
+        scheduling.postOnMainThread { shopEvents.dispatchBridgeEvent(url, key, value) }
     }
 
     fun dispatchPageEvent(viewId: String, url: String, screenName: String, event: ShopEvents.PageEvent) {
         Log.g("page event %s %s in %s (%s)", event, url, viewId, screenName)
-        scheduling.runOnUiThread { shopEvents.dispatchPageEvent(url, event) }
+        scheduling.postOnMainThread { shopEvents.dispatchPageEvent(url, event) }
     }
 }

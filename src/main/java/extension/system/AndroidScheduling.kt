@@ -17,7 +17,7 @@ class AndroidScheduling(
 	 */
 	private val runnableMap: MutableMap<Runnable, Runnable> = ConcurrentHashMap()
 
-	override fun runOnMainThread(runnable: Runnable) {
+	override fun cancel(runnable: Runnable) {
 		// Cancels a pending post of this runnable. It does nothing if the runnable already ran or
 		// was never posted.
 		runnableMap.remove(runnable)?.let { handler.removeCallbacks(it) }
@@ -29,7 +29,7 @@ class AndroidScheduling(
 		handler.postDelayed(tracedRunnable, delayMillis)
 	}
 
-	override fun runInBackground(runnable: Runnable) {
+	override fun runOnMainThread(runnable: Runnable) {
 		// On the main thread the runnable runs at once. From any other thread it is posted to the
 		// handler.
 		if (Thread.currentThread() == Looper.getMainLooper().thread) {
@@ -38,10 +38,10 @@ class AndroidScheduling(
 			} catch (e: Throwable) {
 				Log.warn(e, "main thread runnable failed - ignored")
 			}
-		} else runOnUiThread(runnable)
+		} else postOnMainThread(runnable)
 	}
 
-	override fun runOnUiThread(runnable: Runnable) {
+	override fun postOnMainThread(runnable: Runnable) {
 		val tracedRunnable = TracedRunnable(runnable)
 		runnableMap[runnable] = tracedRunnable
 		handler.post(tracedRunnable)
@@ -53,7 +53,7 @@ class AndroidScheduling(
 	override fun release() {
 		Log.info("cancelling pending tasks")
 		// Cancels every runnable still waiting in the handler.
-		runnableMap.keys.forEach(this::runOnMainThread)
+		runnableMap.keys.forEach(this::cancel)
 	}
 
 	private inner class TracedRunnable(private val runnable: Runnable) : Runnable {

@@ -53,7 +53,7 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
      * clears the flag.
      */
     override fun onVisibilityChanged() {
-        scheduling.runOnMainThread(this)
+        scheduling.cancel(this)
         scheduling.runDelayed(STOP_SCROLLING_DELAY_MILLIS, this)
         scrolling = true
         updatePresentations()

@@ -1,11 +1,11 @@
 package skeleton.system
 
 interface Scheduling {
-    fun runOnUiThread(runnable: Runnable)
-    fun runInBackground(runnable: Runnable)
+    fun postOnMainThread(runnable: Runnable)
+    fun runOnMainThread(runnable: Runnable)
     /**
      * delayMillis counts milliseconds; the thread used is not fixed here.
      */
     fun runDelayed(delayMillis: Long, runnable: Runnable)
-    fun runOnMainThread(runnable: Runnable)
+    fun cancel(runnable: Runnable)
 }

@@ -54,7 +54,7 @@ internal class Search3SuggestionLogic(
         Log.info("loadSuggestions %s", query)
 
         pendingSearch?.let {
-            scheduling.runOnMainThread(it)
+            scheduling.cancel(it)
             pendingSearch = null
         }
         // Only one request is kept. The one in flight is disposed before a new one can be

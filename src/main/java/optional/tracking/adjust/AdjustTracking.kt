@@ -76,7 +76,7 @@ internal class AdjustTracking(
     override fun inject() {
         val localInstance = Adjust.getDefaultInstance()
         // Passing this as the runnable means every adid change calls run(), which notifies the
-        // listeners in the background.
+        // listeners on the main thread.
         localInstance.onCreate(adjustData.createConfig(this))
         this.instance = localInstance
         initTask = asynchronicity.execute(this)
@@ -87,7 +87,7 @@ internal class AdjustTracking(
             notifyListeners()
         }
         this.notifyRunnable = notifyRunnable
-        scheduling.runInBackground(notifyRunnable)
+        scheduling.runOnMainThread(notifyRunnable)
     }
 
     fun notifyListeners() {
@@ -96,7 +96,7 @@ internal class AdjustTracking(
     }
 
     override fun release() {
-        notifyRunnable?.let { scheduling.runOnMainThread(it) }
+        notifyRunnable?.let { scheduling.cancel(it) }
         notifyRunnable = null
         initTask?.cancel(true)
         initTask = null
@@ -113,7 +113,7 @@ internal class AdjustTracking(
             it.setEnabled(false)
         }
 
-        notifyRunnable?.let { scheduling.runOnMainThread(it) }
+        notifyRunnable?.let { scheduling.cancel(it) }
         notifyRunnable = null
 
         notifyListeners()

@@ -140,7 +140,7 @@ class ControlsVideoView @JvmOverloads constructor(
     }
 
     fun hideControls() {
-        hideControlsRunnable?.let { scheduling.runOnMainThread(it) }
+        hideControlsRunnable?.let { scheduling.cancel(it) }
         // While the controls are loading they stay visible, and the hide is tried again after
         // DEFAULT_TIME_CONTROLS_STAY_ON, so a hide request cannot remove the controls mid-load.
         if (!binding.controls.isLoading()) {
@@ -156,7 +156,7 @@ class ControlsVideoView @JvmOverloads constructor(
     }
 
     fun showControls() {
-        hideControlsRunnable?.let { scheduling.runOnMainThread(it) }
+        hideControlsRunnable?.let { scheduling.cancel(it) }
         binding.controls.visibility = View.VISIBLE
         hideControlsRunnable?.let {
             // Each show restarts the auto-hide countdown.
