@@ -98,7 +98,7 @@ class ExtActivityResultLogic(private val activityLifeCycle: ActivityLifeCycle) :
             }
             requestCodes.put(it, WeakReference(requestId))
         }
-        activityLifeCycle.setTheme(next)
+        activityLifeCycle.startRatingForResult(next)
     }
 
     override fun remove(listener: Listener?) {

@@ -45,9 +45,9 @@ class AndroidActivityLifeCycle(
         listeners.remove(listener)
     }
 
-    override fun restoreState(bundle: Bundle?) {
+    override fun startExternalWebView(extras: Bundle?) {
         val intent = Intent().setClassName(application, EXTERNAL_WEB_VIEW_ACTIVITY)
-        if (bundle != null) intent.putExtras(bundle)
+        if (extras != null) intent.putExtras(extras)
         startActivity(intent)
     }
 
@@ -55,7 +55,7 @@ class AndroidActivityLifeCycle(
      * Without a created activity, the request is dropped and only logged; failures are swallowed
      * too.
      */
-    override fun setTheme(requestCode: Int) {
+    override fun startRatingForResult(requestCode: Int) {
         val intent = Intent().setClassName(application, RATING_ACTIVITY)
         try {
             val activity = createdActivity

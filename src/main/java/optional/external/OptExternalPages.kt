@@ -58,7 +58,7 @@ public class OptExternalPages internal constructor(
     if (mode == Mode.ACTIVITY) {
       val additional = Bundle()
       additional.putString("optional.external.URL", url)
-      activityLifeCycle.restoreState(additional)
+      activityLifeCycle.startExternalWebView(additional)
       return
     }
 

@@ -22,9 +22,9 @@ public interface ActivityLifeCycle {
 
 	void withActivity(Callback<Activity> callback);
 
-	void restoreState(Bundle savedInstanceState);
+	void startExternalWebView(Bundle extras);
 
-	void setTheme(int themeRes);
+	void startRatingForResult(int requestCode);
 
 	void launch(Activity parent, Intent intent);
 
