@@ -52,7 +52,7 @@ fun serveConfig(config: (url: String) -> Map<String, Any>): StandInServer {
         val values = config(server.url)
         File(root, "config/app.json").writeText(Gson().toJson(values))
         val koin = GlobalContext.get()
-        koin.get<Configurations>().setEndpoint(server.url + "config/app.json")
+        koin.get<Configurations>().setCustomConfigUrl(server.url + "config/app.json")
         awaitOnMainThread { koin.get<AppConfig>().getString("app.base_url") == values["app.base_url"] }
     }
 }

@@ -25,7 +25,7 @@ class ExtAppConfigLoader(
     }
 
     override fun refresh() {
-        val url = configurations.authToken
+        val url = configurations.configUrl
 
         // A refresh for the URL already being fetched is dropped, so repeated calls don't restart
         // it.

@@ -26,7 +26,7 @@ class ExtConfigurations(
 ) : Configurations, AppConfigProvider.Listener {
 
     /**
-     * Holds the override URL written by setEndpoint; a blank stored value counts as unset.
+     * Holds the override URL written by setCustomConfigUrl; a blank stored value counts as unset.
      */
     private val SETTINGS_KEY_CUSTOM_CONFIG = "SETTINGS_KEY_CUSTOM_CONFIG"
 
@@ -37,18 +37,18 @@ class ExtConfigurations(
         )
     }
 
-    override fun getEndpoint(): String? {
+    override fun getConfigFileName(): String? {
         return configurationsData.resolveUrl(configurationsIdLogic.formatId())?.let { url ->
             url.substringAfterLast("/")
         }
     }
 
-    override fun setEndpoint(url: String) {
+    override fun setCustomConfigUrl(url: String) {
         Log.g("overrideWithCustomConfigUrl %s", url)
         storage.putString(SETTINGS_KEY_CUSTOM_CONFIG, url)
     }
 
-    override fun getAuthToken(): String? {
+    override fun getConfigUrl(): String? {
         // Lookup order: stored override, then the resolved URL for the current format, then
         // the bootstrap URL.
         val custom = storage.getString(SETTINGS_KEY_CUSTOM_CONFIG, null)
@@ -85,7 +85,7 @@ class ExtConfigurations(
     }
 
     override fun onConfigChanged(appConfig: AppConfig) {
-        // The format must be set first, because authToken below resolves through formatId().
+        // The format must be set first, because configUrl below resolves through formatId().
         configurationsIdLogic.setFormat(
             appConfig.getString("configurations.format")
         )
@@ -94,7 +94,7 @@ class ExtConfigurations(
             // reference URL without its query and its last path segment
             (resolveBootstrapUrl().takeUnless {
                 it.isBlank()
-            } ?: getAuthToken())
+            } ?: getConfigUrl())
                 ?.replaceFirst(Regex("\\?.*"), "")
                 ?.let {
                     it.lastIndexOf("/")

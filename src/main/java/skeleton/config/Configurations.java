@@ -1,13 +1,13 @@
 package skeleton.config;
 
 /**
- * The endpoint can be replaced at runtime; the auth token is read-only here.
+ * The config URL can be replaced at runtime by a custom one; the file name is read-only here.
  */
 public interface Configurations
 {
-	void setEndpoint(String endpoint);
+	void setCustomConfigUrl(String url);
 
-	String getEndpoint();
+	String getConfigFileName();
 
-	String getAuthToken();
+	String getConfigUrl();
 }

@@ -23,7 +23,7 @@ class ExtAppConfigLoaderTest {
     @Test
     fun configComesFromTheStoredUrlWithTheTokenHeadersThatAreNotBlank() {
         StandInServer().use { server ->
-            koin.get<Configurations>().setEndpoint(server.url + "config/app.json")
+            koin.get<Configurations>().setCustomConfigUrl(server.url + "config/app.json")
             koin.get<TokenSafe>().store(TokenKey.RETRIEVAL_CONFIG_API_KEY, "key-1")
             koin.get<TokenSafe>().store(TokenKey.RETRIEVAL_CONFIG_AUTH, "")
             var loaded: HashMapAppConfig? = null
@@ -50,7 +50,7 @@ class ExtAppConfigLoaderTest {
         val root = Files.createTempDirectory("stand-in").toFile()
         val file = File(root, "config/app.json").apply { parentFile.mkdirs(); writeText("{\"app.base_url\": \"https://a.example/\"}") }
         StandInServer(root).use { server ->
-            koin.get<Configurations>().setEndpoint(server.url + "config/app.json")
+            koin.get<Configurations>().setCustomConfigUrl(server.url + "config/app.json")
             val loaded = ArrayList<Any?>()
             val loader = koin.get<AppConfigLoader>()
             loader.add(object : AppConfigLoader.Listener {
@@ -71,6 +71,6 @@ class ExtAppConfigLoaderTest {
 
     @Test
     fun withoutAStoredUrlTheBootstrapUrlHasTheVersionFilledIn() {
-        assertEquals("http://localhost:8091/config/app.json?version=1.0.0", koin.get<Configurations>().authToken)
+        assertEquals("http://localhost:8091/config/app.json?version=1.0.0", koin.get<Configurations>().configUrl)
     }
 }

@@ -37,7 +37,7 @@ class SkeletonRemoteConfigRepository(
         when (
             val config = loadCached(
                 serializer = Json.serializersModule.serializer<JsonObject>(),
-                key = "remoteConfig_${configurations.authToken}",
+                key = "remoteConfig_${configurations.configUrl}",
                 timeout = timeout,
                 ttl = 365.days,
                 scope = coroutineScope,

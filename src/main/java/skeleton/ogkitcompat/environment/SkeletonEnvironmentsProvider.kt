@@ -30,7 +30,7 @@ open class SkeletonEnvironmentsProvider(
                         locale = parseLocale(it.locale),
                         displayName = it.name,
                         _allowedDomains = listOf(it.host, toHostPattern(it.host)),
-                        configFile = "assets://${configurations.endpoint ?: DEFAULT_CONFIG_FILE_NAME}"
+                        configFile = "assets://${configurations.configFileName ?: DEFAULT_CONFIG_FILE_NAME}"
                     )
                 }
             } else {
@@ -47,7 +47,7 @@ open class SkeletonEnvironmentsProvider(
                     locale = parseLocale(it.locale),
                     displayName = it.name,
                     _allowedDomains = listOf(it.host, toHostPattern(it.host)),
-                    configFile = "assets://${configurations.endpoint ?: DEFAULT_CONFIG_FILE_NAME}"
+                    configFile = "assets://${configurations.configFileName ?: DEFAULT_CONFIG_FILE_NAME}"
                 )
             } ?: findEnvironmentForLocale(parseLocale("default")) ?: ENVIRONMENT
         }

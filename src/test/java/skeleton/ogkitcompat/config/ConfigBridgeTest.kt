@@ -39,7 +39,7 @@ class ConfigBridgeTest {
         served.writeText("""{"app.base_url": "https://a.example/", "shop.start_page": "https://a.example/start"}""")
         StandInServer(root).use { server ->
             val koin = GlobalContext.get()
-            koin.get<Configurations>().setEndpoint(server.url + "config/app.json")
+            koin.get<Configurations>().setCustomConfigUrl(server.url + "config/app.json")
             val appConfig = koin.get<AppConfig>()
             assertEquals("http://localhost:8091/shop/", appConfig.getString("shop.start_page"))
 

@@ -30,7 +30,7 @@ class SplashActivityTest {
             single<AppUpdateProvider> { object : AppUpdateProvider { override suspend fun fetchUpdates() = updates.toList() } }
         })
         val koin = GlobalContext.get()
-        koin.get<Configurations>().setEndpoint(server.url + "config/app.json")
+        koin.get<Configurations>().setCustomConfigUrl(server.url + "config/app.json")
         koin.get<ConfigurationsChange>().onConfigurationsChanged()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         awaitOnMainThread { splash.isFinishing }
