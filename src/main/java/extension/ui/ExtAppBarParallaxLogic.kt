@@ -55,7 +55,7 @@ class ExtAppBarParallaxLogic(private val resourceData: ResourceData, private val
         this.presenter = null
     }
 
-    override fun attachTeaserView(teaserView: AbstractNavigationTeaserView)
+    override fun detachTeaserView(teaserView: AbstractNavigationTeaserView)
     {
         if (teaserView !== presentation) return
         presentation = null
@@ -63,7 +63,7 @@ class ExtAppBarParallaxLogic(private val resourceData: ResourceData, private val
         toolbarLogic.setNavigationIconTintColor(null)
     }
 
-    override fun detachTeaserView(teaserView: AbstractNavigationTeaserView)
+    override fun attachTeaserView(teaserView: AbstractNavigationTeaserView)
     {
         if (teaserView === presentation) return
         presentation = teaserView

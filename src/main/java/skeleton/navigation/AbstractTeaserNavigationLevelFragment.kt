@@ -36,7 +36,7 @@ abstract class AbstractTeaserNavigationLevelFragment : AbstractNavigationLevelFr
         setupRecyclerView(recyclerView)
 
         // The teaser is built only when the level has teaser data. Otherwise it stays null and onDestroyView
-        // attaches nothing.
+        // detaches nothing.
         navigationLevel?.teaserViewData?.let { viewData: NavigationTeaserViewData ->
 
             val mode = CategoryHeaderModeResolver(
@@ -53,9 +53,9 @@ abstract class AbstractTeaserNavigationLevelFragment : AbstractNavigationLevelFr
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                // The new teaser is detached here and bound. Attachment to the parallax logic
+                // The new teaser is attached here and bound. Detachment from the parallax logic
                 // happens only in onDestroyView.
-                appBarParallaxLogic.detachTeaserView(this)
+                appBarParallaxLogic.attachTeaserView(this)
                 bind(viewData)
             }
 
@@ -66,7 +66,7 @@ abstract class AbstractTeaserNavigationLevelFragment : AbstractNavigationLevelFr
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        // Attach only after super.onDestroyView() has run.
-        teaser?.let { appBarParallaxLogic.attachTeaserView(it) }
+        // Detach only after super.onDestroyView() has run.
+        teaser?.let { appBarParallaxLogic.detachTeaserView(it) }
     }
 }

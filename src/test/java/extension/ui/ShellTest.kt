@@ -80,7 +80,7 @@ class ShellTest {
     fun aTeaserInTheAppBarHidesTheTitleUntilTheBarCollapses() {
         val (_, activity) = shell()
         val teaser = NavigationTeaserCenterLabelView(activity)
-        koin.get<AppBarParallaxLogic>().detachTeaserView(teaser)
+        koin.get<AppBarParallaxLogic>().attachTeaserView(teaser)
         koin.get<ToolbarLogic>().setTitle("Shoes")
         val title = activity.findViewById<TextView>(R.id.navigationBar_logo_title)
 
