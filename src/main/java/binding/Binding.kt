@@ -14,5 +14,5 @@ infix fun <T> Presentable<T>.bind(presentation: T) {
  * Detaches [presentation], if it is the one attached.
  */
 infix fun <T> Presentable<T>.unbind(presentation: T) {
-    if (model === presentation) clear2()
+    if (model === presentation) clear()
 }

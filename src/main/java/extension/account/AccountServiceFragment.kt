@@ -128,7 +128,7 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         // Both presentations are detached and the title is cleared, so a later title change is
         // ignored. Dropping the adapter makes the page lookups return -1, "" and false.
         tabBarLogic.removeContent(this)
-        accountServiceLogic.clear2()
+        accountServiceLogic.clear()
         accountServiceLogic.clearShopPageTitle()
         adapter = null
     }

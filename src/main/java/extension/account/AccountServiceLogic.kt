@@ -65,5 +65,5 @@ class AccountServiceLogic(
         presentation = model
     }
 
-    override fun clear2() = present(null)
+    override fun clear() = present(null)
 }

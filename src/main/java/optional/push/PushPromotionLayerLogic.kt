@@ -69,7 +69,7 @@ class PushPromotionLayerLogic(private val notifications: Notifications,
         return presentation
     }
 
-    override fun clear2() = present(null)
+    override fun clear() = present(null)
 
     fun remove(listener: PushPromotionResultListener) {
         listeners.remove(listener)

@@ -7,7 +7,7 @@ interface Presentable<T> {
      */
     fun present(model: T)
 
-    fun clear2()
+    fun clear()
 
     val model: T
 

@@ -62,7 +62,7 @@ class SearchSuggestionOverlayLogic(
         this.presentation = model as Presentation?
     }
 
-    override fun clear2() = present(null)
+    override fun clear() = present(null)
 
     override fun show() {
         listeners.notifyAll(SearchOverlay.SearchStateListener::onShown)

@@ -97,7 +97,7 @@ class InboxOverviewFragment : Fragment(), InboxOverviewLogic.Presentation {
 	override fun onDestroyView() {
 		super.onDestroyView()
 		// The logic is detached so it stops calling into views of a destroyed layout.
-		logic.clear2()
+		logic.clear()
 	}
 
 	override fun showError(serverError: Boolean) {

@@ -28,7 +28,7 @@ class InboxOverviewLogic(
 		update()
 	}
 
-	override fun clear2() = present(null)
+	override fun clear() = present(null)
 
 	fun refresh() {
 		// Progress starts at once; update stops it only when the inbox reports not loading and a
