@@ -14,7 +14,7 @@ public class PresentationChoreographer {
         /**
          * Called when a newly added presentation dismisses this one.
          */
-        public fun dismiss2()
+        public fun dismiss()
 
         /**
          * Called instead of [show] when another presentation is already displayed.
@@ -38,13 +38,13 @@ public class PresentationChoreographer {
 
     public fun <T> add(presentation: Presentation<T>, data: T) {
         when (presentation.rule) {
-            // Every presentation in the global set gets dismiss2, and afterwards the set holds
+            // Every presentation in the global set gets dismiss, and afterwards the set holds
             // only the new one.
             Rule.DISMISS_OTHER -> {
                 presentation.prepare()
                 val bucket = currentItems[SCOPE_GLOBAL]
                 if (bucket != null) {
-                    bucket.forEach { it.dismiss2() }
+                    bucket.forEach { it.dismiss() }
                     bucket.clear()
                     bucket.add(presentation)
                 } else {

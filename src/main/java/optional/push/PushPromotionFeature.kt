@@ -74,7 +74,7 @@ class PushPromotionFeature(
     override fun skip() {
     }
 
-    override fun dismiss2() {
+    override fun dismiss() {
         pushPromotionLayerLogic.close()
     }
 

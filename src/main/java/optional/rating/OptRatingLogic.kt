@@ -102,7 +102,7 @@ class OptRatingLogic(
     override val rule: PresentationChoreographer.Rule
         get() = PresentationChoreographer.Rule.SKIP_WHEN_DISPLAYING_OTHER
 
-    override fun dismiss2() {
+    override fun dismiss() {
         // Does nothing when there is no last activity.
         activityLifeCycle.lastActivity?.finish()
     }
