@@ -44,7 +44,7 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
             context.createConfigurationContext(newConfig)
         } ?: context
 
-    override fun getResources2(base: Context) = chosenLocale?.let {
+    override fun getLocalizedResources(base: Context) = chosenLocale?.let {
             val newConfig = Configuration(base.resources.configuration)
             newConfig.setLocale(it)
             base.createConfigurationContext(newConfig).resources

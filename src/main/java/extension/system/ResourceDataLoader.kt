@@ -30,7 +30,7 @@ class ResourceDataLoader(
     private var localized: Resources? = null
 
     private val res: Resources
-        get() = localized ?: localeChooser.getResources2(context).also { localized = it }
+        get() = localized ?: localeChooser.getLocalizedResources(context).also { localized = it }
 
     override fun getString(resId: Int): String = res.getString(resId)
 

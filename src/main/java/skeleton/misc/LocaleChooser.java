@@ -16,7 +16,7 @@ public interface LocaleChooser {
 
 	Context wrapContext(Context context);
 
-	Resources getResources2(Context context);
+	Resources getLocalizedResources(Context context);
 
 	void setLocale(String language);
 
