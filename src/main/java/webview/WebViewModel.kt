@@ -68,9 +68,9 @@ class WebViewModel(
         return true
     }
 
-    override fun onPageStarted2(view: OGKitWebView, url: String?) {}
+    override fun onPageStarted(view: OGKitWebView, url: String?) {}
 
-    override fun onPageFinished2(view: OGKitWebView, url: String?, finishedWithError: Boolean) {
+    override fun onPageFinished(view: OGKitWebView, url: String?, finishedWithError: Boolean) {
         if (!finishedWithError) webViewResult.value = Either.Success(Unit)
     }
 

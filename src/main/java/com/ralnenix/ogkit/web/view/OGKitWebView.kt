@@ -50,8 +50,8 @@ class OGKitWebView(
 
     interface WebViewCallbacks {
         fun shouldOverrideUrl(view: OGKitWebView, request: WebResourceRequest): Boolean
-        fun onPageStarted2(view: OGKitWebView, url: String?)
-        fun onPageFinished2(view: OGKitWebView, url: String?, finishedWithError: Boolean)
+        fun onPageStarted(view: OGKitWebView, url: String?)
+        fun onPageFinished(view: OGKitWebView, url: String?, finishedWithError: Boolean)
         fun onResourceError(request: WebResourceRequest, error: WebResourceErrorCompat): Boolean
         fun onHttpError(request: WebResourceRequest, errorResponse: WebResourceResponse): Boolean
         fun onSslError(error: SslError, handler: SslErrorHandler)
@@ -144,7 +144,7 @@ class OGKitWebView(
             super.onPageFinished(view, url)
             Timber.d("onPageFinished $url")
             loaded = true
-            viewmodel.onPageFinished2(view as OGKitWebView, url, finishedWithError)
+            viewmodel.onPageFinished(view as OGKitWebView, url, finishedWithError)
         }
 
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
@@ -154,7 +154,7 @@ class OGKitWebView(
             if (url == "about:blank") {
                 finishedWithError = true
             } else {
-                viewmodel.onPageStarted2(view as OGKitWebView, url)
+                viewmodel.onPageStarted(view as OGKitWebView, url)
             }
         }
 
