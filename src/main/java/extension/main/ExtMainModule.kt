@@ -114,7 +114,7 @@ val ExtMainModule = module {
     } bind UrlHandler::class
     single { AppBarBackStackListener(appBarLogic = get<AppBarLogic>()) } bind BackStackLogic.Listener::class
 
-    single { ImageApi(appConfig = get<AppConfig>(), tokenCompaniesSafe = get<TokenSafe>()) }
+    single { ImageApi(appConfig = get<AppConfig>(), tokenSafe = get<TokenSafe>()) }
     // ImageLoader needs an Android Context from the graph, so this module only resolves where a
     // Context definition is registered.
     single<ImageLoader> {

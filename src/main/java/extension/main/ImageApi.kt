@@ -11,12 +11,12 @@ import skeleton.system.TokenSafe
  */
 class ImageApi(
     private val appConfig: AppConfig,
-    private val tokenCompaniesSafe: TokenSafe,
+    private val tokenSafe: TokenSafe,
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val apiKey = tokenCompaniesSafe.getTokenByKey(TokenSafe.TokenKey.RETRIEVAL_IMAGE_API_KEY)
+        val apiKey = tokenSafe.getTokenByKey(TokenSafe.TokenKey.RETRIEVAL_IMAGE_API_KEY)
         if (apiKey.isNullOrBlank() || request.url.host != appConfig.baseUrl.toHttpUrlOrNull()?.host) {
             return chain.proceed(request)
         }
