@@ -3,12 +3,12 @@ package common
 import optional.push.PushPromotionViewData
 
 /**
- * A request to show the push promotion layer: the trigger's name ([impressionKey]) and URL
- * ([alertDescription]), the layer's [viewData] and the [delay] in milliseconds before it shows.
+ * A request to show the push promotion layer: the trigger's name ([triggerName]) and URL
+ * ([triggerUrl]), the layer's [viewData] and the [delay] in milliseconds before it shows.
  */
 class JsDialogCancelListener(
-    val impressionKey: String,
-    val alertDescription: String,
+    val triggerName: String,
+    val triggerUrl: String,
     val viewData: PushPromotionViewData,
     val delay: Long,
 )

@@ -33,17 +33,13 @@ class PushPromotionFeature(
     ) {
         // Checked only when requesting; a queued promotion is not checked again when it is shown.
         if (pushPromotionNavigation.shouldShow()) {
-            // Trigger name and URL travel in this listener and come back in showPromotion as
-            // impressionKey and alertDescription.
+            // Trigger name and URL travel in this request and come back in showPromotion.
             presentationChoreographer.add(this, JsDialogCancelListener(trigger.getTriggerName(), trigger.getTriggerUrl(), viewData, delay))
         }
     }
 
     private fun showPromotion(presentation: JsDialogCancelListener) {
         presentation.run {
-            val triggerName = impressionKey
-            val triggerUrl = alertDescription
-            val viewData = viewData
             pushPromotionLayerLogic.setTrigger(triggerName, triggerUrl)
             // If the layer is already open, it is not opened again, but the trigger above is still
             // updated.
