@@ -23,7 +23,7 @@ class SkeletonRemoteConfigDataSource(
     /**
      * Cleared after each resume so a later callback cannot resume the same continuation twice.
      */
-    private var suspendCoroutine: Continuation<JsonObject>? = null
+    private var pendingContinuation: Continuation<JsonObject>? = null
 
     override fun add(listener: AppConfigLoader.Listener) {
         appConfigLoader.add(listener)
@@ -34,12 +34,12 @@ class SkeletonRemoteConfigDataSource(
     override fun onLoading() {}
 
     override fun onError(e: Throwable) {
-        suspendCoroutine?.resumeWithException(e)
-        suspendCoroutine = null
+        pendingContinuation?.resumeWithException(e)
+        pendingContinuation = null
     }
 
     override fun onConfigLoaded(config: HashMapAppConfig) {
-        suspendCoroutine?.resume(
+        pendingContinuation?.resume(
             if (!config.containsKey("features") && config.size > 1 && config.containsKey("app.base_url")) {
                 // Legacy means no "features" key, more than one entry and an "app.base_url" key;
                 // e.g. {"app.base_url": …, "x": …} becomes one enabled feature "legacyAppConfig".
@@ -64,14 +64,14 @@ class SkeletonRemoteConfigDataSource(
                 config.toJsonObject()
             }
         )
-        suspendCoroutine = null
+        pendingContinuation = null
     }
 
     /**
      * Only one waiter is kept; a second call before a result replaces the stored continuation.
      */
     suspend fun awaitConfig(): JsonObject = suspendCoroutine {
-        suspendCoroutine = it
+        pendingContinuation = it
         // The continuation is stored before refresh so a result delivered during refresh finds it.
         appConfigLoader.refresh()
     }
