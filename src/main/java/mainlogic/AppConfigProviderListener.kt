@@ -9,6 +9,6 @@ import skeleton.log.Log
  */
 class AppConfigProviderListener : AppConfigProvider.Listener {
     override fun onConfigChanged(config: AppConfig) {
-        Log.g("app config changed")
+        Log.debug("app config changed")
     }
 }

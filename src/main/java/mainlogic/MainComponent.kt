@@ -8,10 +8,10 @@ import skeleton.log.Log
  */
 class MainComponent : Component {
     override fun inject() {
-        Log.g("main component created")
+        Log.debug("main component created")
     }
 
     override fun release() {
-        Log.g("main component released")
+        Log.debug("main component released")
     }
 }

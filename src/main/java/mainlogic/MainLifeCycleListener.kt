@@ -9,6 +9,6 @@ import skeleton.main.MainLifeCycle
  */
 class MainLifeCycleListener : MainLifeCycle.Listener {
     override fun onLifeCycleEvent(activity: MainActivity, event: MainLifeCycle.Event, vararg args: Any?) {
-        Log.g("main lifecycle %s", event)
+        Log.debug("main lifecycle %s", event)
     }
 }

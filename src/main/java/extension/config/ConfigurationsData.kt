@@ -31,7 +31,7 @@ class ConfigurationsData {
         }.map { Pattern.compile(it) }
         urls = configurations.map { it.url }
         if (ids.isEmpty() || urls.isEmpty()) {
-            Log.j("no configurations data")
+            Log.warn("no configurations data")
         }
         if (ids.size != urls.size) {
             Log.d(null, "bad configurations data:\nids: %s\nurls: %s", ids, urls)

@@ -33,7 +33,7 @@ class ExtAppConfigLoader(
             return
         }
         if (url.isNullOrBlank()) {
-            Log.j("null app config url - refresh request ignored")
+            Log.warn("null app config url - refresh request ignored")
             return
         }
         // A request for a different URL is disposed before the new one starts.
@@ -42,7 +42,7 @@ class ExtAppConfigLoader(
         activeRequestUrl = null
 
         listeners.notifyAll { it.onLoading() }
-        Log.g("refresh config using %s", url)
+        Log.debug("refresh config using %s", url)
         // Recorded before the request is issued, so a second refresh for this URL meanwhile is
         // skipped.
         activeRequestUrl = url

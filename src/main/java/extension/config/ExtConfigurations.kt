@@ -44,7 +44,7 @@ class ExtConfigurations(
     }
 
     override fun setCustomConfigUrl(url: String) {
-        Log.g("overrideWithCustomConfigUrl %s", url)
+        Log.debug("overrideWithCustomConfigUrl %s", url)
         storage.putString(SETTINGS_KEY_CUSTOM_CONFIG, url)
     }
 
@@ -53,19 +53,19 @@ class ExtConfigurations(
         // the bootstrap URL.
         val custom = storage.getString(SETTINGS_KEY_CUSTOM_CONFIG, null)
         if (!custom.isNullOrBlank()) {
-            Log.g("CUSTOM %s", custom)
+            Log.debug("CUSTOM %s", custom)
             return custom
         }
 
         configurationsData.resolveUrl(configurationsIdLogic.formatId())?.let { dynamic ->
             if (dynamic.isNotBlank()) {
-                Log.g("DYNAMIC %s", dynamic)
+                Log.debug("DYNAMIC %s", dynamic)
                 return dynamic
             }
         }
 
         return resolveBootstrapUrl().also {
-            Log.g("BOOTSTRAP %s", it)
+            Log.debug("BOOTSTRAP %s", it)
         }
     }
 
@@ -75,7 +75,7 @@ class ExtConfigurations(
         // Kotlin template.
         val versionNamePlaceholder = "\${versionName}"
         if (bootstrapUrl.contains(versionNamePlaceholder)) {
-            Log.g("expanding $versionNamePlaceholder in bootstrapUrl to ${buildConfiguration.versionName}")
+            Log.debug("expanding $versionNamePlaceholder in bootstrapUrl to ${buildConfiguration.versionName}")
             bootstrapUrl = bootstrapUrl.replace(
                 versionNamePlaceholder,
                 buildConfiguration.versionName

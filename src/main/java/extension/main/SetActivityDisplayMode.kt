@@ -66,7 +66,7 @@ class SetActivityDisplayMode : MainLifeCycle.Listener {
         }
 
         currentMode = displayMode
-        Log.g("Setting activity display mode: $displayMode")
+        Log.debug("Setting activity display mode: $displayMode")
         val toolbarVisible = when (displayMode) {
             ActivityDisplayMode.DEFAULT -> true
             ActivityDisplayMode.NO_ACTION_BAR -> false

@@ -63,7 +63,7 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
         // Captured before any stored tag is applied, so it is what release restores and parse
         // failures fall back to.
         defaultLocale = locale.currentLocale.also {
-            Log.g("storing default chosen locale: %s", it)
+            Log.debug("storing default chosen locale: %s", it)
         }
         if ("default".equals(getLocale(), ignoreCase = true)) {
             return
@@ -86,7 +86,7 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
      */
     fun parseLocale(localeString: String): Locale? = if ("default".equals(localeString, ignoreCase = true)) {
         this.defaultLocale.also {
-            Log.g("returning default locale")
+            Log.debug("returning default locale")
         }
     } else if (localeString.contains("-") || localeString.contains("_")) {
         val parts = Regex("[\\-\\_]").split(localeString)
@@ -105,7 +105,7 @@ class ExtLocaleChooser(private val locale: skeleton.system.Locale, private val s
                 Log.d(throwable, "failed setting chosen locale from %s - setting default locale", localeTag)
             }
         }
-        Log.g("update chosen locale: %s => %s", oldLocale, this.chosenLocale)
+        Log.debug("update chosen locale: %s => %s", oldLocale, this.chosenLocale)
         // With no default captured yet the chosen locale can be null, leaving the system locale as
         // it was.
         chosenLocale?.let {

@@ -49,7 +49,7 @@ class ExtSearchLogic(
     }
 
     override fun searchItem(suggestion: NewSearchItem, searchType: SearchType) {
-        Log.g("searchFor %s", suggestion)
+        Log.debug("searchFor %s", suggestion)
         // A missing search menu item only skips the collapse. The search still proceeds.
         toolbarActions.findMenuItem(R.id.action_search)?.collapseActionView()
                 ?: Log.d(null, "menu item not found - collapse call ignored")

@@ -28,7 +28,7 @@ internal class ExtSearchSuggestionLogic(
     private var reloadDelayInMillis: Int = 0
 
     override fun onQueryChanged(query: String) {
-        Log.g("loadSuggestions %s", query)
+        Log.debug("loadSuggestions %s", query)
 
         pendingSearch?.also {
             scheduling.cancel(it)
@@ -56,7 +56,7 @@ internal class ExtSearchSuggestionLogic(
     }
 
     override fun onSuccess(data: SuggestionResult, query: String) {
-        Log.g("onSuccess %s", data)
+        Log.debug("onSuccess %s", data)
 
         if (!searchSuggestionListeners.isEmpty()) {
             // Suggestions with an empty label never reach listeners. With no listeners, filtering

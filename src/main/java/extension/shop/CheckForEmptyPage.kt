@@ -40,7 +40,7 @@ class CheckForEmptyPage(private val appConfig: AppConfig, private val resourceDa
                 shopLogic.applyToPresentation { content ->
                     when {
                         content == null || content.isBlank() -> {
-                            Log.g("empty (null) page detected (assumed)")
+                            Log.debug("empty (null) page detected (assumed)")
                             shopEvents.dispatchPageEvent(checkedUrl, FINISHED_WITH_ERROR)
                         }
                         // Content containing this marker is accepted whatever its length, because
@@ -48,7 +48,7 @@ class CheckForEmptyPage(private val appConfig: AppConfig, private val resourceDa
                         content.contains("XMLHttpRequest") -> {
                         }
                         content.contains("ERR_INTERNET_DISCONNECTED") -> {
-                            Log.g("system ERR_INTERNET_DISCONNECTED detected")
+                            Log.debug("system ERR_INTERNET_DISCONNECTED detected")
                             shopEvents.dispatchPageEvent(checkedUrl, FINISHED_WITH_ERROR)
                         }
                         // The minimum length comes from config, with the resource value as the
@@ -59,7 +59,7 @@ class CheckForEmptyPage(private val appConfig: AppConfig, private val resourceDa
                         ) -> {
                             // All whitespace is stripped from the logged content to keep the log
                             // line compact.
-                            Log.g(
+                            Log.debug(
                                 "short page detected: %d < %d (%s)", content.length, appConfig.getInt(
                                     "shop.valid_page_size_min",
                                     resourceData.getDimensionPixelSize(R.dimen.shop_valid_page_size_min)

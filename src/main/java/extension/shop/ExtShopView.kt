@@ -184,7 +184,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
 
 
     fun clearCache() {
-        Log.g("LOAD_NO_CACHE")
+        Log.debug("LOAD_NO_CACHE")
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
     }
 
@@ -218,7 +218,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            Log.g("onPageFinished %s", url)
+            Log.debug("onPageFinished %s", url)
             super.onPageFinished(view, url)
             removeCallbacks(stopLoadingAfterTimeout)
 
@@ -233,7 +233,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
             } else if (error) {
                 reportPageEvent(url, PageEvent.FINISHED_WITH_ERROR)
             } else {
-                Log.j("Probably not a correct onPageFinished here because %s != %s", loadedUrl, url)
+                Log.warn("Probably not a correct onPageFinished here because %s != %s", loadedUrl, url)
                 reportPageEvent(url, PageEvent.FINISHED)
             }
 
@@ -241,7 +241,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
         }
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-            Log.g("onPageStarted %s", url)
+            Log.debug("onPageStarted %s", url)
             super.onPageStarted(view, url, favicon)
 
             redirected = false
@@ -252,7 +252,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
             if (this@ExtShopView.url == url) {
                 reportPageEvent(url, PageEvent.STARTED)
             } else {
-                Log.g("mark redirected in onPageStarted")
+                Log.debug("mark redirected in onPageStarted")
                 redirected = true
             }
 
@@ -281,7 +281,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            Log.g("shouldOverrideUrlLoading %s", url)
+            Log.debug("shouldOverrideUrlLoading %s", url)
 
 
             if (URLUtil.isNetworkUrl(url) && appConfig.getBoolean("shop.force_legacy_web_view_history", false)) {
@@ -307,15 +307,15 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
 
 
             if (appConfig.getBoolean("shop.log_legacy_redirect_detection", false)) {
-                Log.g("legacy redirect detection:")
-                Log.g("override url: %s", url)
-                Log.g("original url: %s", originalUrl)
-                Log.g("current url: %s", this@ExtShopView.url)
-                Log.g("started url: %s", startedUrl)
-                Log.g("finished: %b", finished)
-                Log.g("userInput: %b", userInput)
-                Log.g("redirected: %b", redirected)
-                Log.g("sinceFinishedInMillis: %d", sinceFinishedInMillis)
+                Log.debug("legacy redirect detection:")
+                Log.debug("override url: %s", url)
+                Log.debug("original url: %s", originalUrl)
+                Log.debug("current url: %s", this@ExtShopView.url)
+                Log.debug("started url: %s", startedUrl)
+                Log.debug("finished: %b", finished)
+                Log.debug("userInput: %b", userInput)
+                Log.debug("redirected: %b", redirected)
+                Log.debug("sinceFinishedInMillis: %d", sinceFinishedInMillis)
             }
 
             val event = when {
@@ -406,7 +406,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
         }
 
         if (newProgress == PROGRESS_THRESHOLD_FINISHED && !finished) {
-            Log.g("progress at 100% - finishing page to fix web view quirk")
+            Log.debug("progress at 100% - finishing page to fix web view quirk")
 
             startedUrl?.let {
                 reportPageEvent(it, if (error) PageEvent.FINISHED_WITH_ERROR else PageEvent.FINISHED)
@@ -422,7 +422,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
     inner class StopLoadingAfterTimeout : Runnable {
 
         override fun run() {
-            Log.j("StopLoadingAfterTimeout %dms => error = true", timeoutInMilliseconds)
+            Log.warn("StopLoadingAfterTimeout %dms => error = true", timeoutInMilliseconds)
 
             error = true
             stopLoading()

@@ -15,7 +15,7 @@ class ShopScheduling(private val scheduling: Scheduling, private val shopEvents:
     }
 
     fun dispatchPageEvent(viewId: String, url: String, screenName: String, event: ShopEvents.PageEvent) {
-        Log.g("page event %s %s in %s (%s)", event, url, viewId, screenName)
+        Log.debug("page event %s %s in %s (%s)", event, url, viewId, screenName)
         scheduling.postOnMainThread { shopEvents.dispatchPageEvent(url, event) }
     }
 }

@@ -22,8 +22,6 @@ object Log {
     @JvmStatic
     fun d(throwable: Throwable? = null, message: String, vararg args: Any?) = write(Level.DEBUG, throwable, message, args)
 
-    fun g(message: String, vararg args: Any?) = d(null, message, *args)
-
     fun debug(message: String, vararg args: Any?) = d(null, message, *args)
 
     @JvmStatic
@@ -36,8 +34,6 @@ object Log {
     fun warn(message: String, vararg args: Any?) = warn(null, message, *args)
 
     fun w(message: String, vararg args: Any?) = warn(null, message, *args)
-
-    fun j(message: String, vararg args: Any?) = warn(null, message, *args)
 
     fun error(throwable: Throwable, message: String = "") = write(Level.ERROR, throwable, message, emptyArray())
 

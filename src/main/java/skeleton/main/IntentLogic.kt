@@ -44,7 +44,7 @@ class IntentLogic {
      * Every call is logged, but only a non-null intent reaches the listeners.
      */
     fun onNewIntent(context: Context, intent: Intent?) {
-        Log.g("onNewIntent %s %s", context, intent)
+        Log.debug("onNewIntent %s %s", context, intent)
         if (null == intent) return
         // the intent's parts are read but not used
         intent.action

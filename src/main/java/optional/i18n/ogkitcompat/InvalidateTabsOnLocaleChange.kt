@@ -24,7 +24,7 @@ class InvalidateTabsOnLocaleChange(
             // wait until the environment reports the new locale, then invalidate the tabs once
             environmentRepository.environmentState.collect { environment ->
                 if (environment.locale.toString() == languageTag) {
-                    Log.g("invalidate all tabs due to region change")
+                    Log.debug("invalidate all tabs due to region change")
                     // The same five tabs are invalidated on every match.
                     tabInvalidator.invalidate(R.id.shop)
                     tabInvalidator.invalidate(R.id.assortment)

@@ -24,7 +24,7 @@ class UpdateSkeletonCountryOnOGKitEnvironmentChange(
                 // Null when the locale resolves to no country; such an environment leaves the
                 // stored config as it is.
                 val newCountryCode = countryLookup.resolveCountryCode(listOf(newEnvironment.locale))
-                Log.g("Environment(%s) changed: %s -> %s", newEnvironment, prevCountryCode, newCountryCode)
+                Log.debug("Environment(%s) changed: %s -> %s", newEnvironment, prevCountryCode, newCountryCode)
 
                 if (newCountryCode != null) {
                     // Updating only on a differing code means a repeated emission of the same
