@@ -88,9 +88,9 @@ class ExtToolbarLogic(private val resourceData: ResourceData) : ToolbarLogic {
         presentation.setTitle(if (showTitle) title else "")
 
         if (hideLogo) {
-            presentation.clearLogo()
+            presentation.hideLogo()
         } else {
-            presentation.showNavigationIcon()
+            presentation.showLogo()
         }
 
         // Every refresh resets the tint to null, undoing an earlier setNavigationIconTintColor.
@@ -114,7 +114,7 @@ class ExtToolbarLogic(private val resourceData: ResourceData) : ToolbarLogic {
     }
 
     override fun sync() {
-        presentation?.hideLogo()
+        presentation?.showNavigationIcon()
     }
 
     override fun update() {

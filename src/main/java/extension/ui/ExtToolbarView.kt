@@ -49,11 +49,11 @@ class ExtToolbarView @JvmOverloads constructor(
         )
     }
 
-    override fun showNavigationIcon() {
+    override fun showLogo() {
         toolbarContentBinding.navigationBarLogoImage.visibility = View.VISIBLE
     }
 
-    override fun clearLogo() {
+    override fun hideLogo() {
         // INVISIBLE keeps the logo's space in the layout.
         toolbarContentBinding.navigationBarLogoImage.visibility = View.INVISIBLE
     }
@@ -72,7 +72,7 @@ class ExtToolbarView @JvmOverloads constructor(
         toolbarContentBinding.navigationBarLogoTitle.layoutParams = params
     }
 
-    override fun hideLogo() {
+    override fun showNavigationIcon() {
         toolbarContentBinding.navigationBarButtonBack.visibility = View.VISIBLE
 
         //set alignment of navigation bar title for next page
@@ -134,7 +134,7 @@ class ExtToolbarView @JvmOverloads constructor(
 
     override fun setTitle(title: CharSequence?) {
         // A text title replaces the logo.
-        clearLogo()
+        hideLogo()
         toolbarContentBinding.navigationBarLogoTitle.text = title?.toString()?.trim()
     }
 }

@@ -32,7 +32,7 @@ public abstract class AbstractToolbarView extends Toolbar implements ToolbarLogi
 	}
 
 	@Override
-	public void clearLogo() {
+	public void hideLogo() {
 		setLogo(null);
 	}
 

@@ -43,9 +43,9 @@ public interface ToolbarLogic {
 
 	public interface Presentation {
 
-		void clearLogo();
-
 		void hideLogo();
+
+		void showNavigationIcon();
 
 		void hideNavigationIcon();
 
@@ -58,7 +58,7 @@ public interface ToolbarLogic {
 
 		void setTitle(CharSequence title);
 
-		void showNavigationIcon();
+		void showLogo();
 
 	}
 
