@@ -18,8 +18,8 @@ class ExtAppBarParallaxLogic(private val resourceData: ResourceData, private val
         // Tint goes from the collapsed colour at 0 to the extended colour at 1; 0.5 lands midway
         // on each ARGB channel.
         toolbarLogic.setNavigationIconTintColor(colorEvaluator.evaluate(heightPercentage))
-        // Navigation shows only when the bar is fully collapsed, with the fraction exactly 0.
-        toolbarLogic.setNavigationVisible(heightPercentage == 0F)
+        // The title shows only when the bar is fully collapsed, with the fraction exactly 0.
+        toolbarLogic.setTitleVisible(heightPercentage == 0F)
         presentation.setMultiplier(heightPercentage)
     }
 

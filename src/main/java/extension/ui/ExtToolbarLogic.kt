@@ -97,7 +97,7 @@ class ExtToolbarLogic(private val resourceData: ResourceData) : ToolbarLogic {
         presentation.setNavigationIconTintColor(null)
     }
 
-    override fun setNavigationVisible(show: Boolean) {
+    override fun setTitleVisible(show: Boolean) {
         showTitle = show
 
         presentation?.setTitle(if (showTitle) title else "")

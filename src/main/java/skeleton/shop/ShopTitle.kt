@@ -53,7 +53,7 @@ class ShopTitle(
     }
 
     fun hideTitle() {
-        toolbarLogic.setNavigationVisible(false)
+        toolbarLogic.setTitleVisible(false)
     }
 
     override fun onFragmentAdded(fragment: Fragment?) {

@@ -21,7 +21,7 @@ public interface ToolbarLogic {
 
 	void setNavigationIconTintColor(Integer color);
 
-	void setNavigationVisible(boolean visible);
+	void setTitleVisible(boolean visible);
 
 	void setTitle(CharSequence title);
 
