@@ -77,7 +77,7 @@ class ExtAppBarParallaxLogic(private val resourceData: ResourceData, private val
         presenter?.setParallaxMultiplier(presentation?.multiplier ?: 1F)
         presenter?.setParallaxView(presentation?.view)
         // Home-as-up stays enabled exactly while a presentation is set.
-        toolbarLogic.setHomeAsUpEnabled(presentation != null)
+        toolbarLogic.setExpandedBackground(presentation != null)
     }
 
     private var presentation: AppBarParallaxLogic.Presentation? = null

@@ -67,7 +67,7 @@ class ExtToolbarLogic(private val resourceData: ResourceData) : ToolbarLogic {
         listeners.notifyAll { it.onChanged() }
     }
 
-    override fun setHomeAsUpEnabled(expanded: Boolean) {
+    override fun setExpandedBackground(expanded: Boolean) {
         // With no presentation the color is neither applied nor kept.
         val presentation = presentation ?: return
         val action = if (expanded) R.color.toolbar_background_expanded else R.color.toolbar_background

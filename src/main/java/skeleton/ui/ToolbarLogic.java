@@ -17,7 +17,7 @@ public interface ToolbarLogic {
 
 	void reset();
 
-	void setHomeAsUpEnabled(boolean enabled);
+	void setExpandedBackground(boolean expanded);
 
 	void setNavigationIconTintColor(Integer color);
 
