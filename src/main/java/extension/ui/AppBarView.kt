@@ -19,7 +19,7 @@ class AppBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         addOnOffsetChangedListener(this)
     }
 
-    override fun showExpanded()
+    override fun hide()
     {
         layoutParams.height = 0
     }
@@ -33,12 +33,12 @@ class AppBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         logic.onOffsetChanged(offset + range, heightPercentage)
     }
 
-    override fun showCollapsed()
+    override fun show()
     {
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun hideTitle()
+    override fun collapse()
     {
         setExpanded(false)
     }
@@ -58,7 +58,7 @@ class AppBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         logic.detachPresentation(this)
     }
 
-    override fun showTitle()
+    override fun expand()
     {
         setExpanded(true)
     }

@@ -29,7 +29,7 @@ class ExtAppBarLogic : AppBarLogic
     override fun onStart()
     {
         visible = true
-        presentation?.showCollapsed()
+        presentation?.show()
     }
 
     override fun onOffsetChanged(offset: Int, heightPercentage: Float)
@@ -42,13 +42,13 @@ class ExtAppBarLogic : AppBarLogic
     override fun onStop()
     {
         expanded = false
-        presentation?.hideTitle()
+        presentation?.collapse()
     }
 
     override fun onDestroy()
     {
         visible = false
-        presentation?.showExpanded()
+        presentation?.hide()
     }
 
     override fun attachPresentation(presentation: AppBarLogic.Presentation)
@@ -58,8 +58,8 @@ class ExtAppBarLogic : AppBarLogic
         this.presentation = presentation
         // Replays the stored state, so a presentation attached after onStop or onDestroy still
         // reflects those calls.
-        if (expanded) presentation.showTitle() else presentation.hideTitle()
-        if (visible) presentation.showCollapsed() else presentation.showExpanded()
+        if (expanded) presentation.expand() else presentation.collapse()
+        if (visible) presentation.show() else presentation.hide()
     }
 
     override fun detachPresentation(presentation: AppBarLogic.Presentation)

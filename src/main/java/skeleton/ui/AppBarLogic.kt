@@ -6,10 +6,10 @@ package skeleton.ui
  */
 interface AppBarLogic {
     interface Presentation {
-        fun showExpanded()
-        fun showTitle()
-        fun showCollapsed()
-        fun hideTitle()
+        fun hide()
+        fun expand()
+        fun show()
+        fun collapse()
     }
 
     interface Listener {
