@@ -9,10 +9,10 @@ import skeleton.ui.AppBarLogic
  */
 class AppBarBackStackListener(private val appBarLogic: AppBarLogic) : BackStackLogic.Listener {
     override fun onFragmentAdded(fragment: Fragment?) {
-        appBarLogic.onStart()
+        appBarLogic.show()
     }
 
     override fun onFragmentRemoved(fragment: Fragment?) {
-        appBarLogic.onStop()
+        appBarLogic.collapse()
     }
 }

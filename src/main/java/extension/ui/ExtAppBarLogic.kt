@@ -26,7 +26,7 @@ class ExtAppBarLogic : AppBarLogic
         listeners.remove(listener)
     }
 
-    override fun onStart()
+    override fun show()
     {
         visible = true
         presentation?.show()
@@ -39,13 +39,13 @@ class ExtAppBarLogic : AppBarLogic
         listeners.notifyAll { it.onOffsetChanged(offset, heightPercentage) }
     }
 
-    override fun onStop()
+    override fun collapse()
     {
         expanded = false
         presentation?.collapse()
     }
 
-    override fun onDestroy()
+    override fun hide()
     {
         visible = false
         presentation?.hide()
@@ -56,7 +56,7 @@ class ExtAppBarLogic : AppBarLogic
         // Re-attaching the same presentation is a no-op and does not replay state.
         if (presentation === this.presentation) return
         this.presentation = presentation
-        // Replays the stored state, so a presentation attached after onStop or onDestroy still
+        // Replays the stored state, so a presentation attached after collapse or hide still
         // reflects those calls.
         if (expanded) presentation.expand() else presentation.collapse()
         if (visible) presentation.show() else presentation.hide()

@@ -27,7 +27,7 @@ interface AppBarLogic {
 
     fun onOffsetChanged(offset: Int, visibleSpaceFraction: Float)
 
-    fun onStart()
-    fun onStop()
-    fun onDestroy()
+    fun show()
+    fun collapse()
+    fun hide()
 }

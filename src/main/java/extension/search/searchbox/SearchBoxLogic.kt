@@ -53,7 +53,7 @@ class SearchBoxLogic(
     }
 
     fun openSearch() {
-        appBarLogic.onStop()
+        appBarLogic.collapse()
         toolbarActions.expandMenuItem(R.id.action_search)
         listeners.notifyAll(Listener::onSearchOpened)
     }
@@ -89,7 +89,7 @@ class SearchBoxLogic(
     }
 
     override fun onOverlayShown() {
-        appBarLogic.onStop()
+        appBarLogic.collapse()
     }
 
     override fun onOverlayHidden() {
