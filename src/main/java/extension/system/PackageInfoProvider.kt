@@ -37,7 +37,7 @@ class PackageInfoProvider(
      * Starts [intent] in the first target outside [blacklist], preferring the packages in
      * [priority]; false when there is none.
      */
-    override fun canResolve(intent: Intent, blacklist: List<String>, priority: List<String>): Boolean {
+    override fun startInPreferredApp(intent: Intent, blacklist: List<String>, priority: List<String>): Boolean {
         val target = intentFiltering.filter(intent, blacklist, priority).firstOrNull() ?: return false
         intent.setPackage(target.activityInfo.packageName)
         startIntent(intent)
@@ -59,7 +59,7 @@ class PackageInfoProvider(
     /**
      * Starts [intent] when another app takes it; false when none does.
      */
-    override fun canHandle(intent: Intent): Boolean {
+    override fun startIfHandled(intent: Intent): Boolean {
         if (intentFiltering.filter(intent).isEmpty()) return false
         startIntent(intent)
         return true
@@ -70,6 +70,6 @@ class PackageInfoProvider(
      */
     override fun launch(url: String): Boolean {
         Log.debug("launching %s", url)
-        return canHandle(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        return startIfHandled(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }

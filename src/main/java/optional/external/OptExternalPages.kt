@@ -100,9 +100,9 @@ public class OptExternalPages internal constructor(
 
     // When these checks fail, the code falls through to the same package selection as the other
     // modes.
-    if (mode == Mode.CHROME && intents.canHandle(intent)) return
+    if (mode == Mode.CHROME && intents.startIfHandled(intent)) return
 
-    if (mode == Mode.CUSTOM_CHOOSER && intents.canResolve(intent, blacklistFor(activity), priority))
+    if (mode == Mode.CUSTOM_CHOOSER && intents.startInPreferredApp(intent, blacklistFor(activity), priority))
         return
 
     var preferredPackage: String? = null

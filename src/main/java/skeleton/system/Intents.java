@@ -10,9 +10,9 @@ public interface Intents {
 	void openStore(String applicationId, String referrer);
 
 	/**
-	 * Takes lists of schemes and types besides the intent itself.
+	 * Starts the intent in the first app outside the blacklist, preferring the packages in priority.
 	 */
-	boolean canResolve(Intent intent, List<String> scheme, List<String> types);
+	boolean startInPreferredApp(Intent intent, List<String> blacklist, List<String> priority);
 
 	void startIntent(Intent intent);
 
@@ -20,7 +20,7 @@ public interface Intents {
 
 	boolean hasPermission(String permission);
 
-	boolean canHandle(Intent intent);
+	boolean startIfHandled(Intent intent);
 
 	boolean launch(String url);
 }
