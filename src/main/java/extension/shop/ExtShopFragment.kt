@@ -179,7 +179,7 @@ class ExtShopFragment : Fragment(),
             } else {
                 webView.setUserAgent(shopUserAgent.buildUserAgent(webView.defaultUserAgent))
                 if (args.cache == false) {
-                    webView.clearCache()
+                    webView.bypassCache()
                 }
                 val url = this.url
                 if (url != null) {
@@ -190,7 +190,7 @@ class ExtShopFragment : Fragment(),
             // Load the url if the web view still has none
             if (webView.url == null) {
                 if (args.cache == false) {
-                    webView.clearCache()
+                    webView.bypassCache()
                 }
                 val url = this.url
                 if (url != null) {
@@ -210,7 +210,7 @@ class ExtShopFragment : Fragment(),
             this.webView?.let { webView ->
                 webView.setUserAgent(shopUserAgent.buildUserAgent(this.webView!!.defaultUserAgent))
                 if (!args.cache) {
-                    this.webView!!.clearCache()
+                    this.webView!!.bypassCache()
                 }
                 this.webView!!.loadUrl(url, args.headers ?: emptyMap<String, String>())
             }

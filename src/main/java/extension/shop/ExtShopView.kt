@@ -183,7 +183,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
     }
 
 
-    fun clearCache() {
+    fun bypassCache() {
         Log.debug("LOAD_NO_CACHE")
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
     }
