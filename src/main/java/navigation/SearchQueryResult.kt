@@ -11,7 +11,7 @@ import skeleton.search.SearchLogic
 class SearchQueryResult(val queryString: String, val prefilledDecisionNo: Boolean) :
     UrlAction("search://$queryString", action = {
         GlobalContext.get().get<SearchLogic>().run {
-            refreshTrending()
+            expandSearchView()
             requestSuggestions(queryString, !prefilledDecisionNo, SearchLogic.SearchType.Keyboard)
         }
     })

@@ -75,7 +75,7 @@ class ExtSearchLogic(
         searchHistory.clear()
     }
 
-    override fun refreshTrending() {
+    override fun expandSearchView() {
         toolbarActions.expandMenuItem(R.id.action_search)
     }
 

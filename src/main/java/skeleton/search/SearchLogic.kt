@@ -12,7 +12,7 @@ interface SearchLogic {
     fun searchItem(item: NewSearchItem, searchType: SearchType)
     fun onTextCleared()
     fun close()
-    fun refreshTrending()
+    fun expandSearchView()
     fun clearHistory()
 
     interface Listener {
