@@ -22,7 +22,7 @@ internal class HandleSearchQueryLink : UrlHandler {
 
         val queryString = Uri.decode(url.substring(prefix.length))
 
-        return SearchQueryResult(queryString = queryString, prefilledDecisionNo = true)
+        return SearchQueryResult(queryString = queryString, prefillOnly = true)
     }
 
     companion object {
