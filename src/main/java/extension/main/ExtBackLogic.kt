@@ -43,7 +43,7 @@ class ExtBackLogic(private val activityLifeCycle: ActivityLifeCycle) : skeleton.
                 }
             } catch (e: NullPointerException) {
                 Log.d(e, "manager detached or not attached, yet?")
-                activityLifeCycle.finishAll()
+                activityLifeCycle.logActivities()
             } catch (e: Throwable) {
                 Log.d(e, "handler %s failed - ignored", it)
             }

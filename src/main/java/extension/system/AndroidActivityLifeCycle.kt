@@ -16,7 +16,7 @@ class AndroidActivityLifeCycle(
 ) : ActivityLifeCycle, Component, Application.ActivityLifecycleCallbacks {
 
     /**
-     * Copy-on-write, so iterating in finishAll or getLastActivity is not broken by concurrent adds
+     * Copy-on-write, so iterating in logActivities or findRatingActivity is not broken by concurrent adds
      * and removes.
      */
     private val createdActivities = CopyOnWriteArrayList<Activity>()
@@ -87,7 +87,7 @@ class AndroidActivityLifeCycle(
         }
     }
 
-    override fun launch(activity: Activity, intent: Intent) {
+    override fun notifyNewIntent(activity: Activity, intent: Intent) {
         listeners.notifyAll { it.onEvent(ActivityLifeCycle.Event.ON_NEW_INTENT, activity, intent) }
     }
 
@@ -96,7 +96,7 @@ class AndroidActivityLifeCycle(
     /**
      * Searches newest first.
      */
-    override fun getLastActivity() =
+    override fun findRatingActivity() =
         createdActivities.reversed().find { activity ->
             activity.javaClass.name == RATING_ACTIVITY
         }
@@ -109,13 +109,13 @@ class AndroidActivityLifeCycle(
         resumedActivity?.let { instance -> callback.onResult(instance) }
     }
 
-    override fun setCallback(callback: ActivityLifeCycle.Callback<Activity>) {
+    override fun withCurrentActivity(callback: ActivityLifeCycle.Callback<Activity>) {
         // Called synchronously only when an activity exists; otherwise the callback is never
         // called.
         createdActivity?.let { activity -> callback.onResult(activity) }
     }
 
-    override fun finishAll() {
+    override fun logActivities() {
         Log.info("current created: %s, current resumed: %s", createdActivity, resumedActivity)
         createdActivities.forEach { activity ->
             Log.info("created %s", activity)

@@ -34,7 +34,7 @@ class AndroidKeyboard(
 	override fun hide() {
 		// Hiding needs a focused view's window token. If there is no activity or no focused view,
 		// nothing happens.
-		activityLifeCycle.setCallback { activity ->
+		activityLifeCycle.withCurrentActivity { activity ->
 			activity?.currentFocus?.let {
 				inputMethodService?.hideSoftInputFromWindow(it.windowToken, 0)
 			}

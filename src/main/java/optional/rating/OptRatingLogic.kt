@@ -104,7 +104,7 @@ class OptRatingLogic(
 
     override fun dismiss() {
         // Does nothing when there is no last activity.
-        activityLifeCycle.lastActivity?.finish()
+        activityLifeCycle.findRatingActivity()?.finish()
     }
 
     val appStartCount: Int

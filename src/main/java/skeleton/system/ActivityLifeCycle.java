@@ -14,11 +14,11 @@ public interface ActivityLifeCycle {
 
 	Activity getCurrentActivity();
 
-	void setCallback(Callback<Activity> functor);
+	void withCurrentActivity(Callback<Activity> callback);
 
 	Activity getFirstActivity();
 
-	void finishAll();
+	void logActivities();
 
 	void withActivity(Callback<Activity> callback);
 
@@ -26,9 +26,9 @@ public interface ActivityLifeCycle {
 
 	void startRatingForResult(int requestCode);
 
-	void launch(Activity parent, Intent intent);
+	void notifyNewIntent(Activity activity, Intent intent);
 
-	Activity getLastActivity();
+	Activity findRatingActivity();
 
 	void remove(Listener listener);
 
