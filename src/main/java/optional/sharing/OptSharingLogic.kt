@@ -17,7 +17,7 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
     }
 
     interface Listener{
-        fun onSharingDataChanged(sharingData: SharingData?)
+        fun onShare(sharingData: SharingData?)
     }
 
     interface Presentation{
@@ -116,7 +116,7 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
     fun onShareClicked() = notifyListeners()
 
     fun notifyListeners(){
-        listeners.notifyAll { entry: Listener -> entry.onSharingDataChanged(sharingData) }
+        listeners.notifyAll { entry: Listener -> entry.onShare(sharingData) }
     }
 
     fun setSharingData(sharingData: SharingDataCopy){
@@ -128,7 +128,7 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
         // In direct mode, valid data goes straight to listeners once and is then cleared, so
         // presentations are left untouched.
         if(appConfig.getFeature("sharing.direct_mode")&&isSharingDataValid()){
-            listeners.notifyAll { entry: Listener -> entry.onSharingDataChanged(sharingData) }
+            listeners.notifyAll { entry: Listener -> entry.onShare(sharingData) }
             sharingData = null
             return
         }

@@ -6,7 +6,7 @@ import optional.tracking.StructuredTracker
 /** Tracks a share as the structured event SHARING with the page's title and link. */
 class TrackingSharingListener(private val tracker: StructuredTracker<OptTracking.StructuredEvent>) : OptSharingLogic.Listener {
 
-    override fun onSharingDataChanged(sharingData: SharingData?) {
+    override fun onShare(sharingData: SharingData?) {
         val data = sharingData ?: return
         tracker.track(object : OptTracking.StructuredEvent {
             override val name = OptTracking.Event.SHARING
