@@ -135,7 +135,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
-        shopUi.listeners.notifyAll { it.onVisibilityChanged() }
+        shopUi.listeners.notifyAll { it.onScroll() }
     }
 
     private var isCustomViewClosing = false

@@ -52,7 +52,7 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
      * Visibility changes mark scrolling and hide presentations; run(), scheduled 250 ms later,
      * clears the flag.
      */
-    override fun onVisibilityChanged() {
+    override fun onScroll() {
         scheduling.cancel(this)
         scheduling.runDelayed(STOP_SCROLLING_DELAY_MILLIS, this)
         scrolling = true

@@ -78,7 +78,7 @@ class ShopUi {
     }
 
     interface Listener {
-        fun onVisibilityChanged()
+        fun onScroll()
     }
 
     interface Presentation {
