@@ -179,7 +179,7 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
     @JavascriptInterface
     fun update(key: String?, value: String?) {
         if (key == null) return
-        shopScheduling.updateParam(startedUrl!!, key, value)
+        shopScheduling.dispatchBridgeEvent(startedUrl!!, key, value)
     }
 
 

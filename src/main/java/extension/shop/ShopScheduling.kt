@@ -10,7 +10,7 @@ import skeleton.system.Scheduling
  */
 class ShopScheduling(private val scheduling: Scheduling, private val shopEvents: ShopEvents) {
 
-    fun updateParam(url: String?, key: String, value: String?) {
+    fun dispatchBridgeEvent(url: String?, key: String, value: String?) {
         scheduling.postOnMainThread { shopEvents.dispatchBridgeEvent(url, key, value) }
     }
 
