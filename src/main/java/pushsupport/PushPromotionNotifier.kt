@@ -22,7 +22,7 @@ class PushPromotionNotifier(
         val known = storage.contains(KEY)
         if (known && storage.getBoolean(KEY, enabled) == enabled) return
         storage.putBoolean(KEY, enabled)
-        if (known) storage.saveTimestamp(System.currentTimeMillis())
+        if (known) storage.savePushConsentDate(System.currentTimeMillis())
     }
 
     private companion object {

@@ -84,7 +84,7 @@ class AndroidStorage(
 		putString("extension.search.HISTORY_ITEMS", json.toJson(historyItems))
 	}
 
-	override fun saveTimestamp(timestamp: Long) {
+	override fun savePushConsentDate(timestamp: Long) {
 		sharedPreferences.edit().putLong("optional.push.user_consent_date", timestamp).apply()
 	}
 }

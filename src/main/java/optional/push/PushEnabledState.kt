@@ -63,7 +63,7 @@ class PushEnabledState(
 
     fun saveConsent(value: Boolean) {
         storage.apply {
-            saveTimestamp(System.currentTimeMillis())
+            savePushConsentDate(System.currentTimeMillis())
             putBoolean(KEY_PUSH_USER_CONSENT_STATE, value)
             // This is the preference key of the settings switch, so the switch shows the saved
             // value.

@@ -22,6 +22,6 @@ interface Storage {
     fun contains(key: String): Boolean
     fun remove(key: String)
     fun saveHistory(history: Any)
-    fun saveTimestamp(now: Long)
+    fun savePushConsentDate(timestamp: Long)
     fun <T> loadHistory(history: T): T
 }
