@@ -37,7 +37,7 @@ class CheckForEmptyPage(private val appConfig: AppConfig, private val resourceDa
                 // are ignored.
                 this.checkedUrl = checkedUrl
                 // inspects the page content and reports empty or too short pages as errors
-                shopLogic.applyToPresentation { content ->
+                shopLogic.requestHtml { content ->
                     when {
                         content == null || content.isBlank() -> {
                             Log.debug("empty (null) page detected (assumed)")

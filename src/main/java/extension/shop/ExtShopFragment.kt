@@ -260,7 +260,7 @@ class ExtShopFragment : Fragment(),
     override fun createPrintAdapter(documentName: String): PrintDocumentAdapter =
         webView!!.createPrintDocumentAdapter(documentName)
 
-    override fun present(callback: HtmlCallback) {
+    override fun requestHtml(callback: HtmlCallback) {
 
         if (webView == null) {
             Log.warn("web view not attached")

@@ -61,10 +61,10 @@ class ShopLogic {
     /**
      * the callback is always answered, with null when no presentation is set.
      */
-    fun applyToPresentation(callback: HtmlCallback) {
+    fun requestHtml(callback: HtmlCallback) {
         val p = presentation
         if (p != null) {
-            p.present(callback)
+            p.requestHtml(callback)
         } else {
             callback.onResult(null)
         }
@@ -247,7 +247,7 @@ class ShopLogic {
     }
 
     interface Presentation {
-        fun present(callback: HtmlCallback)
+        fun requestHtml(callback: HtmlCallback)
 
         val url: String?
 

@@ -62,7 +62,7 @@ class ShopPageEventsTest {
         val koin = loadShop(mapOf("shop.always_check_page" to true))
         val view = page()
         koin.get<ShopLogic>().setPresentation(object : ShopLogic.Presentation {
-            override fun present(callback: HtmlCallback) { Handler(Looper.getMainLooper()).post { callback.onResult("") } }
+            override fun requestHtml(callback: HtmlCallback) { Handler(Looper.getMainLooper()).post { callback.onResult("") } }
             override val url = start
             override fun reload() {}
         })
