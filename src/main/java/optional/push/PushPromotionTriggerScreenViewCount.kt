@@ -11,7 +11,7 @@ class PushPromotionTriggerScreenViewCount(
     private val storage: Storage,
 ) : ShopEvents.PageEventListener, PushPromotionTrigger {
 
-    private var _source: String = ""
+    private var triggerUrl: String = ""
 
     override fun onPageEvent(url: String, event: ShopEvents.PageEvent) {
         // Only finished page loads count as screen views.
@@ -36,12 +36,12 @@ class PushPromotionTriggerScreenViewCount(
         // silent until the configured count changes and resets the counter.
         if (newCount == triggerValue) {
             // Kept so getTriggerUrl reports the page that reached the count.
-            _source = url
+            triggerUrl = url
             pushPromotionFeature.requestPresentation(this)
         }
     }
 
-    override fun getTriggerUrl() = _source
+    override fun getTriggerUrl() = triggerUrl
 
     override fun getTriggerName() = "screenview_count"
 
