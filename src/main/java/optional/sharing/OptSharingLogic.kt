@@ -49,7 +49,7 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
     override fun onFragmentAdded(fragment: Fragment?) {}
 
     /**
-     * Visibility changes mark scrolling and hide presentations; run(), scheduled 250 ms later,
+     * Scrolling marks the scrolling state and hides presentations; run(), scheduled 250 ms later,
      * clears the flag.
      */
     override fun onScroll() {
