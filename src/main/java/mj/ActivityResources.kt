@@ -17,10 +17,10 @@ class ActivityResources(
     override fun createBuilder(activity: Activity?): AlertDialog.Builder =
         AlertDialog.Builder(activity ?: activityLifeCycle.currentActivity)
 
-    override fun show(dialog: AlertDialog, title: ((AlertDialog) -> Unit)?) {
+    override fun show(dialog: AlertDialog, onShown: ((AlertDialog) -> Unit)?) {
         scheduling.runOnMainThread {
             dialog.show()
-            title?.invoke(dialog)
+            onShown?.invoke(dialog)
         }
     }
 }
