@@ -28,7 +28,7 @@ abstract class AbstractRatingDialogFragment : DialogFragment() {
      */
     final override fun onCancel(dialog: DialogInterface) {
         dialog.cancel()
-        ui?.cancel()
+        ui?.finishWithDeclined()
     }
 
     val isRatingEnabled: Boolean

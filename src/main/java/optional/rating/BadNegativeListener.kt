@@ -7,6 +7,6 @@ import android.content.DialogInterface
  */
 class BadNegativeListener(private val fragment: AbstractRatingDialogFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        fragment.ui?.cancel()
+        fragment.ui?.finishWithDeclined()
     }
 }

@@ -136,18 +136,18 @@ class OptRatingActivity : AppCompatActivity(), Ui {
         finish()
     }
 
-    override fun cancel() {
+    override fun finishWithDeclined() {
         setResult(RESULT_OK, Intent().putExtra(RESULT, RatingEvent.DECLINED))
         finish()
     }
 
     override fun styleDialogButtons(dialog: AlertDialog) {
         val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        // This is the negative button. Only the positive button also gets a background colour.
-        val neutralButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        // Only the positive button also gets a background colour.
+        val negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
 
         positiveButton.setTextColor(ContextCompat.getColor(this, R.color.rating_positive_button))
-        neutralButton.setTextColor(ContextCompat.getColor(this, R.color.rating_negative_button))
+        negativeButton.setTextColor(ContextCompat.getColor(this, R.color.rating_negative_button))
         positiveButton.setBackgroundColor(ContextCompat.getColor(this, R.color.dialog_positive_background))
     }
 

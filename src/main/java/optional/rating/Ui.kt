@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 interface Ui {
     fun styleDialogButtons(dialog: AlertDialog)
 
-    fun cancel()
+    fun finishWithDeclined()
 
     fun showGoodFragment()
 
