@@ -73,21 +73,21 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
 
     override fun getBoolean(key: String): Boolean = value(key, Boolean::class.javaObjectType) ?: false
 
-    override fun getFeature(s: String): Boolean {
-        return getBoolean("feature.$s")
+    override fun getFeature(key: String): Boolean {
+        return getBoolean("feature.$key")
     }
 
-    override fun getInt(s: String): Int {
-       return getDouble(s, 0.0).toInt()
+    override fun getInt(key: String): Int {
+       return getDouble(key, 0.0).toInt()
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> getList(s: String, list: List<T>): List<T> {
-        return value(s, List::class.java) as List<T>? ?: list
+    override fun <T> getList(key: String, list: List<T>): List<T> {
+        return value(key, List::class.java) as List<T>? ?: list
     }
 
-    override fun getRegEx(s: String): Pattern {
-        val pattern: String = value(s, String::class.java) ?: ""
+    override fun getRegEx(key: String): Pattern {
+        val pattern: String = value(key, String::class.java) ?: ""
         var out: String
         if(pattern.startsWith("regex:")) {
             out = pattern.substring("regex:".length)
@@ -100,8 +100,8 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
         return Pattern.compile(out)
     }
 
-    override fun getRegExList(s: String, list: List<String>): RegExList {
-        val exlusions = getList(s, list)
+    override fun getRegExList(key: String, list: List<String>): RegExList {
+        val exlusions = getList(key, list)
         var ereglist = RegExList()
         ereglist.addPatterns(exlusions)
         return ereglist
@@ -109,27 +109,27 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
 
     override fun getString(key: String): String? = value(key, String::class.java)
 
-    override fun has(s: String): Boolean {
+    override fun has(key: String): Boolean {
         // True for any stored key, even when its value is null or of another type.
-        return data.containsKey(s)
+        return data.containsKey(key)
     }
 
     override fun remove(listener: AppConfigProvider.Listener) {
         listeners.remove(listener)
     }
 
-    override fun resolveUrlString(url: String): String {
-        return resolveUrlString(url, baseUrl) ?: ""
+    override fun resolveUrlString(key: String): String {
+        return resolveUrlString(key, baseUrl) ?: ""
     }
 
-    override fun getInt(s: String, i: Int): Int {
+    override fun getInt(key: String, i: Int): Int {
         // toInt truncates toward zero: 2.9 gives 2, -2.9 gives -2.
-        return getDouble(s, i.toDouble()).toInt()
+        return getDouble(key, i.toDouble()).toInt()
     }
 
-    override fun resolveUrlString(codeName: String, defaultCodeName: String?): String? {
+    override fun resolveUrlString(key: String, defaultUrlOrPath: String?): String? {
         // A stored value wins over the default; a blank default counts as absent and gives null.
-        val urlOrPath = getString(codeName) ?: defaultCodeName?.takeIf { it.isNotBlank() } ?: return null
+        val urlOrPath = getString(key) ?: defaultUrlOrPath?.takeIf { it.isNotBlank() } ?: return null
         return Uris.resolve(baseUrl, urlOrPath)
     }
 
@@ -137,8 +137,8 @@ class ExtAppConfigProvider(private val json: Json) : AppConfigProvider {
         return value(key, Boolean::class.javaObjectType) ?: defaultValue
     }
 
-    override fun getString(codeName: String, defaultValue: String): String {
-        return value(codeName, String::class.java) ?: defaultValue
+    override fun getString(key: String, defaultValue: String): String {
+        return value(key, String::class.java) ?: defaultValue
     }
 
     private fun <T : Any> value(key: String, type: Class<T>): T? {
