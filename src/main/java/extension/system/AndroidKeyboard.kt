@@ -90,7 +90,7 @@ class AndroidKeyboard(
 		return insets
 	}
 
-	override fun isVisible(): KeyboardVisibility {
+	override fun currentVisibility(): KeyboardVisibility {
 		// This reads the current root insets instead of the flow, so it is accurate even while
 		// paused. No insets yet reads as Invisible.
 		val view = activityLifeCycle.firstActivity.window.findViewById<View>(android.R.id.content)

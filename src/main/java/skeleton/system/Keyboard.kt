@@ -12,6 +12,6 @@ interface Keyboard {
     }
 
     val visibilityFlow: StateFlow<KeyboardVisibility>
-    fun isVisible(): KeyboardVisibility
+    fun currentVisibility(): KeyboardVisibility
     fun hide()
 }

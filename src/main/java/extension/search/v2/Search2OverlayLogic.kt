@@ -220,7 +220,7 @@ internal class Search2OverlayLogic(
     fun shouldShowCustomButton(): Boolean {
         if (!isCustomButtonEnabled())
             return false
-        return keyboard.isVisible() is Keyboard.KeyboardVisibility.Visible
+        return keyboard.currentVisibility() is Keyboard.KeyboardVisibility.Visible
     }
 
     fun updateOverlayState() {
