@@ -46,12 +46,12 @@ class CountryLookup(
         // by region, then alias by language. Example: fr-CA with entries fr_FR and en_CA matches
         // region "ca" first, giving en_CA's code.
         return locales.firstNotNullOfOrNull { loc ->
-            val r = loc.country.lowercase(Locale.getDefault())
-            val l = loc.language.lowercase(Locale.getDefault())
-            r.takeIf { it.isNotEmpty() }?.let { findMatch(maps.regions, it, l) }
-                ?: findMatch(maps.languages, l, r)
-                ?: maps.aliases[r]
-                ?: maps.aliases[l]
+            val region = loc.country.lowercase(Locale.getDefault())
+            val lang = loc.language.lowercase(Locale.getDefault())
+            region.takeIf { it.isNotEmpty() }?.let { findMatch(maps.regions, it, lang) }
+                ?: findMatch(maps.languages, lang, region)
+                ?: maps.aliases[region]
+                ?: maps.aliases[lang]
         } ?: countryConfig.default
     }
 
@@ -86,16 +86,16 @@ class CountryLookup(
         // Null when the URL has no host.
         val domain = uris.parse(url).host ?: return null
         var match: CountryEntry? = null
-        for (e in countryConfig.countryEntries()) {
+        for (entry in countryConfig.countryEntries()) {
             // Entries whose code is "default" never match a host.
-            if ("default" == e.code) continue
-            val d = e.host
+            if ("default" == entry.code) continue
+            val host = entry.host
             // A suffix match returns that entry's configured host at once.
-            if (domain.endsWith(d)) {
-                return d
+            if (domain.endsWith(host)) {
+                return host
             }
-            if (match == null && domain.endsWith(d, true)) {
-                match = e
+            if (match == null && domain.endsWith(host, true)) {
+                match = entry
             }
         }
         return match?.host
