@@ -29,7 +29,7 @@ public class LoginButtonView : MaterialButton, View.OnClickListener {
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Any click listener set from outside is replaced on each attach and cleared on detach.
-        this.setOnClickListener(this as View.OnClickListener)
+        this.setOnClickListener(this)
     }
 
     public override fun onClick(v: View) {

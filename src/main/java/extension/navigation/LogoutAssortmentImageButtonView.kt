@@ -15,7 +15,7 @@ class LogoutAssortmentImageButtonView : AppCompatImageView, View.OnClickListener
         // starts, but clicking it before then throws.
         val koin = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        koin.get(NavigationLoggedInHeaderLogic::class) as NavigationLoggedInHeaderLogic
+        koin.get(NavigationLoggedInHeaderLogic::class)
     }
 
     constructor(

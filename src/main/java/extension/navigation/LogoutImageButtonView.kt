@@ -15,7 +15,7 @@ class LogoutImageButtonView : AppCompatImageView, View.OnClickListener {
         // started by then.
         val koin = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        koin.get(LegacyNavigationHeaderLogic::class) as LegacyNavigationHeaderLogic
+        koin.get(LegacyNavigationHeaderLogic::class)
     }
 
     constructor(

@@ -104,10 +104,10 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
     private val settings: Settings by lazy {
         // Resolved lazily on first use; throws if Koin has not been started.
         val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
-        koin.get(Settings::class) as Settings
+        koin.get(Settings::class)
     }
     private val storage: Storage by lazy {
         val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
-        koin.get(Storage::class) as Storage
+        koin.get(Storage::class)
     }
 }

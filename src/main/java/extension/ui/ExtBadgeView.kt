@@ -36,7 +36,7 @@ class ExtBadgeView : RelativeLayout, ExtBadgeLogic.Presentation {
     private val badgeLogic: ExtBadgeLogic by lazy {
         val container = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        container.get(ExtBadgeLogic::class) as ExtBadgeLogic
+        container.get(ExtBadgeLogic::class)
     }
 
     private var currentCount: Int = 0

@@ -15,7 +15,7 @@ class ExtErrorView : StateView, ErrorLogic.Presentation {
     private val errorLogic: ErrorLogic by lazy {
         val container = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        container.get(ErrorLogic::class) as ErrorLogic
+        container.get(ErrorLogic::class)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {

@@ -9,7 +9,7 @@ abstract class AbstractRatingDialogFragment : DialogFragment() {
 
     private val ratingLogic: OptRatingLogic by lazy {
         val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
-        koin.get(OptRatingLogic::class) as OptRatingLogic
+        koin.get(OptRatingLogic::class)
     }
 
     var ui: Ui? = null

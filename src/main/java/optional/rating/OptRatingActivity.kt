@@ -23,11 +23,11 @@ class OptRatingActivity : AppCompatActivity(), Ui {
     private var overviewFragment: OptRatingOverviewFragment? = null
     private val ratingChoice: RatingTracker by lazy {
         val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
-        koin.get(RatingTracker::class) as RatingTracker
+        koin.get(RatingTracker::class)
     }
     private val localeChooser: LocaleChooser by lazy {
         val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
-        koin.get(LocaleChooser::class) as LocaleChooser
+        koin.get(LocaleChooser::class)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,11 +21,10 @@ class OptRatingLogic(
     private val listeners: Listeners<Listener> by lazy {
         val all = GlobalContext.get().getAll<Listener>().distinctBy { it }
         val array = all.toTypedArray()
-        @Suppress("UNCHECKED_CAST")
         Listeners(
             OptRatingLogic::class.java,
             array
-        ) as Listeners<Listener>
+        )
     }
 
     fun onCheckoutDone() {

@@ -22,7 +22,7 @@ class FragmentLogic(internal val fragmentLifeCycle: FragmentLifeCycle) {
 
         manager.registerFragmentLifecycleCallbacks(
             AttachCallback(
-                this as FragmentLogic
+                this
             ).also { callback = it }, true
         )
     }

@@ -20,7 +20,7 @@ class ExtAssortmentNavigationToolbarLogic {
         Listeners(
             ExtAssortmentNavigationToolbarLogic::class.java,
             array
-        ) as Listeners<Listener>
+        )
     }
 
     private var presentation: Presentation? = null

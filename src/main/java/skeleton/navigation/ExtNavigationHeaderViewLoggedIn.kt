@@ -15,7 +15,7 @@ class ExtNavigationHeaderViewLoggedIn : ConstraintLayout, NavigationLoggedInHead
     private val navigationHeaderLogic: NavigationLoggedInHeaderLogic by lazy {
         val holder = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        holder.get(NavigationLoggedInHeaderLogic::class) as NavigationLoggedInHeaderLogic
+        holder.get(NavigationLoggedInHeaderLogic::class)
     }
 
     constructor(context: Context) : super(context)

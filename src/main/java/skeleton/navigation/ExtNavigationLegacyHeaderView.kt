@@ -14,7 +14,7 @@ class ExtNavigationLegacyHeaderView : LinearLayout, LegacyNavigationHeaderLogic.
     private val navigationHeaderLogic: LegacyNavigationHeaderLogic by lazy {
         val holder = GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        holder.get(LegacyNavigationHeaderLogic::class) as LegacyNavigationHeaderLogic
+        holder.get(LegacyNavigationHeaderLogic::class)
     }
 
     constructor(context: Context) : super(context)

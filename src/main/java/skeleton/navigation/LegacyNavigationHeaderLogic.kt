@@ -26,7 +26,7 @@ class LegacyNavigationHeaderLogic(
         Listeners(
             LegacyNavigationHeaderLogic::class.java,
             array
-        ) as Listeners<Listener>
+        )
     }
 
     private var presentation: Presentation? = null

@@ -27,7 +27,7 @@ class NavigationViewDataConverter(
 		is ServiceEntry -> {
 			// Null or 0 gives no badge. Counts up to 99, including negatives, show as digits, so
 			// 42 becomes "42". Anything higher, such as 150, shows the infinity sign.
-			when (val badgeCount = badges.getBadge(entry.url)?.toInt()) {
+			when (val badgeCount = badges.getBadge(entry.url)) {
 				null, 0 -> null
 				in Int.MIN_VALUE..MAX_BADECOUNT_THRESHOLD -> "$badgeCount"
 				else -> "\u221E"

@@ -46,7 +46,7 @@ class ErrorLogic {
         Listeners(
             ErrorLogic::class.java,
             array
-        ) as Listeners<Listener>
+        )
     }
 
     fun add(listener: Listener) {

@@ -29,7 +29,7 @@ class SkeletonConfigurationOverride(
                 is JsonArray -> featureArray
                     .mapNotNull { element ->
                         when (element is JsonObject) {
-                            true -> element as JsonObject
+                            true -> element
                             // Non-object entries are logged and dropped instead of failing the
                             // whole list.
                             false -> {
