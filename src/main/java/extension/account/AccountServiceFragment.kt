@@ -94,8 +94,7 @@ class AccountServiceFragment: Fragment(), TabBarLogic.TabBarContent, AccountServ
         try {
             val declaredField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             declaredField.isAccessible = true
-            val coreRecyclerView = declaredField.get(pager)
-            recyclerViewField = coreRecyclerView as RecyclerView
+            recyclerViewField = declaredField.get(pager) as RecyclerView
         } catch (nfe: NoSuchFieldException) {
             // If the field is missing, this is logged and the touch slop keeps its default.
             Log.exception(nfe)

@@ -164,8 +164,7 @@ class OkHttpRetrieval(
             // Throws if used before onCreate or after release.
             val httpClient = this@OkHttpRetrieval.httpClient!!
             val okCall = httpClient.newCall(localBuilder.build())
-            val scheduling = this@OkHttpRetrieval.scheduling
-            val resultHandler = ResultHandler(callback, this@OkHttpRetrieval, String::class.java, scheduling)
+            val resultHandler = ResultHandler(callback, this@OkHttpRetrieval, String::class.java, this@OkHttpRetrieval.scheduling)
             return DisposableCall(okCall).apply {
                 okCall.enqueue(ResultCallback(this, resultHandler))
             }
@@ -193,8 +192,7 @@ class OkHttpRetrieval(
 
             val httpClient = this@OkHttpRetrieval.httpClient!!
             val okCall = httpClient.newCall(builder.build())
-            val scheduling = this@OkHttpRetrieval.scheduling
-            val resultHandler = ResultHandler(callback, this@OkHttpRetrieval, modelClass, scheduling)
+            val resultHandler = ResultHandler(callback, this@OkHttpRetrieval, modelClass, this@OkHttpRetrieval.scheduling)
             return DisposableCall(okCall).apply {
                 okCall.enqueue(ResultCallback(this, resultHandler))
             }

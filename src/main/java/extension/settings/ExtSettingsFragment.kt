@@ -19,8 +19,7 @@ class ExtSettingsFragment : PreferenceFragmentCompat(), Storage.Listener {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Providers attach into the screen, so it must exist first; an existing screen is reused.
         if (preferenceScreen == null) {
-            val manager = preferenceManager
-            preferenceScreen = manager.createPreferenceScreen(requireContext())
+            preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
         }
         settings.providers.also {
             it.forEach { provider ->

@@ -33,10 +33,9 @@ class HandleVersionSetting(
                 distinct.add(item)
             }
         }
-        val array = distinct.toArray(arrayOfNulls<Listener>(0))
         Listeners(
             HandleVersionSetting::class.java,
-            array
+            distinct.toArray(arrayOfNulls<Listener>(0))
         ) as Listeners<Listener>
     }
 

@@ -42,10 +42,9 @@ class ExtSessionDataLogic : SessionDataLogic {
                 unique.add(listener)
             }
         }
-        val array = unique.toArray(arrayOfNulls<SessionDataLogic.Listener>(0))
         Listeners(
             SessionDataLogic::class.java,
-            array
+            unique.toArray(arrayOfNulls<SessionDataLogic.Listener>(0))
         )
     }
 

@@ -36,8 +36,7 @@ class OptAirshipModuleContributor : KoinModuleContributor {
             // If the config cannot be read or applied, the error is logged and takeOff still runs
             // with the keys and flags set below.
             try {
-                val airshipConfig = "airshipconfig.properties"
-                options.applyProperties(application, airshipConfig)
+                options.applyProperties(application, "airshipconfig.properties")
             } catch (e: Exception) {
                 Log.error(e, "AirshipConfigOptions - Unable to apply config.")
             }

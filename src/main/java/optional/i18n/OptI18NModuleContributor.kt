@@ -6,8 +6,7 @@ import org.koin.core.module.Module
 
 class OptI18NModuleContributor : KoinModuleContributor {
     override fun modules(): List<Module> {
-        val optInternationalizationModule = getOptInternationalizationModule()
-        return listOf(optInternationalizationModule)
+        return listOf(getOptInternationalizationModule())
     }
 
     /**

@@ -20,10 +20,9 @@ class OptRatingLogic(
     // all registered listeners, each one only once
     private val listeners: Listeners<Listener> by lazy {
         val all = GlobalContext.get().getAll<Listener>().distinctBy { it }
-        val array = all.toTypedArray()
         Listeners(
             OptRatingLogic::class.java,
-            array
+            all.toTypedArray()
         )
     }
 

@@ -23,8 +23,7 @@ class OptRecommendationLogic(private val sharing:Sharing, private val resourceDa
                 unique.add(item)
             }
         }
-        val array: Array<Listener> = unique.toTypedArray()
-        Listeners(OptRecommendationLogic::class.java, array)
+        Listeners(OptRecommendationLogic::class.java, unique.toTypedArray())
     }
 
     fun add(listener: Listener){

@@ -35,8 +35,7 @@ class OptSharingLogic(private val appConfig: AppConfig, private val scheduling: 
                 unique.add(item)
             }
         }
-        val array: Array<Listener> = unique.toTypedArray()
-        Listeners(OptSharingLogic::class.java, array)
+        Listeners(OptSharingLogic::class.java, unique.toTypedArray())
     }
 
     private var sharingData: SharingData? = null

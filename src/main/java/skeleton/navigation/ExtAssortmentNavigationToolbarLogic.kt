@@ -16,10 +16,9 @@ class ExtAssortmentNavigationToolbarLogic {
                 unique.add(item)
             }
         }
-        val array = unique.toTypedArray()
         Listeners(
             ExtAssortmentNavigationToolbarLogic::class.java,
-            array
+            unique.toTypedArray()
         )
     }
 

@@ -22,10 +22,9 @@ class LegacyNavigationHeaderLogic(
                 unique.add(item)
             }
         }
-        val array = unique.toTypedArray()
         Listeners(
             LegacyNavigationHeaderLogic::class.java,
-            array
+            unique.toTypedArray()
         )
     }
 

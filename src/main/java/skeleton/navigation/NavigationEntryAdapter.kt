@@ -54,8 +54,7 @@ class NavigationEntryAdapter(
      * onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        val entry = entries[position]
-        return when (entry) {
+        return when (entries[position]) {
             is IconTextNodeViewData -> 0
             is SectionViewData -> 1
             is ImageNodeViewData -> 2

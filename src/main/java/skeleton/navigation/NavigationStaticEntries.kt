@@ -30,8 +30,7 @@ class NavigationStaticEntries(
 		// Clear first so that redistributing never adds a builder twice.
 		navigationLogic.forEach { logic -> logic.clearStaticEntries() }
 		staticEntriesBuilders.forEach { builder ->
-			val location = builder.location
-			val logic: NavigationLogic<out NavigationLevel> = when (location) {
+			val logic: NavigationLogic<out NavigationLevel> = when (builder.location) {
 				StaticEntriesLocation.ASSORTMENT -> navigationAssortmentLogic
 				// In legacy navigation, service entries are shown under assortment.
 				StaticEntriesLocation.SERVICE -> if (navigationVersion.isLegacyNavigation())

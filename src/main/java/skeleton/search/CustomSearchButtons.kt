@@ -40,9 +40,7 @@ class CustomSearchButtons {
 
     internal class ProviderPositionComparator : Comparator<Provider> {
         override fun compare(o1: Provider, o2: Provider): Int {
-            val a = o1.position
-            val b = o2.position
-            return compareValues(a, b)
+            return compareValues(o1.position, o2.position)
         }
     }
 }

@@ -21,8 +21,7 @@ class CustomShopHeaders {
                 uniq.add(provider)
             }
         }
-        val array = uniq.toTypedArray()
-        set.addAll(array)
+        set.addAll(uniq.toTypedArray())
         set
     }
 

@@ -22,8 +22,7 @@ class ShopEvents {
                 uniq.add(listener)
             }
         }
-        val array = uniq.toTypedArray()
-        Listeners<PageEventListener>(ShopEvents::class.java, array)
+        Listeners<PageEventListener>(ShopEvents::class.java, uniq.toTypedArray())
     }
 
     /**
@@ -40,8 +39,7 @@ class ShopEvents {
                 uniq.add(listener)
             }
         }
-        val array = uniq.toTypedArray()
-        Listeners<BridgeEventListener>(ShopEvents::class.java, array)
+        Listeners<BridgeEventListener>(ShopEvents::class.java, uniq.toTypedArray())
     }
 
     fun add(listener: PageEventListener) {

@@ -48,8 +48,7 @@ class ShopLogic {
                 uniq.add(listener)
             }
         }
-        val array = uniq.toTypedArray()
-        Listeners<Listener>(ShopLogic::class.java, array)
+        Listeners<Listener>(ShopLogic::class.java, uniq.toTypedArray())
     }
     private var startPageUrl: String? = null
     private var cartUrl: String? = null

@@ -34,8 +34,7 @@ class ShopUi {
                 uniq.add(listener)
             }
         }
-        val array = uniq.toTypedArray()
-        Listeners<Listener>(ShopUi::class.java, array)
+        Listeners<Listener>(ShopUi::class.java, uniq.toTypedArray())
     }
 
     private var presentation: Presentation? = null

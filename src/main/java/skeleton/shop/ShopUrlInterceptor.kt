@@ -20,8 +20,7 @@ class ShopUrlInterceptor {
                 uniq.add(interceptor)
             }
         }
-        val array = uniq.toTypedArray()
-        set.addAll(array)
+        set.addAll(uniq.toTypedArray())
         set
     }
 

@@ -42,10 +42,9 @@ class ErrorLogic {
                 unique.add(listener)
             }
         }
-        val array = unique.toTypedArray()
         Listeners(
             ErrorLogic::class.java,
-            array
+            unique.toTypedArray()
         )
     }
 

@@ -33,10 +33,9 @@ class UpdatesObserver(private val storage: Storage, private val buildConfigurati
                 distinct.add(listener)
             }
         }
-        val array = distinct.toArray(arrayOfNulls<UpdateDetector>(0))
         Listeners(
             UpdateDetector::class.java,
-            array
+            distinct.toArray(arrayOfNulls<UpdateDetector>(0))
         ) as Listeners<UpdateDetector>
     }
 
@@ -51,10 +50,9 @@ class UpdatesObserver(private val storage: Storage, private val buildConfigurati
                 distinct.add(listener)
             }
         }
-        val array = distinct.toArray(arrayOfNulls<FreshInstallDetector>(0))
         Listeners(
             UpdateDetector::class.java,
-            array
+            distinct.toArray(arrayOfNulls<FreshInstallDetector>(0))
         ) as Listeners<FreshInstallDetector>
     }
 

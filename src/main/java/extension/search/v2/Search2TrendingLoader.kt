@@ -26,10 +26,9 @@ internal class Search2TrendingLoader(
                 unique.add(listener)
             }
         }
-        val array = unique.toTypedArray()
         Listeners(
                 Search2TrendingLoader::class.java,
-                array
+                unique.toTypedArray()
         )
     }
 

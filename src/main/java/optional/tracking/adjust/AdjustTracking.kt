@@ -39,10 +39,9 @@ internal class AdjustTracking(
         for (listener in found) {
             if (seenClasses.add(listener.javaClass)) unique.add(listener)
         }
-        val array = unique.toTypedArray()
         Listeners(
             AdjustTracking::class.java,
-            array
+            unique.toTypedArray()
         )
     }
 

@@ -12,9 +12,8 @@ class NavigationCallback(
 ) : Retrieval.Callback<NavigationData> {
 
     override fun onSuccess(data: NavigationData?) {
-        val navigationData = data
         // Missing data or entries resolve to an empty assortment
-        val list = navigationData?.navigationEntries?.toList() ?: emptyList()
+        val list = data?.navigationEntries?.toList() ?: emptyList()
         continuation.resume(Either.Success(list))
     }
 

@@ -60,8 +60,7 @@ abstract class SingleStackNavigationActivity : NavigationActivity() {
 
     fun setStartDestination(startDestinationId: Int, bundle: Bundle?) {
         val navController = navHost.navController
-        val graphInflater = navController.navigatorProvider
-        val graph = NavGraphBuilder(graphInflater, 0, startDestinationId)
+        val graph = NavGraphBuilder(navController.navigatorProvider, 0, startDestinationId)
 
         with(graph) {
             // Only the first instance of each NavGraphContributor class configures the graph, so the

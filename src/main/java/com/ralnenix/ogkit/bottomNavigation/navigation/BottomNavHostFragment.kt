@@ -30,8 +30,7 @@ internal class BottomNavHostFragment : NavHostFragment() {
         val arguments = savedInstanceState ?: arguments
         if (arguments != null) {
             val startDestinationId = arguments.getInt("start_destination")
-            val navigatorProvider = navController.navigatorProvider
-            val navGraphBuilder = NavGraphBuilder(navigatorProvider, 0, startDestinationId)
+            val navGraphBuilder = NavGraphBuilder(navController.navigatorProvider, 0, startDestinationId)
             val markers = getKoin().getAll<NavGraphContributor>()
             // distinct() ensures a marker found more than once configures the builder only once.
             markers.distinct().forEach { it.createNavGraphEntries(navGraphBuilder) }
