@@ -25,7 +25,7 @@ data class AccountServiceFragmentArgs(
         fun fromBundle(bundle: Bundle): AccountServiceFragmentArgs {
             // The typed getParcelable overload exists only from API 33; older versions use the
             // deprecated one.
-            val args = if (Build.VERSION.SDK_INT >= 33) {
+            val args = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("AccountServiceFragmentArgs", AccountServiceFragmentArgs::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -366,7 +366,7 @@ class ExtShopFragment : Fragment(),
             fun fromBundle(bundle: Bundle): ShopFragmentArgs {
                 // API 33 and up use the typed getParcelable; older versions use the deprecated
                 // untyped one.
-                val args = if (Build.VERSION.SDK_INT >= 33) {
+                val args = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(NAV_ARGS_ID, ShopFragmentArgs::class.java)
                 } else {
                     bundle.getParcelable<ShopFragmentArgs>(NAV_ARGS_ID)

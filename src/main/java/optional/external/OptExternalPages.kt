@@ -86,7 +86,7 @@ public class OptExternalPages internal constructor(
     }
 
     // try to enable instant apps
-    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
+    intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true)
 
     // set toolbar color
     val bundle = Bundle()
@@ -94,7 +94,7 @@ public class OptExternalPages internal constructor(
       bundle.putInt(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, color)
     }
     intent.putExtras(bundle)
-    intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
+    intent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, CustomTabsIntent.SHARE_STATE_DEFAULT)
 
     intent.data = Uri.parse(url)
 

@@ -20,7 +20,7 @@ data class PushPromotionViewData(
         @JvmStatic
         fun fromBundle(bundle: Bundle): PushPromotionViewData {
             // the typed getParcelable exists from API 33 on
-            val viewData = if (Build.VERSION.SDK_INT >= 33) {
+            val viewData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("PushPromotionViewData", PushPromotionViewData::class.java)
             } else {
                 @Suppress("DEPRECATION")

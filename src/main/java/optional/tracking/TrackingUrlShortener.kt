@@ -30,7 +30,7 @@ class TrackingUrlShortener : UrlShortener {
       }
     } catch (e: MalformedURLException) {
       // Input that is not a valid URL is cut to its first 100 characters.
-      urlValue.take(100)
+      urlValue.take(MAX_TRACKING_URL_LENGTH)
     }
   }
 

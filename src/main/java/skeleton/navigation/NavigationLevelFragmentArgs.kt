@@ -18,7 +18,7 @@ data class NavigationLevelFragmentArgs(
         fun fromBundle(bundle: Bundle): NavigationLevelFragmentArgs {
             // API 33 added the type-checked getParcelable; older versions need the deprecated
             // untyped call.
-            val parcelable: NavigationLevelFragmentArgs? = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable: NavigationLevelFragmentArgs? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The key is the class's simple name, so whoever writes the bundle must use the
                 // same key.
                 bundle.getParcelable(NavigationLevelFragmentArgs::class.java.simpleName, NavigationLevelFragmentArgs::class.java)

@@ -79,7 +79,7 @@ abstract class AbstractAutoSuggestSearchView @JvmOverloads constructor(
             Log.d(null, "could not find search close button with id reference R.id.search_close_btn")
         }
         searchAutoComplete = textView
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // findViewById matches the view itself when its own id fits, so this finds textView.
             textView.findViewById<View>(androidx.appcompat.R.id.search_src_text)?.let { searchTextView ->
                 disableAutofillOnAutocompleteSearchView(

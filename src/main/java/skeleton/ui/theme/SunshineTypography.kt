@@ -20,7 +20,7 @@ public data class SunshineTypography(
     val caption: TextStyle = TextStyle(
         fontSize = 11.sp,
         lineHeight = 16.sp,
-        fontWeight = FontWeight(400),
+        fontWeight = FontWeight.Normal,
         fontStyle = FontStyle.Normal,
         fontFamily = defaultFontFamily()
     ),
@@ -31,7 +31,7 @@ public data class SunshineTypography(
     val footnote: TextStyle = TextStyle(
         fontSize = 13.sp,
         lineHeight = 16.sp,
-        fontWeight = FontWeight(400),
+        fontWeight = FontWeight.Normal,
         fontStyle = FontStyle.Normal,
         fontFamily = defaultFontFamily()
     ),
@@ -42,7 +42,7 @@ public data class SunshineTypography(
     val label: TextStyle = TextStyle(
         fontSize = 12.sp,
         lineHeight = 22.sp,
-        fontWeight = FontWeight(700),
+        fontWeight = FontWeight.Bold,
         fontStyle = FontStyle.Normal,
         fontFamily = defaultFontFamily()
     ),
@@ -53,7 +53,7 @@ public data class SunshineTypography(
     val section: TextStyle = TextStyle(
         fontSize = 13.sp,
         lineHeight = 18.sp,
-        fontWeight = FontWeight(700),
+        fontWeight = FontWeight.Bold,
         fontStyle = FontStyle.Normal,
         fontFamily = defaultFontFamily()
     ),
@@ -64,7 +64,7 @@ public data class SunshineTypography(
     val tabnavigation: TextStyle = TextStyle(
         fontSize = 9.sp,
         lineHeight = 16.sp,
-        fontWeight = FontWeight(500),
+        fontWeight = FontWeight.Medium,
         fontStyle = FontStyle.Normal,
         fontFamily = defaultFontFamily()
     ),
@@ -99,14 +99,14 @@ public data class SunshineTypography(
             val M: TextStyle = TextStyle(
                 fontSize = 14.sp,
                 lineHeight = 24.sp,
-                fontWeight = FontWeight(700),
+                fontWeight = FontWeight.Bold,
                 fontStyle = FontStyle.Normal,
                 fontFamily = defaultFontFamily()
             ),
             val S: TextStyle = TextStyle(
                 fontSize = 12.sp,
                 lineHeight = 20.sp,
-                fontWeight = FontWeight(700),
+                fontWeight = FontWeight.Bold,
                 fontStyle = FontStyle.Normal,
                 fontFamily = defaultFontFamily()
             )
@@ -123,28 +123,28 @@ public data class SunshineTypography(
         val L: TextStyle = TextStyle(
             fontSize = 16.sp,
             lineHeight = 20.sp,
-            fontWeight = FontWeight(400),
+            fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),
         val M: TextStyle = TextStyle(
             fontSize = 14.sp,
             lineHeight = 22.sp,
-            fontWeight = FontWeight(400),
+            fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),
         val S: TextStyle = TextStyle(
             fontSize = 12.sp,
             lineHeight = 20.sp,
-            fontWeight = FontWeight(400),
+            fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),
         val XL: TextStyle = TextStyle(
             fontSize = 24.sp,
             lineHeight = 26.sp,
-            fontWeight = FontWeight(400),
+            fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         )
@@ -161,35 +161,35 @@ public data class SunshineTypography(
         val L: TextStyle = TextStyle(
             fontSize = 18.sp,
             lineHeight = 26.sp,
-            fontWeight = FontWeight(700),
+            fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),
         val XL: TextStyle = TextStyle(
             fontSize = 24.sp,
             lineHeight = 26.sp,
-            fontWeight = FontWeight(700),
+            fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),
         val XXL: TextStyle = TextStyle(
             fontSize = 32.sp,
             lineHeight = 44.sp,
-            fontWeight = FontWeight(700),
+            fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),
         val XXXL: TextStyle = TextStyle(
             fontSize = 36.sp,
             lineHeight = 40.sp,
-            fontWeight = FontWeight(700),
+            fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),
         val primary: TextStyle = TextStyle(
             fontSize = 18.sp,
             lineHeight = 26.sp,
-            fontWeight = FontWeight(400),
+            fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         )
@@ -203,14 +203,14 @@ public data class SunshineTypography(
         val M: TextStyle = TextStyle(
             fontSize = 16.sp,
             lineHeight = 20.sp,
-            fontWeight = FontWeight(700),
+            fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),
         val S: TextStyle = TextStyle(
             fontSize = 14.sp,
             lineHeight = 24.sp,
-            fontWeight = FontWeight(700),
+            fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal,
             fontFamily = defaultFontFamily()
         ),

@@ -103,14 +103,14 @@ class ControlsVideoView @JvmOverloads constructor(
         // A disabled rewind always gives 0, whatever rewindMillis says; otherwise it defaults to
         // 5000.
         val rewindMillis = if (!canRewind) 0 else {
-            array.getInt(R.styleable.ControlsVideoView_rewindMillis, 5000)
+            array.getInt(R.styleable.ControlsVideoView_rewindMillis, MediaControllersView.DEFAULT_REWIND_MILLIS)
         }
 
         val canFastForward =
             array.getBoolean(R.styleable.ControlsVideoView_canFastForward, true)
         // Same rule as rewind: 0 when fast forward is disabled, else the attribute or 5000.
         val fastForwardMillis = if (!canFastForward) 0 else {
-            array.getInt(R.styleable.ControlsVideoView_fastForwardMillis, 5000)
+            array.getInt(R.styleable.ControlsVideoView_fastForwardMillis, MediaControllersView.DEFAULT_FAST_FORWARD_MILLIS)
         }
         val canPause = array.getBoolean(R.styleable.ControlsVideoView_canPause, true)
         val canGoFullScreen =
@@ -121,7 +121,7 @@ class ControlsVideoView @JvmOverloads constructor(
         val startMuted =
             array.getBoolean(R.styleable.ControlsVideoView_startMuted, false)
         val delayBetweenProgressChecks =
-            array.getInt(R.styleable.ControlsVideoView_delayBetweenProgressChecks, 100)
+            array.getInt(R.styleable.ControlsVideoView_delayBetweenProgressChecks, MediaControllersView.DEFAULT_DELAY_BETWEEN_PROGRESS_CHECKS)
 
         binding.controls.applyConfig(
             MediaControllersView.ControlsConfig(

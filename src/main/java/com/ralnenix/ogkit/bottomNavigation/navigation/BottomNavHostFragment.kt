@@ -43,7 +43,7 @@ internal class BottomNavHostFragment : NavHostFragment() {
             // destination argument.
             args.remove("start_destination")
 
-            val webFragmentArgs = if (Build.VERSION.SDK_INT >= 33) {
+            val webFragmentArgs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable(
                     "webFragmentArgs",
                     WebFragmentArgs::class.java
