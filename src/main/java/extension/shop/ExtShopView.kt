@@ -22,6 +22,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 
 import app.R
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.koin.core.context.GlobalContext
 
 import skeleton.config.AppConfig
@@ -277,6 +278,11 @@ class ExtShopView(context: Context, attrs: AttributeSet? = null) : NestedWebView
         }
 
         override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
+            // Only the shop's own host (config app.base_url) gets the shop credentials.
+            if (host != appConfig.baseUrl.toHttpUrlOrNull()?.host) {
+                handler.cancel()
+                return
+            }
             handler.proceed(shopAuthorization.token, shopAuthorization.accountId)
         }
 

@@ -103,7 +103,7 @@ class ExtShopFragmentTest {
     }
 
     @Test
-    fun httpAuthAnswersWithTheShopCredentials() {
+    fun httpAuthAnswersWithTheShopCredentialsOnlyForTheShopsHost() {
         val koin = loadShop()
         koin.get<TokenSafe>().store(TokenSafe.TokenKey.SHOP_AUTH_USER_NAME, "user")
         koin.get<TokenSafe>().store(TokenSafe.TokenKey.SHOP_AUTH_PASSWORD, "secret")
@@ -111,9 +111,11 @@ class ExtShopFragmentTest {
         val given = ArrayList<String?>()
         val handler = object : HttpAuthHandler() {
             override fun proceed(username: String?, password: String?) { given += listOf(username, password) }
+            override fun cancel() { given += "cancelled" }
         }
         shadowOf(view).webViewClient.onReceivedHttpAuthRequest(view, handler, "shop.example", "shop")
-        assertEquals(listOf("user", "secret"), given)
+        shadowOf(view).webViewClient.onReceivedHttpAuthRequest(view, handler, "images.other.example", "shop")
+        assertEquals(listOf("user", "secret", "cancelled"), given)
     }
 
     @Test
