@@ -9,8 +9,9 @@ import android.view.TextureView
 
 /**
  * A video drawn on a TextureView by a MediaPlayer: the player gets the view's surface once it is
- * available, starts when prepared, and is released with the surface. The listener hears start,
- * end and release; the event listener hears buffering.
+ * available, starts when prepared, and is reset with the surface, to prepare the video again once a
+ * new surface is available. The listener hears start, end and release; the event listener hears
+ * buffering.
  */
 class TextureVideoView @JvmOverloads constructor(
     context: Context,
@@ -31,6 +32,8 @@ class TextureVideoView @JvmOverloads constructor(
     private var listener: MediaPlayerListener? = null
     private var eventListener: ((PlayerEvent) -> Unit)? = null
     private var videoSurface: Surface? = null
+    private var videoPath: String? = null
+    private var resetVideoPath: String? = null
 
     private val mediaPlayer = MediaPlayer().apply {
         setOnPreparedListener {
@@ -55,6 +58,7 @@ class TextureVideoView @JvmOverloads constructor(
      * The video to play: it starts as soon as the player has prepared it.
      */
     fun setVideoPath(path: String) {
+        videoPath = path
         mediaPlayer.setDataSource(path)
         mediaPlayer.prepareAsync()
     }
@@ -87,12 +91,17 @@ class TextureVideoView @JvmOverloads constructor(
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         videoSurface?.release()
         videoSurface = Surface(surface).also { mediaPlayer.setSurface(it) }
+        resetVideoPath?.let {
+            resetVideoPath = null
+            setVideoPath(it)
+        }
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        mediaPlayer.release()
+        mediaPlayer.reset()
+        resetVideoPath = videoPath
         videoSurface?.release()
         videoSurface = null
         listener?.onVideoReleased()
