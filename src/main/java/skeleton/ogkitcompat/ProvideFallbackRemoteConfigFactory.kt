@@ -13,7 +13,7 @@ internal object ProvideFallbackRemoteConfigFactory : Function2<Scope, Parameters
     override operator fun invoke(scope: Scope, params: ParametersHolder) =
         ProvideFallbackRemoteConfigToSkeletonAppConfig(
             appConfigProvider = scope.get(),
-            defaultProviderFlow = scope.get<DefaultProviderFlow>(TypeQualifier(LegacyRemoteConfig::class)),
+            defaultProviderFlow = scope.get<DefaultProviderFlow<LegacyRemoteConfig>>(TypeQualifier(LegacyRemoteConfig::class)),
             dispatcher = scope.dispatcher(Dispatchers.Main)
         )
 }
